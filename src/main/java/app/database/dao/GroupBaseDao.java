@@ -1,0 +1,56 @@
+package app.database.dao;
+
+import android.content.Context;
+import android.util.Log;
+
+import app.database.sqlite.AppDatabaseHelper;
+import com.vallevel.standard.service.database.bean.GroupBase;
+import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.stmt.DeleteBuilder;
+
+import java.sql.SQLException;
+
+/**
+ * ORMLite wrapper for GroupBase rows, keyed by Id.
+ */
+public class GroupBaseDao {
+
+    private Context context;
+    private Dao<GroupBase, Integer> dao;
+    private AppDatabaseHelper helper;
+
+    public GroupBaseDao(Context context) {
+        this.context = context;
+        try {
+            helper = AppDatabaseHelper.getInstance(context);
+            dao = helper.getDao(GroupBase.class);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * 删除记录，如果存在，再添加
+     */
+    public boolean replace(GroupBase entity) {
+        try {
+            DeleteBuilder<GroupBase, Integer> deleteBuilder = dao.deleteBuilder();
+            deleteBuilder.where().eq("Id", entity.getId());
+
+            int n = deleteBuilder.delete();
+            Log.d("delete", "GroupBase_" + n);
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        boolean result = false;
+        try {
+            int n = dao.create(entity);
+            if (n > 0) {
+                result = true;
+            }
+        } catch (SQLException e) {
+            e.printStackTrace();
+        }
+        return result;
+    }
+}

@@ -1,0 +1,12 @@
+package app.ui.list;
+
+import android.view.View;
+
+/**
+ * Click listener that does nothing; the adapter reference is held but unused.
+ */
+class IdleClickListener implements View.OnClickListener {
+    final SessionListAdapter owner;
+    IdleClickListener(SessionListAdapter adapter) { owner = adapter; }
+    @Override public void onClick(View v) { }
+}

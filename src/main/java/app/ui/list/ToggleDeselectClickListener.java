@@ -1,0 +1,17 @@
+package app.ui.list;
+
+import android.view.View;
+
+/**
+ * The reverse rule: forwards the tap only when the session is neither interactive nor live.
+ */
+class ToggleDeselectClickListener implements View.OnClickListener {
+    final SessionListAdapter owner;
+    final int position;
+    ToggleDeselectClickListener(SessionListAdapter adapter, int position) { owner = adapter; this.position = position; }
+    @Override public void onClick(View v) {
+        // The position is fixed when the listener is made, so it must still index owner.items.
+        if (!owner.items.get(position).getSession().isInteractiveOrLive(owner.context))
+            owner.onSessionClicked(position);
+    }
+}

@@ -1,0 +1,21 @@
+package com.vallevel.activity;
+
+/**
+ * After a password change, retries the item at position with the saved text, whatever the result.
+ */
+class ChangePasswordCallback2 implements ChangePasswordActivity.PasswordChangeCallback {
+    final PasswordRetryCallback owner;
+    final int position;
+    final String text;
+
+    ChangePasswordCallback2(PasswordRetryCallback passwordRetryCallback, int i, String str) {
+        this.owner = passwordRetryCallback;
+        this.position = i;
+        this.text = str;
+    }
+
+    @Override // com.vallevel.activity.ChangePasswordActivity.PasswordChangeCallback
+    public void onResult(boolean success, int response, String newPassword) {
+        this.owner.parent.retryHandler.retry(this.position, this.text);
+    }
+}

@@ -1,0 +1,24 @@
+package com.vallevel.activity;
+
+import com.vallevel.core.broadcast.ResultCallback;
+
+/**
+ * Runs once the collection reload finishes: restores sort and filter, then hides the loading view.
+ */
+class CourseBookListReloadCallback implements ResultCallback<Boolean> {
+   final CourseBookListFragment fragment;
+
+   CourseBookListReloadCallback(CourseBookListFragment fragment) {
+      this.fragment = fragment;
+   }
+
+   @Override
+   public void onResult(Boolean result) {
+      // Sort must be restored before filtering so the filtered list comes out in the chosen order.
+      this.fragment.sortPopup.setSelectedSort(this.fragment.collectionManager.getSelectedSort());
+      this.fragment.filterCollection(this.fragment.collectionManager.getSelectedFilter());
+      this.fragment.notifyActivityInit();
+      this.fragment.getBaseHelper().hideLoadingView();
+      this.fragment.initialized = false;
+   }
+}

@@ -1,0 +1,35 @@
+package com.vallevel.activity;
+
+import com.vallevel.paint.ColorPickerDialog;
+
+/**
+ * Paint settings listener that only applies eraser size changes, to the main paint view; color and
+ * alpha changes are ignored.
+ */
+class EraserSizeSliderListener
+    implements ColorPickerDialog.PaintSettingsListener
+{
+
+    final SessionContentV3Activity activity;
+
+    EraserSizeSliderListener(SessionContentV3Activity activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onColorChanged(int color) {
+
+    }
+
+    @Override
+    public void onAlphaChanged(int alpha) {
+
+    }
+
+    @Override
+    public void onEraserSizeChanged(int size) {
+
+        activity.mainPaintView.setEraserSize(size);
+    }
+}

@@ -1,0 +1,28 @@
+package com.vallevel.activity;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that updates the video page for the stored position.
+ */
+class LectureLoadTask2 extends BackgroundExecutor.Task {
+    final LectureFragment_ fragment;
+    final int position;
+
+    LectureLoadTask2(LectureFragment_ fragment, String id, long initialDelayMillis, String serial, int position) {
+        super(id, initialDelayMillis, serial);
+        this.fragment = fragment;
+        this.position = position;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            LectureFragment_.callSuperUpdateVideoPage(fragment, position);
+        } catch (Throwable e) {
+            // Errors go to the default uncaught handler, so background failures are not silently
+            // lost.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+        }
+    }
+}

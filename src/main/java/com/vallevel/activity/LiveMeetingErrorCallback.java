@@ -1,0 +1,20 @@
+package com.vallevel.activity;
+
+import microsoft.aspnet.signalr.client.ErrorCallback;
+
+/**
+ * Any SignalR error is reported as a failed question add.
+ */
+class LiveMeetingErrorCallback implements ErrorCallback
+{
+    final LiveMeetingActivity activity;
+    
+    LiveMeetingErrorCallback(final LiveMeetingActivity activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onError(final Throwable t) {
+        this.activity.onQuestionAddFailed();
+    }
+}

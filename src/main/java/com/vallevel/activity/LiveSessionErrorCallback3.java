@@ -1,0 +1,19 @@
+package com.vallevel.activity;
+
+import microsoft.aspnet.signalr.client.ErrorCallback;
+
+/**
+ * Forwards a connection error to startFuture so anything waiting on startup sees the failure.
+ */
+class LiveSessionErrorCallback3 implements ErrorCallback {
+   final LiveSessionContentActivity activity;
+
+   LiveSessionErrorCallback3(LiveSessionContentActivity activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onError(Throwable error) {
+      this.activity.startFuture.triggerError(error);
+   }
+}

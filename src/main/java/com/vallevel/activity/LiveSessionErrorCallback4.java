@@ -1,0 +1,23 @@
+package com.vallevel.activity;
+
+import microsoft.aspnet.signalr.client.ErrorCallback;
+
+/**
+ * SignalR error callback; any error is reported to the user as a delete error.
+ */
+class LiveSessionErrorCallback4
+    implements ErrorCallback
+{
+
+    final LiveSessionContentActivity activity;
+
+    LiveSessionErrorCallback4(LiveSessionContentActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Throwable error) {
+        activity.showDeleteError();
+    }
+
+}

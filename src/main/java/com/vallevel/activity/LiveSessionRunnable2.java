@@ -1,0 +1,15 @@
+package com.vallevel.activity;
+
+class LiveSessionRunnable2 implements Runnable
+{
+    final LiveSessionContentActivity_ activity;
+    
+    LiveSessionRunnable2(final LiveSessionContentActivity_ activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void run() {
+        LiveSessionContentActivity_.loadExtras(this.activity);
+    }
+}

@@ -1,0 +1,20 @@
+package com.vallevel.activity;
+
+/**
+ * Passes a single int value to the activity when run.
+ */
+class LiveSessionUpdateRunnable implements Runnable {
+    final LiveSessionContentActivity_ activity;
+    final int value;
+
+	LiveSessionUpdateRunnable(LiveSessionContentActivity_ activity, int value) {
+		this.activity = activity;
+		this.value = value;
+	}
+
+	@Override
+	public void run() {
+		LiveSessionContentActivity_.access$7800(activity, value);
+	}
+
+}

@@ -1,0 +1,21 @@
+package com.vallevel.activity;
+
+import android.view.View;
+
+/**
+ * Click listener that forwards clicks to the activity's login extend handling.
+ */
+class LoginExtendClickListener2 implements View.OnClickListener {
+
+    final LoginExtendActivity_ activity;
+
+    public LoginExtendClickListener2(LoginExtendActivity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        activity.onLoginExtendClick();
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallevel.activity;
+
+import android.view.View;
+
+/**
+ * Click handler that closes the extended login screen.
+ */
+class LoginExtendCloseListener implements View.OnClickListener {
+   final LoginExtendActivity_ activity;
+
+   LoginExtendCloseListener(LoginExtendActivity_ activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      this.activity.onCloseClick();
+   }
+}

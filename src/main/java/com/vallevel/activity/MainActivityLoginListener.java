@@ -1,0 +1,41 @@
+package com.vallevel.activity;
+
+import com.vallevel.core.SessionSyncHelper;
+import com.vallevel.core.broadcast.BroadcastManager;
+
+/**
+ * On a session change it restarts playback and refreshes the tabs, the sessions, the broadcast and
+ * the pending sync, in that order.
+ */
+class MainActivityLoginListener
+    implements SessionSyncHelper.StateListener
+{
+
+    final MainActivityV4 activity;
+
+    MainActivityLoginListener(MainActivityV4 activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void onSessionChanged(String reason) {
+
+        activity.play();
+        activity.updateLectureTabVisibility();
+        activity.refreshSessions();
+        BroadcastManager.sendSessionData(activity);
+        activity.syncPendingData();
+    }
+
+    @Override
+    public void onLoadingChanged(boolean loading) {
+
+        // When loading starts, login is ensured; when it ends, the session list is refreshed.
+        if (loading) {
+            activity.ensureLoggedIn();
+        } else {
+            activity.refreshSessions();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallevel.activity;
+
+import android.view.View;
+
+/**
+ * Forwards menu button clicks to the activity.
+ */
+class MainMenuClickListener implements View.OnClickListener {
+   final MainActivity_ activity;
+
+   MainMenuClickListener(MainActivity_ activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View v) {
+      this.activity.onMenuClick();
+   }
+}

@@ -1,0 +1,17 @@
+package com.vallevel.activity;
+
+/**
+ * Runs the fragment accessor when posted.
+ */
+class MyStuffRunnable implements Runnable {
+    final MyStuffFragment_ fragment;
+
+    MyStuffRunnable(MyStuffFragment_ fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void run() {
+        MyStuffFragment_.access$7700(this.fragment);
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallevel.activity;
+
+/**
+ * Runnable that passes the captured string to the fragment's accessor.
+ */
+class MyStuffRunnable3 implements Runnable {
+    final MyStuffFragment_ fragment;
+    final String text;
+
+    MyStuffRunnable3(MyStuffFragment_ fragment, String text) {
+        this.fragment = fragment;
+        this.text = text;
+    }
+
+    @Override
+    public void run() {
+        MyStuffFragment_.access$12200(this.fragment, this.text);
+    }
+}

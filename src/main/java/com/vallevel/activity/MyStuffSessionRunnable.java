@@ -1,0 +1,26 @@
+package com.vallevel.activity;
+
+import com.vallevel.domain.Session2;
+
+/**
+ * Defers opening a session on the fragment, capturing both at construction so run() needs no
+ * arguments.
+ */
+class MyStuffSessionRunnable
+		implements Runnable
+{
+	final Session2 session;
+
+	MyStuffSessionRunnable(MyStuffFragment_ myStuffFragment_, Session2 session2)
+	{
+		fragment = myStuffFragment_;
+		session = session2;
+	}
+
+	public void run()
+	{
+		fragment.openSession(session);
+	}
+
+	final MyStuffFragment_ fragment;
+}

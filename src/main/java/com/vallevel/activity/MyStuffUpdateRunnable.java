@@ -1,0 +1,21 @@
+package com.vallevel.activity;
+
+/**
+ * Runnable that passes both captured strings, in constructor order, to the fragment's accessor.
+ */
+class MyStuffUpdateRunnable implements Runnable {
+    final MyStuffFragment_ fragment;
+    final String text;
+    final String extra;
+
+    MyStuffUpdateRunnable(MyStuffFragment_ fragment, String text, String extra) {
+        this.fragment = fragment;
+        this.text = text;
+        this.extra = extra;
+    }
+
+    @Override
+    public void run() {
+        MyStuffFragment_.access$11100(this.fragment, this.text, this.extra);
+    }
+}

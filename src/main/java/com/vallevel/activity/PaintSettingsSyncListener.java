@@ -1,0 +1,29 @@
+package com.vallevel.activity;
+
+/**
+ * Keeps both paint views in the same size and colour. Opacity changes are ignored.
+ */
+class PaintSettingsSyncListener implements com.vallevel.paint.ColorPickerDialog.PaintSettingsListener {
+    final SessionContentV3Activity activity;
+
+    PaintSettingsSyncListener(SessionContentV3Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onPaintSizeChanged(int paintSize) {
+        activity.mainPaintView.setSize(paintSize);
+        activity.subPaintView.setSize(paintSize);
+    }
+
+    @Override
+    public void onPaintColorChanged(int paintColor) {
+        activity.mainPaintView.setColor(paintColor);
+        activity.subPaintView.setColor(paintColor);
+    }
+
+    @Override
+    public void onPaintOpacityChanged(int paintOpacity) {
+        // no-op
+    }
+}

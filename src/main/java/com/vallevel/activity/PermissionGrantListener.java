@@ -1,0 +1,34 @@
+package com.vallevel.activity;
+
+import com.vallevel.standard.service.permission.PermissionUtils;
+
+/**
+ * Runs the stored click action once storage permission is granted. A denial does nothing.
+ */
+class PermissionGrantListener
+    implements PermissionUtils.PermissionListener
+{
+
+    final StoragePermissionClickListener pending;
+
+    PermissionGrantListener(StoragePermissionClickListener pending) {
+
+        this.pending = pending;
+    }
+
+    @Override
+    public void Failed() {
+
+    }
+
+    @Override
+    public void Success() {
+
+        // An existing file is opened directly; otherwise a download is prepared.
+        if (pending.file.exists()) {
+            pending.activity.openFile(pending.title);
+        } else {
+            pending.activity.prepareDownload(pending.message, pending.label, pending.title, false);
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallevel.activity;
+
+import android.view.View;
+
+/**
+ * Opens the public tab on click.
+ */
+class PublicFragmentClickListener implements View.OnClickListener {
+    final PublicFragment_ fragment;
+
+    PublicFragmentClickListener(PublicFragment_ publicFragment_) {
+        this.fragment = publicFragment_;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.openPublicTab();
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallevel.activity;
+
+import android.view.View;
+
+/**
+ * Opens the self-study tab.
+ */
+class PublicFragmentClickListener2 implements View.OnClickListener {
+    final PublicFragment_ fragment;
+
+    PublicFragmentClickListener2(PublicFragment_ publicFragment_) {
+        this.fragment = publicFragment_;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.fragment.openSelfStudyTab();
+    }
+}

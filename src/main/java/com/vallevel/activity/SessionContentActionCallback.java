@@ -1,0 +1,20 @@
+package com.vallevel.activity;
+
+import microsoft.aspnet.signalr.client.Action;
+
+/**
+ * Runs when the socket connection opens: refreshes the upload panel, then marks the socket open.
+ */
+class SessionContentActionCallback implements Action {
+    final SessionContentV3Activity activity;
+
+    SessionContentActionCallback(SessionContentV3Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run(Object obj) throws Exception {
+        activity.refreshUploadPanel();
+        activity.isWebSocketOpen = true;
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallevel.activity;
+
+import microsoft.aspnet.signalr.client.ErrorCallback;
+
+/**
+ * A socket error refreshes the upload views so they show the current state.
+ */
+class SessionContentErrorCallback implements ErrorCallback {
+    final SessionContentV3Activity activity;
+
+    SessionContentErrorCallback(SessionContentV3Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onError(Throwable cause) {
+        activity.refreshUploadViews();
+    }
+}

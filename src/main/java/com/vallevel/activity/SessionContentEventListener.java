@@ -1,0 +1,36 @@
+package com.vallevel.activity;
+
+import com.vallevel.api.ActivityStart;
+import com.vallevel.core.SessionStatusMonitor.Callback;
+
+class SessionContentEventListener implements Callback {
+    final SessionContentV3Activity activity;
+    SessionContentEventListener(SessionContentV3Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onClose() {
+        activity.exitSession();
+    }
+
+
+    @Override
+    public void onSessionUpdated(String sessionId) {
+        // Events for other sessions are ignored; the id match is case-insensitive. A null
+        // activity.sessionId would throw here.
+        if (activity.sessionId.equalsIgnoreCase(sessionId)) {
+            activity.refreshContents();
+        }
+    }
+
+    @Override
+    public void onSessionEnded(String sessionId) {
+        if (activity.sessionId.equalsIgnoreCase(sessionId)){
+            // The results screen is started before the current session exits, using the profile id
+            // and orientation of this activity.
+            ActivityStart.StartSessionResultsActivity(activity, activity.sessionId, activity.sessionProfile.getId(), activity.portrait);
+            activity.exitSession();
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.vallevel.activity;
+
+class SessionContentRunnable2
+    implements Runnable {
+
+  final SessionContentV3Activity_ activity;
+
+  SessionContentRunnable2(SessionContentV3Activity_ activity) {
+    this.activity = activity;
+  }
+
+  @Override
+  public void run() {
+    SessionContentV3Activity_.callSuperUpdateSettingsAsync(activity);
+  }
+}

@@ -1,0 +1,20 @@
+package com.vallevel.activity;
+
+/**
+ * Runnable posted so the base updateContentLayoutWebViewAsync runs later with the captured student
+ * flag.
+ */
+class SessionContentRunnable4 implements Runnable {
+   final SessionContentV3Activity_ activity;
+   final boolean isStudent;
+
+   SessionContentRunnable4(SessionContentV3Activity_ activity, boolean isStudent) {
+      this.activity = activity;
+      this.isStudent = isStudent;
+   }
+
+   @Override
+   public void run() {
+      SessionContentV3Activity_.callSuperUpdateContentLayoutWebViewAsync(this.activity, this.isStudent);
+   }
+}

@@ -1,0 +1,22 @@
+package com.vallevel.activity;
+
+/**
+ * Posted task that calls the base start routine.
+ */
+class SessionContentStartRunnable
+    implements Runnable
+{
+
+    final SessionContentV3Activity_ activity;
+
+    SessionContentStartRunnable(SessionContentV3Activity_ activity) {
+
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+
+        SessionContentV3Activity_.callSuperStartInternal(activity);
+    }
+}

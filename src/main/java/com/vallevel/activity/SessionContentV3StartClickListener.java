@@ -1,0 +1,20 @@
+package com.vallevel.activity;
+
+import android.view.View;
+
+/**
+ * Click handler that opens the student menu.
+ */
+class SessionContentV3StartClickListener implements View.OnClickListener
+{
+    final SessionContentV3Activity_ activity;
+    
+    SessionContentV3StartClickListener(final SessionContentV3Activity_ activity) {
+        this.activity = activity;
+    }
+    
+    @Override
+    public void onClick(final View view) {
+        this.activity.onStudentMenuClick();
+    }
+}

@@ -1,0 +1,24 @@
+package com.vallevel.activity;
+
+import android.view.View;
+
+/**
+ * Forwards a click to the activity's course end click handler.
+ */
+class SessionCourseEndClickListener2 implements View.OnClickListener
+{
+
+	final SessionCourseEndActivity_v2_ activity;
+
+	SessionCourseEndClickListener2(SessionCourseEndActivity_v2_ activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v)
+	{
+		activity.onCourseEndClick();
+	}
+
+}

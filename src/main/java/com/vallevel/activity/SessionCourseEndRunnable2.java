@@ -1,0 +1,22 @@
+package com.vallevel.activity;
+
+/**
+ * Runs loadTips on the activity once posted.
+ */
+class SessionCourseEndRunnable2 implements Runnable
+{
+
+	final SessionCourseEndActivity_v2_ activity;
+
+	SessionCourseEndRunnable2(SessionCourseEndActivity_v2_ activity)
+	{
+		this.activity = activity;
+	}
+
+	@Override
+	public void run()
+	{
+		activity.loadTips();
+	}
+
+}

@@ -1,0 +1,20 @@
+package com.vallevel.activity;
+
+import microsoft.aspnet.signalr.client.ErrorCallback;
+
+/**
+ * SignalR error callback whose onError does nothing, so connection errors are dropped here.
+ */
+class SessionErrorCallback implements ErrorCallback {
+    final SessionContentV3Activity activity;
+
+	SessionErrorCallback(SessionContentV3Activity activity) {
+		this.activity = activity;
+	}
+
+    @Override
+    public void onError(Throwable throwable)
+    {
+
+    }
+}

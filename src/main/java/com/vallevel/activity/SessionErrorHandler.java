@@ -1,0 +1,19 @@
+package com.vallevel.activity;
+
+import microsoft.aspnet.signalr.client.ErrorCallback;
+
+/**
+ * SignalR error callback with an empty body; errors reaching it are ignored.
+ */
+class SessionErrorHandler implements ErrorCallback {
+    final SessionContentV3Activity activity;
+
+	SessionErrorHandler(SessionContentV3Activity activity) {
+		this.activity = activity;
+	}
+
+    @Override
+    public void onError(Throwable throwable) {
+
+    }
+}

@@ -1,0 +1,15 @@
+package com.vallevel.activity;
+
+class SessionListRefreshListener implements com.vallevel.core.RefreshNotifier.CompletionListener {
+    final SessionListNewFragment fragment;
+
+    SessionListRefreshListener(SessionListNewFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onSessionListUpdated() {
+        // Refreshes the fragment's adapter each time the session list reports an update.
+        fragment.notifyAdapterChanged();
+    }
+}

@@ -1,0 +1,22 @@
+package com.vallevel.activity;
+
+/**
+ * Runnable that triggers the teacher login goBack2 path.
+ */
+class TeacherLoginRunnable
+    implements Runnable
+{
+
+    TeacherLoginRunnable(TeacherLoginActivity_ teacherloginactivity_)
+    {
+        activity = teacherloginactivity_;
+    }
+
+    @Override
+    public void run()
+    {
+        TeacherLoginActivity_.goBack2(activity);
+    }
+
+    final TeacherLoginActivity_ activity;
+}

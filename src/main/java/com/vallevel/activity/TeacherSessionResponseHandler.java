@@ -1,0 +1,52 @@
+package com.vallevel.activity;
+
+import com.vallevel.standard.activity.sdk.R;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+
+import cz.msebera.android.httpclient.Header;
+
+import java.util.List;
+
+import org.json.JSONObject;
+
+import com.vallevel.core.ResponseCallback;
+
+/**
+ * Loads the teacher's sessions into the adapter and always dismisses progress.
+ */
+class TeacherSessionResponseHandler implements ResponseCallback {
+    final TeacherSessionActivity activity;
+
+    TeacherSessionResponseHandler(TeacherSessionActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
+        try {
+            // Shows the server's "message" field; an unreadable or non-JSON body falls to the HTTP
+            // error alert.
+            this.activity.getBaseHelper().showAlert(this.activity.getString(R.string.dialog_sorry), new JSONObject(new String(bArr)).getString("message"));
+        } catch (Exception e) {
+            this.activity.getBaseHelper().dismissProgress();
+            this.activity.getBaseHelper().showHttpError(i);
+        } finally {
+            // Runs on every path, so progress is dismissed even after the catch already did so.
+            this.activity.getBaseHelper().dismissProgress();
+        }
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
+        try {
+            // Only fields marked with Expose are read from the response.
+            Gson create = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
+            // The body is parsed with the platform's default charset.
+            this.activity.sessions = (List) create.fromJson(new String(bArr), new SessionItemListTypeToken(this).getType());
+            this.activity.adapter.setData(this.activity.sessions);
+        } finally {
+            this.activity.getBaseHelper().dismissProgress();
+        }
+    }
+}

@@ -1,0 +1,19 @@
+package com.vallevel.activity;
+
+import android.view.View;
+
+/**
+ * Click handler that reloads the page.
+ */
+class WebPagePortraitReloadListener implements View.OnClickListener {
+   final WebPagePortraitActivity_ activity;
+
+   WebPagePortraitReloadListener(WebPagePortraitActivity_ activity) {
+      this.activity = activity;
+   }
+
+   @Override
+   public void onClick(View view) {
+      this.activity.onReloadClick();
+   }
+}

@@ -1,0 +1,26 @@
+package com.vallevel.activity.zoom;
+
+import org.androidannotations.api.BackgroundExecutor;
+
+/**
+ * Background task that fetches the live class camera address.
+ */
+class BackgroundTask extends BackgroundExecutor.Task {
+    final SessionContentV3Activity_ activity;
+
+    BackgroundTask(SessionContentV3Activity_ activityIn, String id, long delay, String tag) {
+        super(id, delay, tag);
+        activity = activityIn;
+    }
+
+    @Override
+    public void execute() {
+        try {
+            activity.getLiveClassCameraAddress();
+        } catch (Throwable throwable) {
+            // Throwables go to the default handler so failures off the main thread are still
+            // reported.
+            Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
+        }
+    }
+}

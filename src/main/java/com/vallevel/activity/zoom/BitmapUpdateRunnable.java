@@ -1,0 +1,21 @@
+package com.vallevel.activity.zoom;
+
+import android.graphics.Bitmap;
+
+/**
+ * Runnable that refreshes the indicator with a captured bitmap when run.
+ */
+class BitmapUpdateRunnable implements Runnable {
+    final SessionContentV3Activity_ activity;
+    final Bitmap bitmap;
+
+    BitmapUpdateRunnable(SessionContentV3Activity_ host, Bitmap bmp) {
+        activity = host;
+        bitmap = bmp;
+    }
+
+    @Override
+    public void run() {
+        activity.refreshIndicator(bitmap);
+    }
+}

@@ -1,0 +1,17 @@
+package com.vallevel.activity.zoom;
+
+/**
+ * Runnable that closes the web socket when run.
+ */
+class DelayedUpdateRunnable implements Runnable {
+    final SessionContentV3Activity activity;
+
+    DelayedUpdateRunnable(SessionContentV3Activity host) {
+        activity = host;
+    }
+
+    @Override
+    public void run() {
+        activity.closeWebSocket();
+    }
+}

@@ -1,0 +1,21 @@
+package com.vallevel.activity.zoom;
+
+import microsoft.aspnet.signalr.client.ErrorCallback;
+
+/**
+ * Error callback that ignores the error.
+ */
+class EmptyErrorCallback implements ErrorCallback {
+	
+	final SessionContentV3Activity activity;
+	
+	EmptyErrorCallback(SessionContentV3Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(Throwable error) {
+		
+	}
+	
+}

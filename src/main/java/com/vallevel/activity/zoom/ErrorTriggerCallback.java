@@ -1,0 +1,22 @@
+package com.vallevel.activity.zoom;
+
+import microsoft.aspnet.signalr.client.ErrorCallback;
+
+/**
+ * Passes a connection error on to the pending result.
+ */
+class ErrorTriggerCallback implements ErrorCallback {
+	
+	final SessionContentV3Activity activity;
+	
+	ErrorTriggerCallback(SessionContentV3Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(Throwable error) {
+		// Callers waiting on pendingResult get the error instead of a value.
+		activity.pendingResult.triggerError(error);
+	}
+	
+}

@@ -1,0 +1,20 @@
+package com.vallevel.activity.zoom;
+
+import android.content.DialogInterface;
+
+/**
+ * Clears the saved last lesson with empty strings before resetting the pages.
+ */
+class ExitDialogOkListener implements DialogInterface.OnClickListener {
+    final SessionContentV3Activity activity;
+
+    ExitDialogOkListener(SessionContentV3Activity host) {
+        activity = host;
+    }
+
+    @Override
+    public void onClick(DialogInterface dialog, int which) {
+        activity.getBaseHelper().saveLastLesson("", "");
+        activity.resetPages();
+    }
+}

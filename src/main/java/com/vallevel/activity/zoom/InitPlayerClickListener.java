@@ -1,0 +1,21 @@
+package com.vallevel.activity.zoom;
+
+import android.view.View;
+
+/**
+ * Starts the player when clicked.
+ */
+class InitPlayerClickListener implements View.OnClickListener {
+	
+	final SessionContentV3Activity_ activity;
+	
+	InitPlayerClickListener(SessionContentV3Activity_ activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View view) {
+		activity.initPlayer();
+	}
+	
+}

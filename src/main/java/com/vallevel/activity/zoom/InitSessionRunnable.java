@@ -1,0 +1,16 @@
+package com.vallevel.activity.zoom;
+
+/**
+ * Posted to run initSession2.
+ */
+class InitSessionRunnable implements Runnable {
+    final SessionContentV3Activity_ activity;
+
+    InitSessionRunnable(SessionContentV3Activity_ activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        this.activity.initSession2();
+    }
+}

@@ -1,0 +1,23 @@
+package com.vallevel.activity.zoom;
+
+import microsoft.aspnet.signalr.client.Action;
+
+/**
+ * Runs once a reconnect succeeds.
+ */
+class ReconnectSuccessAction implements Action<Void> {
+	
+	final SessionContentV3Activity activity;
+	
+	ReconnectSuccessAction(SessionContentV3Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run(Void result) throws Exception {
+		// Completes the pending result before the init thread restarts.
+		activity.pendingResult.setResult(null);
+		activity.startInitThread();
+	}
+	
+}

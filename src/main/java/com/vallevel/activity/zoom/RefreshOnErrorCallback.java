@@ -1,0 +1,21 @@
+package com.vallevel.activity.zoom;
+
+import microsoft.aspnet.signalr.client.ErrorCallback;
+
+/**
+ * Refreshes the UI on any connection error and ignores the error itself.
+ */
+class RefreshOnErrorCallback implements ErrorCallback {
+	
+	final SessionContentV3Activity activity;
+	
+	RefreshOnErrorCallback(SessionContentV3Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onError(Throwable error) {
+		activity.onUiRefresh();
+	}
+	
+}

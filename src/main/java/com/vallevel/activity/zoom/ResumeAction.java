@@ -1,0 +1,23 @@
+package com.vallevel.activity.zoom;
+
+import microsoft.aspnet.signalr.client.Action;
+
+/**
+ * Marks the session as logged in after the UI goes idle.
+ */
+class ResumeAction implements Action {
+	
+	final SessionContentV3Activity activity;
+	
+	ResumeAction(SessionContentV3Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run(Object result) throws Exception {
+		activity.onUiIdle();
+        // loggedIn is set after onUiIdle returns.
+        activity.loggedIn = true;
+	}
+	
+}

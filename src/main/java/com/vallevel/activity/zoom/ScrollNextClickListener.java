@@ -1,0 +1,18 @@
+package com.vallevel.activity.zoom;
+
+import android.view.View;
+
+/**
+ * Forwards every click to onScrollNextClick.
+ */
+class ScrollNextClickListener implements View.OnClickListener {
+    private final SessionContentV3Activity_ activity;
+    @Override
+    public void onClick(View v){
+        activity.onScrollNextClick();
+    }
+
+    ScrollNextClickListener(SessionContentV3Activity_ activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,17 @@
+package com.vallevel.activity.zoom;
+
+/**
+ * Runnable that reports an API load error to the activity when it is run.
+ */
+class SessionContentEndRunnable implements Runnable {
+    private final SessionContentV3Activity_ activity;
+
+    SessionContentEndRunnable(SessionContentV3Activity_ activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void run() {
+        activity.onApiLoadError();
+    }
+}

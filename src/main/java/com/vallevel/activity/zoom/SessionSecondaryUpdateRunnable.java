@@ -1,0 +1,16 @@
+package com.vallevel.activity.zoom;
+
+/**
+ * Posted to call onUiIdle on the activity.
+ */
+class SessionSecondaryUpdateRunnable implements Runnable {
+    final SessionContentV3Activity_ activity;
+
+    SessionSecondaryUpdateRunnable(SessionContentV3Activity_ activity) {
+        this.activity = activity;
+    }
+
+    public void run() {
+        this.activity.onUiIdle();
+    }
+}

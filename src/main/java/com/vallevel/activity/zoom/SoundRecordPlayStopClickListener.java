@@ -1,0 +1,18 @@
+package com.vallevel.activity.zoom;
+
+import android.view.View;
+
+/**
+ * Forwards every click to onSoundRecordPlayStop, whatever view was clicked.
+ */
+class SoundRecordPlayStopClickListener implements View.OnClickListener {
+    private final SessionContentV3Activity_ activity;
+    @Override
+    public void onClick(View v){
+        activity.onSoundRecordPlayStop();
+    }
+
+    SoundRecordPlayStopClickListener(SessionContentV3Activity_ activity) {
+        this.activity = activity;
+    }
+}

@@ -1,0 +1,22 @@
+package com.vallevel.activity.zoom;
+
+import microsoft.aspnet.signalr.client.Action;
+
+/**
+ * Marks the session as logged out after refreshing the UI.
+ */
+class StopAction implements Action {
+	
+	final SessionContentV3Activity activity;
+	
+	StopAction(SessionContentV3Activity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void run(Object result) throws Exception {
+		activity.onUiRefresh();
+        activity.loggedIn = false;
+	}
+	
+}

@@ -1,0 +1,29 @@
+package com.vallevel.core;
+
+import android.webkit.CookieManager;
+
+import java.util.List;
+
+/**
+ * Syncs the given cookies, then calls the next handler if there is one.
+ */
+final class CookieSyncCallback implements SessionHelper.CompletionHandler {
+    final CookieManager cookieManager;
+    final List cookies;
+    final SessionHelper.CompletionHandler callback;
+
+    CookieSyncCallback(CookieManager mgr, List all, SessionHelper.CompletionHandler next) {
+        cookieManager = mgr;
+        cookies = all;
+        callback = next;
+    }
+
+    @Override
+    public void onComplete() {
+        SessionHelper.syncCookies(cookieManager, cookies);
+
+        if (callback != null) {
+            callback.onComplete();
+        }
+    }
+}

@@ -1,0 +1,28 @@
+package com.vallevel.core;
+
+import android.content.Context;
+
+/**
+ * Request builder whose retry policy follows the offline flag, set once at construction.
+ */
+public class OfflineRequestBuilder extends RequestBuilder {
+
+    public OfflineRequestBuilder(boolean offlineMode, Context context) {
+        super(context);
+        this.applyOfflineMode(offlineMode);
+    }
+
+    public OfflineRequestBuilder(boolean offlineMode, Context context,boolean isForOffileSdk) {
+        super(context,isForOffileSdk);
+        this.applyOfflineMode(offlineMode);
+    }
+
+    void applyOfflineMode(boolean offlineMode) {
+        if (offlineMode) {
+            // Offline mode gets 3 retries at 1500 each; online mode gets no retries.
+            this.setRetryPolicy(3, 1500);
+        } else {
+            this.setRetryPolicy(0, 0);
+        }
+    }
+}

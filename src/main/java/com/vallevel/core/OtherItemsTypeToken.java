@@ -1,0 +1,17 @@
+package com.vallevel.core;
+
+import com.vallevel.domain.OfflineRecord;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
+/**
+ * Carries the generic type List<OfflineRecord> for Gson deserialization.
+ */
+class OtherItemsTypeToken extends TypeToken<List<OfflineRecord>> {
+    final OtherItemsResponseHandler handler;
+
+    OtherItemsTypeToken(OtherItemsResponseHandler otheritemsresponsehandler) {
+        handler = otheritemsresponsehandler;
+    }
+}

@@ -1,0 +1,23 @@
+package com.vallevel.core.broadcast;
+
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.Intent;
+
+/**
+ * Fires on "courseBookData" and tells the callback true; the broadcast carries no payload.
+ */
+class CourseBookReceiver extends BroadcastReceiver {
+    final BroadcastManager manager;
+    final ResultCallback<Boolean> callback;
+
+    CourseBookReceiver(BroadcastManager manager, ResultCallback<Boolean> callback) {
+        this.manager = manager;
+        this.callback = callback;
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        if (this.callback != null) this.callback.onResult(true);
+    }
+}

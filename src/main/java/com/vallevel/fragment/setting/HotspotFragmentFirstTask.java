@@ -1,0 +1,16 @@
+package com.vallevel.fragment.setting;
+
+/**
+ * Runnable that calls back into the fragment through its synthetic accessor, so posted work runs
+ * against that one instance.
+ */
+class HotspotFragmentFirstTask implements Runnable {
+    final HotspotFragment_ fragment;
+    HotspotFragmentFirstTask(HotspotFragment_ hotspotFragment_) {
+        fragment = hotspotFragment_;
+    }
+
+    public void run() {
+        HotspotFragment_.access$7800(fragment);
+    }
+}

@@ -1,0 +1,24 @@
+package com.vallevel.standard.service.activity;
+
+import android.widget.CompoundButton;
+
+/**
+ * When checked, switches to address mode 0 and applies the default server for the cloud spinner's
+ * current position.
+ */
+class MainActivityCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final MainActivity activity;
+
+	MainActivityCheckListener(MainActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
+			activity.selectAddressMode(0);
+			activity.applyDefaultServer(activity.cloudSpinner
+					.getSelectedItemPosition());
+		}
+	}
+}

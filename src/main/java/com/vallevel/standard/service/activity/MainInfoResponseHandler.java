@@ -1,0 +1,47 @@
+package com.vallevel.standard.service.activity;
+
+import com.vallevel.standard.service.database.contract.AppVersionInfo;
+import com.google.gson.Gson;
+import com.google.gson.GsonBuilder;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+/**
+ * Version check handler: passes code, name and download URL to the status message, or -1 with
+ * empty strings on any failure.
+ */
+class MainInfoResponseHandler extends AsyncHttpResponseHandler {
+    final MainActivity activity;
+
+    MainInfoResponseHandler(MainActivity activity) {
+        super();
+        this.activity = activity;
+    }
+
+    @Override
+    public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
+        activity.showStatusMessage(-1, "", "");
+    }
+
+    @Override
+    public void onSuccess(int i, Header[] headers, byte[] bytes) {
+        try {
+            String response = new String(bytes);
+            GsonBuilder gsonBuilder = new GsonBuilder();
+            // Only fields marked with @Expose are read, so new fields in AppVersionInfo need that
+            // annotation.
+            gsonBuilder.excludeFieldsWithoutExposeAnnotation();
+            Gson gson = gsonBuilder.create();
+            AppVersionInfo appInfo = gson.fromJson(response, AppVersionInfo.class);
+            activity.showStatusMessage(
+                    appInfo.getVersionInfo().getCode(),
+                    appInfo.getVersionInfo().getVersionName(),
+                    appInfo.getVersionInfo().getDownloadUrl());
+        }
+        catch (Exception ex) {
+            // Parse errors, or a null result or version info, also end up here as a -1 status.
+            activity.showStatusMessage(-1, "", "");
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package com.vallevel.standard.service.activity;
+
+import android.widget.CompoundButton;
+
+/**
+ * When checked, selects model 0 and applies the cloud address at the spinner's current position.
+ */
+class SettingCheckListener implements CompoundButton.OnCheckedChangeListener {
+	final SettingActivity activity;
+
+	SettingCheckListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+		if (isChecked) {
+			activity.updateModelSelection(0);
+			activity.setCloudAddress(activity.cloudSpinner
+					.getSelectedItemPosition());
+		}
+	}
+}

@@ -1,0 +1,8 @@
+package com.vallevel.standard.service.activity;
+
+/**
+ * Reports whether something is ready to be used.
+ */
+public interface StatusChecker {
+	public boolean isReady();
+}

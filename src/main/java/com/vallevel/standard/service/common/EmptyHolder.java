@@ -1,0 +1,8 @@
+package com.vallevel.standard.service.common;
+
+/**
+ * Has no members.
+ */
+class EmptyHolder
+{
+}

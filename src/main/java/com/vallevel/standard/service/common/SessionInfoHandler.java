@@ -1,0 +1,46 @@
+package com.vallevel.standard.service.common;
+
+import android.util.Log;
+
+import com.vallevel.standard.service.database.bean.DownloadProgressDetailBase;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+
+import cz.msebera.android.httpclient.Header;
+
+/**
+ * Saves the session info response into results[0] and any error into errors[0]. Either way it
+ * records a RequestingData step tagged "SessionInfo:" plus the label.
+ */
+class SessionInfoHandler extends AsyncHttpResponseHandler {
+    final DownloadTask owner;
+    final String errors[];
+    final String label;
+    final String results[];
+
+    SessionInfoHandler(DownloadTask owner, String results[], String label, String errors[])
+    {
+        super();
+        this.owner = owner;
+        this.results = results;
+        this.label = label;
+        this.errors = errors;
+    }
+
+    @Override
+    public void onFailure(int statusCode, Header headers[], byte errorMessageBytes[], Throwable error) {
+        // The body may be null on failure. An empty message is logged and recorded.
+        String errorMessage = errorMessageBytes != null ? new String(errorMessageBytes) : "";
+        Log.i("androidBox_download", errorMessage);
+        errors[0] = "Server invalid.";
+        DownloadProgressDetailBase errorProgress = owner.progressWriter.buildStepDetail(DownloadProgressDetailBase.StepEnum.RequestingData.value, "SessionInfo:" + label, "", errorMessage, String.valueOf(statusCode));
+        owner.progressWriter.updateStep(owner.progress, DownloadProgressDetailBase.StepEnum.RequestingData.value, false, errorProgress);
+    }
+
+    @Override
+    public void onSuccess(int statusCode, Header headers[], byte responseBytes[]) {
+        // Decodes with the default charset. Null bytes would throw.
+        results[0] = new String(responseBytes);
+        DownloadProgressDetailBase okProgress = owner.progressWriter.buildStepDetail(DownloadProgressDetailBase.StepEnum.RequestingData.value, "SessionInfo:" + label, "", "", String.valueOf(statusCode));
+        owner.progressWriter.updateStep(owner.progress, DownloadProgressDetailBase.StepEnum.RequestingData.value, true, okProgress);
+    }
+}

@@ -1,0 +1,783 @@
+package com.vallevel.standard.service.controller.api;
+
+import app.sdk.web.core.annotation.HttpGet;
+import app.sdk.web.core.annotation.HttpPost;
+import app.annotation.NamedMethod;
+import app.annotation.TypeMarker;
+import app.database.dao.CourseBookManager;
+import app.database.dao.SchoolDao;
+import app.database.dao.SessionRepository;
+import app.database.dao.UserDao;
+import app.sdk.web.core.http.ApiResponse;
+
+import android.text.TextUtils;
+import android.util.Log;
+
+import com.vallevel.standard.service.common.ByteDecoder;
+import com.vallevel.standard.service.common.Utils;
+import com.vallevel.standard.service.common.sdcard.SdCardCacheManager;
+import com.vallevel.standard.service.controller.Controller;
+import com.vallevel.standard.service.controller.RequestContext;
+import com.vallevel.standard.service.database.bean.School;
+import com.vallevel.standard.service.database.bean.Session;
+import com.vallevel.standard.service.database.contract.AccountProfile;
+import com.vallevel.standard.service.database.contract.BookSummary;
+import com.vallevel.standard.service.database.contract.Credentials;
+import com.vallevel.standard.service.database.contract.DataResponse;
+import com.vallevel.standard.service.database.contract.LoginRequest;
+import com.vallevel.standard.service.database.contract.LoginUserProfile;
+import com.vallevel.standard.service.database.contract.OfflineStatus;
+import com.vallevel.standard.service.database.contract.PageCursor;
+import com.vallevel.standard.service.database.contract.PasswordRequest;
+import com.vallevel.standard.service.database.contract.SchoolRoleEntry;
+import com.vallevel.standard.service.database.contract.SchoolRoleGroup;
+import com.vallevel.standard.service.database.contract.SessionCounts;
+import com.vallevel.standard.service.database.contract.SessionResponse;
+import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
+import com.vallevel.standard.service.sdk.R;
+import com.loopj.android.http.AsyncHttpResponseHandler;
+import com.loopj.android.http.RequestParams;
+
+import cz.msebera.android.httpclient.Header;
+import cz.msebera.android.httpclient.HttpStatus;
+import cz.msebera.android.httpclient.entity.StringEntity;
+
+import java.net.URLDecoder;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+@TypeMarker
+public class AccountController extends Controller {
+    @NamedMethod("api/client/connect")
+    @HttpGet
+    public ApiResponse clientConnect(List<String> uriParams, Map<String, String> data, Map<String, String> files) {
+        return new ApiResponse(NanoHTTPD.Response.Status.OK, Boolean.toString(true));
+    }
+
+    @NamedMethod("api/network/status")
+    @HttpGet
+    public ApiResponse checkNetwork(List<String> uriParams, Map<String, String> data, Map<String, String> files) {
+
+        final boolean[] isNetOk = {false};
+        httpClient.get(Utils.appContext, Utils.getServerUrl() + "/api/app/ping", null, new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                if (statusCode == HttpStatus.SC_OK && "true".equalsIgnoreCase(new String(responseBody))) {
+                    isNetOk[0] = true;
+                }
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                if (statusCode == HttpStatus.SC_MOVED_TEMPORARILY && "true".equalsIgnoreCase(new String(responseBody))) {
+                    isNetOk[0] = true;
+                }
+            }
+        });
+        return new ApiResponse(NanoHTTPD.Response.Status.OK, String.valueOf(isNetOk[0]));
+
+    }
+
+    @NamedMethod("api/server/url")
+    @HttpGet
+    public ApiResponse getServerUrl(List<String> uriParams, Map<String, String> data, Map<String, String> files) {
+        JSONObject result = new JSONObject();
+        try {
+            result.put("serverUrl", Utils.getServerUrl());
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+        return new ApiResponse(NanoHTTPD.Response.Status.OK, result.toString());
+    }
+
+    //iPad幫sdk pass版本號當uriParams
+    @NamedMethod("api/pad/iscanlogin/{version}")
+    @HttpGet
+    public ApiResponse iosIsCanLogin(List<String> uriParams, Map<String, String> data, Map<String, String> files) {
+
+        return new ApiResponse(NanoHTTPD.Response.Status.OK, "true");
+    }
+
+    //iPad幫sdk pass版本號當uriParams
+    @NamedMethod("api/pad/iosversion/{version}")
+    @HttpGet
+    public ApiResponse iosVersion(List<String> uriParams, Map<String, String> data, Map<String, String> files) {
+        return new ApiResponse(NanoHTTPD.Response.Status.OK, "true");
+    }
+
+    @NamedMethod("api/account/schoolRoles")
+    @HttpPost
+    public ApiResponse getAccountSchoolRoles(List<String> uriParams, Map<String, String> data, Map<String, String> files) {
+        String accountName = "";
+        String password = "";
+        if (files.containsKey("postData")) {
+            String postData = files.get("postData");
+            Credentials error = null;
+            try {
+                error = Utils.fromJson(postData, Credentials.class);
+            } catch (Exception ignore) {
+            }
+            if (error != null) {
+                accountName = error.getEmail();
+                password = error.getPassword();
+            }
+        }
+        return doGetAccountSchoolRoles(accountName, password);
+    }
+
+    @NamedMethod("api/eql/account/schoolRoles")
+    @HttpPost
+    public ApiResponse getEQLAccountSchoolRoles(List<String> uriParams, Map<String, String> data, Map<String, String> files) {
+        StringEntity se = null;
+        OfflineStatus error;
+        String email = "";
+        String password = "";
+        String offline = "";
+
+        if (files.containsKey("postData")) {
+            String postData = files.get("postData");
+            error = null;
+            try {
+                error = Utils.fromJson(postData, OfflineStatus.class);
+            } catch (Exception ignore) {
+            }
+            if (error != null) {
+                email = error.getEmail();
+                password = error.getPassword();
+                offline = error.getOffline();
+            }
+        }
+
+        if ("true".equals(offline.toLowerCase())) {
+            return doGetAccountSchoolRoles(email, password);
+        }
+        try {
+            Credentials credential = new Credentials();
+            credential.setEmail(email);
+            credential.setPassword(password);
+            se = new StringEntity(Utils.toJson(credential), "UTF-8");
+        } catch (Exception ex) {
+            ex.printStackTrace();
+        }
+        final boolean[] isSuccess = {false};
+        final String[] resultStr = {""};
+        httpClient.addHeader("Origin", Utils.getOrigin());
+        httpClient.setMaxRetriesAndTimeout(3, 1500);
+        httpClient.post(Utils.appContext, Utils.getServerUrl() + "/api/account/schoolRoles", se, "application/json", new AsyncHttpResponseHandler() {
+            @Override
+            public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                resultStr[0] = new String(responseBody);
+                isSuccess[0] = true;
+            }
+
+            @Override
+            public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                resultStr[0] = new String(responseBody);
+                isSuccess[0] = false;
+            }
+        });
+        if (isSuccess[0]) {
+            return new ApiResponse(NanoHTTPD.Response.Status.OK, resultStr[0]);
+        } else {
+            return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, resultStr[0]);
+        }
+    }
+
+    public ApiResponse doGetAccountSchoolRoles(String email, String password) {
+        SdCardCacheManager cacheManager = new SdCardCacheManager(Utils.appContext);
+        List<SchoolRoleEntry> sdCardUsers = cacheManager.readSchoolRoles(email);
+        cacheManager.close();
+        UserDao userDao = new UserDao(Utils.appContext);
+        List<SchoolRoleEntry> users = userDao.findSchoolRoles(email);
+
+        if (sdCardUsers.size() == 0 && users.size() == 0) {
+            return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(Utils.appContext.getString(R.string.login_fail_no_data_msg_1)));
+        } else {
+            List<SchoolRoleGroup> rolesResult = new ArrayList<>();
+            Map<String, SchoolRoleGroup> roleMap = new HashMap<>();
+            List<SchoolRoleEntry> userAccounts = new ArrayList<>();
+            userAccounts.addAll(sdCardUsers);
+            userAccounts.addAll(users);
+
+            for (SchoolRoleEntry account : userAccounts) {
+                if (account.getPassword().equals(password)) {
+                    SchoolRoleGroup role = null;
+                    if (!roleMap.containsKey(account.getSchoolId())) {
+                        role = new SchoolRoleGroup();
+                        role.setSchoolId(account.getSchoolId());
+                        role.setSchoolName(account.getSchoolName());
+                        roleMap.put(account.getSchoolId(), role);
+                    } else {
+                        role = roleMap.get(account.getSchoolId());
+                    }
+
+                    if (!role.getRoleKeys().contains(account.getRole().toLowerCase())) {
+                        role.getRoleKeys().add(account.getRole().toLowerCase());
+                        role.getRoleNames().add(account.getRole());
+                    }
+                }
+            }
+
+            for (String key : roleMap.keySet()) {
+                SchoolRoleGroup roleGroup = roleMap.get(key);
+                if (roleGroup.getRoleNames().size() > 0) {
+                    rolesResult.add(roleGroup);
+                }
+            }
+
+            if (rolesResult.size() > 0) {
+                DataResponse rep = new DataResponse<>();
+                rep.setStatus(1);
+                rep.setData(rolesResult);
+                return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(rep));
+            } else {
+                return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(Utils.appContext.getString(R.string.login_fail_password_incorrect)));
+            }
+
+        }
+    }
+
+    @NamedMethod("api/login")
+    @HttpGet
+    public ApiResponse login(List<String> uriParams, Map<String, String> data, Map<String, String> files) {
+        String userName = data.containsKey("userName") ? data.get("userName") : "";
+        String password = data.containsKey("password") ? data.get("password") : "";
+        String qrCodeSessionId = data.containsKey("sessionCode") ? data.get("sessionCode") : "";
+        String schoolId = data.containsKey("schoolId") ? data.get("schoolId") : "";
+        String role = data.containsKey("role") ? data.get("role") : "";
+        return doLogin(userName, password, qrCodeSessionId, schoolId, role, false);
+    }
+
+
+    @NamedMethod("api/app/login")
+    @HttpPost
+    public ApiResponse appLoginPost(List<String> uriParams, Map<String, String> data, Map<String, String> files) {
+        ApiResponse apiResponse = doLoginPost(files);
+        return apiResponse;
+    }
+
+    @NamedMethod("api/login")
+    @HttpPost
+    public ApiResponse loginPost(List<String> uriParams, Map<String, String> data, Map<String, String> files) {
+        return doLoginPost(files);
+    }
+
+    @NamedMethod("api/eql/login")
+    @HttpGet
+    public ApiResponse eqlLogin(List<String> uriParams, Map<String, String> data, Map<String, String> files) {
+        String userName = data.containsKey("userName") ? data.get("userName") : "";
+        String password = data.containsKey("password") ? data.get("password") : "";
+        String schoolId = data.containsKey("schoolId") ? data.get("schoolId") : "";
+        String role = data.containsKey("role") ? data.get("role") : "";
+        boolean isOffLine = "true".equals((data.containsKey("isOffline") ? data.get("isOffline") : "true").toLowerCase());
+        String token = null;
+        ApiResponse apiResponse = null;
+        if (isOffLine) {
+            String noDataMsg = getNoDataMessage(GetHeader("loginType"));
+            UserDao userDao = new UserDao(Utils.appContext);
+            if (!userDao.hasSchoolData(userName, schoolId, role)) {
+                SdCardCacheManager manager = new SdCardCacheManager(Utils.appContext);
+                PageCursor pageCursor = manager.checkLogin(userName, password, schoolId, role, false);
+                manager.close();
+                // 3: account found, 2: wrong password
+                switch (pageCursor.getStatus()) {
+                    case 3: {
+                        AccountProfile user = pageCursor.getUser();
+
+                        //设置user_name
+                        user.setUserName(userName);
+                        RequestContext c = new RequestContext();
+                        c.setUserId(user.getUserId());
+                        c.setSchoolId(user.getSchoolId());
+                        c.setRoles(user.getRoles());
+                        c.setType(user.getType());
+                        c.setUserName(user.getUserName());
+                        c.setPublisherActFlag(false);
+                        try {
+                            token = ByteDecoder.encode(Utils.toJson(c).getBytes());
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
+
+                        user.setToken(token);
+                        apiResponse = new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(user));
+                        break;
+                    }
+                    case 2: {
+                        return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(Utils.appContext.getString(R.string.login_fail_password_incorrect)));
+                    }
+                    default: {
+                        return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(noDataMsg));
+                    }
+                }
+            } else {
+                AccountProfile user = userDao.findUser(userName, password, schoolId, role);
+                if (user == null) {
+                    return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(Utils.appContext.getString(R.string.login_fail_password_incorrect)));
+                }
+                if (!user.isActive()) {
+                    return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(Utils.appContext.getString(R.string.login_fail_account_invalid)));
+                }
+                if (!checkHasData(user, role)) {
+                    return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(noDataMsg));
+                }
+
+                //设置user_name
+                user.setUserName(userName);
+                RequestContext c = new RequestContext();
+                c.setUserId(user.getUserId());
+                c.setSchoolId(user.getSchoolId());
+                c.setRoles(user.getRoles());
+                c.setType(user.getType());
+                c.setUserName(user.getUserName());
+                School school = new SchoolDao(Utils.appContext).getSchool(user.getSchoolId());
+                if (school != null) {
+                    c.setPublisherActFlag(school.isPublisherActFlag());
+                }
+                try {
+                    token = ByteDecoder.encode(Utils.toJson(c).getBytes());
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+
+                user.setToken(token);
+                apiResponse = new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(user));
+
+            }
+            apiResponse.cookie = "EQ_Cookie=" + token;
+            return apiResponse;
+        } else {
+            RequestParams postData = new RequestParams();
+            postData.add("grant_type", "password");
+            postData.add("username", userName);
+            postData.add("password", password);
+            postData.add("schoolId", schoolId);
+            postData.add("role", role);
+
+            final ApiResponse[] respondObjs = {null};
+            final String[] tokens = {""};//access_token
+
+            String userId = "";
+            String schoolIdStr = "";
+            String roles = "";
+            final JSONObject[] jsonData = {null};
+            final boolean[] isSuccesses = {false};
+
+            httpClient.addHeader("Origin", Utils.getOrigin());
+            httpClient.setMaxRetriesAndTimeout(3, 1500);
+            httpClient.post(Utils.appContext, Utils.getServerUrl() + "/Token", postData, new AsyncHttpResponseHandler() {
+                @Override
+                public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                    String resultStr = new String(responseBody);
+                    try {
+                        jsonData[0] = new JSONObject(resultStr);
+                        tokens[0] = jsonData[0].getString("token");
+                        jsonData[0].put("access_token", tokens[0]);
+                        String id = jsonData[0].getString("userId");
+                        jsonData[0].put("id", id);
+                        jsonData[0].put("serverUrl", Utils.getServerUrl());
+                        isSuccesses[0] = true;
+                    } catch (JSONException e) {
+                        e.printStackTrace();
+                    }
+                }
+
+                @Override
+                public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                    String message = new String(responseBody);
+                    Log.i("androidBox_eql_login", message);
+                    respondObjs[0] = new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, message);
+                }
+            });
+            if (isSuccesses[0]) {
+                try {
+                    userId = jsonData[0].getString("userId");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    schoolIdStr = jsonData[0].getString("schoolId");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    roles = jsonData[0].getString("role");
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                try {
+                    jsonData[0].put("userName", userName);
+                } catch (JSONException e) {
+                    e.printStackTrace();
+                }
+                httpClient.removeAllHeaders();
+                httpClient.addHeader("Authorization", "Bearer " + tokens[0]);
+                httpClient.addHeader("Origin", Utils.getOrigin());
+
+                httpClient.get(Utils.appContext, Utils.getServerUrl() + "/api/school/" + schoolIdStr, new AsyncHttpResponseHandler() {
+                    @Override
+                    public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
+                        String result = new String(responseBody);
+                        String sdkKey = "";
+                        String sdkSecret = "";
+                        boolean isPublisherAct = false;
+                        try {
+                            JSONObject schoolJson = new JSONObject(result);
+                            sdkKey = schoolJson.getString("sdkKey");
+                            sdkSecret = schoolJson.getString("sdkSecret");
+                            if (schoolJson.has("publisherActFlag")) {
+                                isPublisherAct = schoolJson.getBoolean("publisherActFlag");
+                            } else {
+                                isPublisherAct = false;
+                            }
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                        try {
+                            jsonData[0].put("sdkKey", sdkKey);
+                            jsonData[0].put("sdkSecret", sdkSecret);
+                            jsonData[0].put("publisherActFlag", isPublisherAct);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+
+                    @Override
+                    public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
+                        try {
+                            jsonData[0].put("sdkKey", "");
+                            jsonData[0].put("sdkSecret", "");
+                            jsonData[0].put("publisherActFlag", false);
+                        } catch (JSONException e) {
+                            e.printStackTrace();
+                        }
+                    }
+                });
+
+                RequestContext c = new RequestContext();
+                c.setUserId(userId);
+                c.setUserName(userName);
+                c.setSchoolId(schoolIdStr);
+                c.setToken(tokens[0]);
+                c.setRoles(new String[]{roles});
+                try {
+                    token = ByteDecoder.encode(Utils.toJson(c).getBytes());
+                    jsonData[0].put("token", token);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
+                ApiResponse response = new ApiResponse(NanoHTTPD.Response.Status.OK, jsonData[0].toString());
+                response.cookie = "EQ_Cookie=" + token;
+                respondObjs[0] = response;
+            } else {
+                return respondObjs[0];
+            }
+
+        }
+        return respondObjs[0];
+    }
+
+    @NamedMethod("api/account/inner/changePassword")
+    @HttpPost
+    public ApiResponse innerChangePassword(List<String> uriParams, Map<String, String> data, Map<String, String> file) {
+        String oldPwd = "";
+        String newPwd = "";
+        String userName = "";
+        if (file.containsKey("postData")) {
+            String postData = file.get("postData");
+            PasswordRequest passwordRequest = null;
+            try {
+                passwordRequest = Utils.fromJson(postData, PasswordRequest.class);
+            } catch (Exception ignore) {
+            }
+            if (passwordRequest != null) {
+                oldPwd = passwordRequest.getOldPassword();
+                newPwd = passwordRequest.getNewPassword();
+                userName = passwordRequest.getUserName();
+            }
+        }
+        UserDao userDao = new UserDao(Utils.appContext);
+        if (userDao.changePassword(userName, oldPwd, newPwd)) {
+            return new ApiResponse(NanoHTTPD.Response.Status.OK, "change password successfully");
+        } else {
+            return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, "Change password failed");
+        }
+    }
+
+    @NamedMethod("api/student/registerStudent")
+    @HttpPost
+    public ApiResponse registerStudent(List<String> uriParams, Map<String, String> data, Map<String, String> files) {
+        String failReason = String.format("{\"httpStatusCode\":\"BadRequest\",\"message\":\"%1$s\",\"code\":10003}", Utils.appContext.getString(R.string.register_error));
+        return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, failReason);
+    }
+
+    @NamedMethod("api/account/inner/resetpassword/username/{username}/password/{password}")
+    @HttpGet
+    public ApiResponse resetPassword(List<String> uriParams, Map<String, String> data, Map<String, String> files) {
+        String userName = uriParams.get(0);
+        String password = uriParams.get(1);
+        UserDao userDao = new UserDao(Utils.appContext);
+        if (userDao.resetPassword(userName, password)) {
+            return new ApiResponse(NanoHTTPD.Response.Status.OK, "change password successfully");
+        } else {
+            return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, "Change password failed");
+        }
+    }
+
+    @NamedMethod("token")
+    @HttpPost
+    public ApiResponse token(List<String> uriParams, Map<String, String> data, Map<String, String> files) {
+        try {
+            Map<String, String> innerData = new HashMap<>();
+            if (files.containsKey("postData")) {
+                String postData = files.get("postData");
+                String[] datas = URLDecoder.decode(postData).split("&");
+                for (int i = 0; i < datas.length; i++) {
+                    String[] temp = datas[i].split("=");
+                    innerData.put(temp[0], temp[1]);
+                }
+            } else {
+                if (data != null) {
+                    innerData = data;
+                }
+            }
+
+            if (innerData.containsKey("grant_type") &&
+                    innerData.get("grant_type").equalsIgnoreCase("client_credentials") &&
+                    innerData.containsKey("client_id") &&
+                    innerData.get("client_id").equalsIgnoreCase("EqlApp")) {
+                JSONObject result = new JSONObject();
+                try {
+                    result.put("access_token",
+                            "");
+                } catch (Exception ignore) {
+                }
+
+                return new ApiResponse(NanoHTTPD.Response.Status.OK, result.toString());
+            } else {
+                return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson("Server Invalid"));
+            }
+        } catch (Exception ex) {
+            return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson("Server Invalid"));
+        }
+    }
+
+    @NamedMethod("api/account/{userId}")
+    @HttpGet
+    public ApiResponse getAccountByUserId(List<String> uriParams, Map<String, String> data, Map<String, String> files) {
+        String userId = uriParams.get(0);
+        UserDao userDao = new UserDao(Utils.appContext);
+        AccountProfile user = userDao.findById(userId);
+        if (user == null) {
+            user = new AccountProfile();
+        }
+        return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(user));
+    }
+
+
+    public boolean checkHasData(AccountProfile user, String role) {
+        String userId = user.getUserId();
+        SessionRepository sessionDao = new SessionRepository(Utils.appContext);
+        List<Session> sessions = sessionDao.findSessions(userId, role);
+        if (sessions != null && sessions.size() != 0) {
+            return true;
+        } else {
+            //check course book data
+            Set<String> roles = new HashSet<>();
+            if (user.getRoles() != null && user.getRoles().length > 0) {
+                for (String t : user.getRoles()) {
+                    roles.add(t);
+                }
+            }
+
+            List<BookSummary> courseBooks = null;
+            boolean isTeacher = false;
+            if (roles.size() > 0) {
+                for (String a : roles) {
+                    if ("Teacher".equalsIgnoreCase(a)) {
+                        isTeacher = true;
+                        break;
+                    }
+                }
+            }
+
+            CourseBookManager courseBookManager = new CourseBookManager(Utils.appContext);
+            if (isTeacher) {
+                courseBooks = courseBookManager.getTeacherBooks(userId);
+            } else {
+                courseBooks = courseBookManager.getStudentBooks(userId);
+            }
+
+            if (courseBooks == null || courseBooks.size() == 0) {
+                return false;
+            }
+            return true;
+        }
+    }
+
+    public ApiResponse doLoginPost(Map<String, String> data) {
+        String password = "";
+        String qrCodeSessionId = "";
+        String role = "";
+        String schoolId = "";
+        String email = "";
+        if (data.containsKey("postData")) {
+            String postData = data.get("postData");
+            LoginRequest loginRequest = null;
+            try {
+                loginRequest = Utils.fromJson(postData, LoginRequest.class);
+            } catch (Exception e) {
+            }
+            if (loginRequest != null) {
+                email = loginRequest.getEmail();
+                password = loginRequest.getPassword();
+                qrCodeSessionId = loginRequest.getSessionCode();
+                schoolId = loginRequest.getSchoolId();
+                role = loginRequest.getRole();
+            }
+        }
+        return doLogin(email, password, qrCodeSessionId, schoolId, role, true);
+    }
+
+    public ApiResponse doLogin(String email, String password, String qrCodeSessionId, String schoolId, String role, boolean isNeedEncapsulated) {
+        String noDataMessage = getNoDataMessage(GetHeader("loginType"));
+
+        UserDao userDao = new UserDao(Utils.appContext);
+        if (!userDao.hasSchoolData(email, schoolId, role)) {//check if this school has data.
+            SdCardCacheManager manager = new SdCardCacheManager(Utils.appContext);
+            PageCursor pageCursor = manager.checkLogin(email, password, schoolId, role, true);
+            manager.close();
+            // 3: account found, 2: wrong password
+            switch (pageCursor.getStatus()) {
+                case 3: {
+                    AccountProfile user = pageCursor.getUser();
+                    RequestContext c = new RequestContext();
+                    c.setUserId(user.getUserId());
+                    c.setSchoolId(user.getSchoolId());
+                    c.setRoles(user.getRoles());
+                    c.setType(user.getType());
+                    c.setUserName(user.getUserName());
+                    c.setPublisherActFlag(false);
+                    String encodeStr = null;
+                    try {
+                        encodeStr = ByteDecoder.encode(Utils.toJson(c).getBytes());
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
+                    user.setToken(encodeStr);
+                    ApiResponse apiResp = null;
+                    if (isNeedEncapsulated) {
+                        DataResponse rep = new DataResponse<>();
+                        rep.setStatus(1);
+                        rep.setData(user);
+                        apiResp = new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(rep));
+                    } else {
+                        apiResp = new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(user));
+                    }
+                    apiResp.cookie = "EQ_Cookie=" + encodeStr;
+                    return apiResp;
+                }
+                case 2: {
+                    return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(Utils.appContext.getString(R.string.login_fail_password_incorrect)));
+                }
+                default: {
+                    return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(noDataMessage));
+                }
+            }
+        } else {
+            LoginUserProfile user = userDao.login(email, password, schoolId, role);
+            if (user == null) {
+                return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(Utils.appContext.getString(R.string.login_fail_password_incorrect)));
+            }
+            if (!user.isActive()) {
+                return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(Utils.appContext.getString(R.string.login_fail_account_invalid)));
+            }
+            if (!checkHasData(user, role)) {
+                return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(noDataMessage));
+            }
+
+            if (!TextUtils.isEmpty(qrCodeSessionId)) {
+                SessionRepository sessionDao = new SessionRepository(Utils.appContext);
+                if (!sessionDao.isUserInSession(qrCodeSessionId, user.getUserId(), role)) {
+                    return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(Utils.appContext.getString(R.string.login_fail_account_not_in_session)));
+                }
+            }
+            checkLoginSummary(user);
+            RequestContext c = new RequestContext();
+            c.setUserId(user.getUserId());
+            c.setSchoolId(user.getSchoolId());
+            c.setRoles(user.getRoles());
+            c.setType(user.getType());
+            c.setUserName(user.getUserName());
+            School school = new SchoolDao(Utils.appContext).getSchool(user.getSchoolId());
+            if (school != null) {
+                c.setPublisherActFlag(school.isPublisherActFlag());
+            }
+            String encodeStr = null;
+            try {
+                encodeStr = ByteDecoder.encode(Utils.toJson(c).getBytes());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            user.setToken(encodeStr);
+
+            ApiResponse apiResp = null;
+            if (isNeedEncapsulated) {
+                DataResponse rep = new DataResponse<>();
+                rep.setStatus(1);
+                rep.setData(user);
+                apiResp = new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(rep));
+            } else {
+                apiResp = new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(user));
+            }
+            apiResp.cookie = "EQ_Cookie=" + encodeStr;
+            return apiResp;
+        }
+
+    }
+
+    public void checkLoginSummary(LoginUserProfile user) {
+        if (user != null) {
+            SessionCounts sessionCounts = new SessionCounts();
+            String[] roleArr = user.getRoles();
+            if (roleArr != null) {
+                //check student
+                List<String> roles = new ArrayList<>();
+                for (String r : roleArr) {
+                    roles.add(r.toLowerCase());
+                }
+                SessionRepository sessionDao = new SessionRepository(Utils.appContext);
+                CourseBookManager courseBookManager = new CourseBookManager(Utils.appContext);
+                if (roles.contains("student")) {
+                    sessionCounts.setCourseBookCount(courseBookManager.countStudentBooks(user.getUserId()));
+                    sessionCounts.setSelfPacedCount(sessionDao.countSessions(user.getUserId(), SessionResponse.SessionType.SelfPaced));
+                    sessionCounts.setInteractiveCount(sessionDao.countSessions(user.getUserId(), SessionResponse.SessionType.Interactive));
+                    sessionCounts.setSchoolSessionCount(sessionDao.countSchoolSessions(!TextUtils.isEmpty(user.getSchoolId()) ? user.getSchoolId() : "00000000-0000-0000-0000-000000000000"));
+                    sessionCounts.setSurveyCount(sessionDao.countSessions(user.getUserId(), SessionResponse.SessionType.Survey));
+                    sessionCounts.setOfflineSessionCount(sessionDao.countSessions(user.getUserId(), SessionResponse.SessionType.OfflineSession));
+                } else if (roles.contains("teacher")) {
+                    sessionCounts.setCourseBookCount(courseBookManager.countTeacherBooks(user.getUserId()));
+                    sessionCounts.setSelfPacedCount(sessionDao.countTeacherSessions(user.getUserId(), SessionResponse.SessionType.SelfPaced));
+                } else if (roles.contains("schoolpublicaccount")) {
+                    sessionCounts.setSchoolSessionCount(sessionDao.countSchoolSessions(!TextUtils.isEmpty(user.getSchoolId()) ? user.getSchoolId() : "00000000-0000-0000-0000-000000000000"));
+                }
+            }
+            user.setLoginSummary(sessionCounts);
+        }
+    }
+
+    public String getNoDataMessage(String loginType) {
+        String sb = Utils.appContext.getString(R.string.login_fail_no_data_msg_1);
+        if ("1".equalsIgnoreCase(loginType)) {
+            sb = sb + " " + Utils.appContext.getString(R.string.login_fail_no_data_msg_2);
+        }
+        return sb;
+    }
+}

@@ -1,0 +1,18 @@
+package com.vallevel.standard.service.core;
+
+import java.io.File;
+import java.io.FilenameFilter;
+
+class DirectoryFilter implements FilenameFilter {
+    final FileServeHandler owner;
+
+    DirectoryFilter(FileServeHandler owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public boolean accept(File dir, String name) {
+        File file = new File(dir, name);
+        return file.isDirectory();
+    }
+}

@@ -1,0 +1,8 @@
+package com.vallevel.standard.service.database.bean;
+
+/**
+ * Object for Account.
+ *
+ */
+public class Account extends AccountBase {
+}
