@@ -58,7 +58,7 @@ public class CourseBookManager {
 
     /**
      * Returns the book with per-lesson download flags, or null when the id is unknown, the query
-     * fails, or Utils.b rejects the book's start/end dates. The id is lower-cased before matching,
+     * fails, or Utils.isWithinPeriod rejects the book's start/end dates. The id is lower-cased before matching,
      * so stored ids are expected in lower case.
      */
     public CourseBookResponse getCourseBookResponse(String aId) {
@@ -69,9 +69,9 @@ public class CourseBookManager {
             e.printStackTrace();
         }
 
-        // The date check gates the whole response: a book that fails Utils.b is treated as not
+        // The date check gates the whole response: a book that fails Utils.isWithinPeriod is treated as not
         // found.
-        if (courseBookBase != null && Utils.b(courseBookBase.getStartDate(), courseBookBase.getEndDate())) {
+        if (courseBookBase != null && Utils.isWithinPeriod(courseBookBase.getStartDate(), courseBookBase.getEndDate())) {
             DownloadProgressDao dao = new DownloadProgressDao(context);
             DownloadProgressBase courseBookProgress = dao.getSuccessfulProgress(courseBookBase.getId());
             Map<String, DownloadProgressBase> progressMap = null;
@@ -120,7 +120,7 @@ public class CourseBookManager {
         } catch (SQLException e) {
         }
 
-        if (session == null || !Utils.b(session.getStartDate(), session.getEndDate())) {
+        if (session == null || !Utils.isWithinPeriod(session.getStartDate(), session.getEndDate())) {
             return null;
         }
 
@@ -444,7 +444,7 @@ public class CourseBookManager {
                 DownloadProgressDao progressDao = new DownloadProgressDao(context);
                 for (CourseBook courseBook : books) {
                     // The bookIds check repeats the SQL "in" filter.
-                    if (Utils.b(courseBook.getStartDate(), courseBook.getEndDate()) && bookIds.contains(courseBook.getId())) {
+                    if (Utils.isWithinPeriod(courseBook.getStartDate(), courseBook.getEndDate()) && bookIds.contains(courseBook.getId())) {
                         boolean downloadSuccess = false;
                         boolean downloadFileSuccess = false;
                         boolean downloadHalf = false;
@@ -524,7 +524,7 @@ public class CourseBookManager {
                 DownloadProgressDao progressDao = new DownloadProgressDao(context);
 
                 for (CourseBook courseBook : books) {
-                    if (Utils.b(courseBook.getStartDate(), courseBook.getEndDate())) {
+                    if (Utils.isWithinPeriod(courseBook.getStartDate(), courseBook.getEndDate())) {
                         boolean isValid = false;
                         if (courseBook.getCourseBookTeachers() != null) {
                             for (CourseBookTeacher teacher : courseBook.getCourseBookTeachers()) {

@@ -34,13 +34,13 @@ public class CourseBookTeacherStore {
     }
 
     /**
-     * The teacher id is normalised through Utils.j before matching. Query errors are swallowed and
+     * The teacher id is normalised through Utils.normalizeId before matching. Query errors are swallowed and
      * count as 0.
      */
     public int countByTeacher(String teacherId) {
         List<CourseBookTeacherBase> teachers = null;
         try {
-            teachers = teacherDao.queryBuilder().where().eq("TeacherId", Utils.j(teacherId)).query();
+            teachers = teacherDao.queryBuilder().where().eq("TeacherId", Utils.normalizeId(teacherId)).query();
         } catch (SQLException e) {
         }
         if (teachers != null) {

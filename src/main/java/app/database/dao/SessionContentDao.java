@@ -83,9 +83,9 @@ public class SessionContentDao {
         List<String> contentIds = new ArrayList<>();
         if (sessionId != null){
             String selectSql = "select contentId from SessionContent where contentId in (select contentId from SessionContent where sessionId = '%1$s') group by contentId having count(*) = 1";
-            // The id is formatted straight into the SQL text, so Utils.j must make it fit for use
+            // The id is formatted straight into the SQL text, so Utils.escapeSql must make it fit for use
             // inside single quotes.
-            selectSql = String.format(selectSql, Utils.j(sessionId));
+            selectSql = String.format(selectSql, Utils.escapeSql(sessionId));
             try {
                 GenericRawResults<String[]> rawResults = sessionContentBaseDao.queryRaw(selectSql);
                 for (String[] record : rawResults.getResults()) {

@@ -33,10 +33,9 @@ import com.vallevel.standard.service.database.contract.Answer2;
 import com.vallevel.standard.service.database.contract.Student2;
 import com.vallevel.standard.service.database.contract.UserProfile2;
 import com.vallevel.standard.service.database.contract.ContentResult;
-import com.vallevel.standard.service.database.contract.AnswerCorrectnessResponse;
+import com.vallevel.standard.service.database.contract.QuestionAnswer;
 import com.vallevel.standard.service.database.contract.ProgressOption;
-import com.vallevel.standard.service.database.contract.QuestionChoice;
-import com.vallevel.standard.service.database.contract.ChoiceProgressOption;
+import com.vallevel.standard.service.database.contract.ChoiceOption;
 import com.vallevel.standard.service.database.enums.EnumType.EnumQuestionType;
 import com.j256.ormlite.dao.Dao;
 import com.j256.ormlite.stmt.DeleteBuilder;
@@ -148,11 +147,11 @@ public class SessionRepository {
             List<AnswerBase> sessionAnswers = Question.getAnswerLatestList(sessionId, null);
 
             for (Answer2 questionResult : questionResults) {
-                Question questionObj = sessionObj.GetContent(questionResult.getId());
+                Question questionObj = sessionObj.GetContent(questionResult.getContentId());
                 if (questionObj == null) continue;
 
                 int questionType = questionObj.getQuestionTypeId();
-                List<QuestionChoice> questionChoices = null;
+                List<ChoiceOption> questionChoices = null;
                 List<String> blanks = null;
                 if (questionType == EnumQuestionType.SingleChoice.value || questionType == EnumQuestionType.MultipleChoice.value) {
                     questionChoices = Utils.getChoiceOptions(questionObj.getBody());
@@ -177,20 +176,20 @@ public class SessionRepository {
                         // Student ids are matched case-insensitively. The first matching answer is
                         // used, and it is expected to be the latest because of the latest-only
                         // list above.
-                        if (studentObj.getId().equalsIgnoreCase(answerObj.getStudentId())) {
+                        if (studentObj.getStudentId().equalsIgnoreCase(answerObj.getStudentId())) {
                             studentAnswer = answerObj;
-                            answerResult.setResult(Utils.getAnswerResult(EnumQuestionType.valueOf(questionType), answerObj.isCorrect(), answerResult.isNoRightAnswerFlag()));
+                            answerResult.setCorrect(Utils.getAnswerResult(EnumQuestionType.valueOf(questionType), answerObj.isCorrect(), answerResult.isNoRightAnswerFlag()));
                             break;
                         }
                     }
 
                     // Assemble answers
                     if (questionType == EnumQuestionType.SingleChoice.value || questionType == EnumQuestionType.MultipleChoice.value) {
-                        for (QuestionChoice choiceObj : questionChoices) {
+                        for (ChoiceOption choiceObj : questionChoices) {
                             SelectableOption choiceResult = new SelectableOption();
                             choiceResult.setOption(choiceObj.getOption());
-                            choiceResult.setContent(choiceObj.getContent());
-                            choiceResult.setCorrect(choiceObj.isCorrect());
+                            choiceResult.setText(choiceObj.getText());
+                            choiceResult.setIsCorrect(choiceObj.isCorrect());
                             // A choice counts as selected when its option label appears anywhere
                             // in the stored answer content.
                             choiceResult.setSelected(studentAnswer != null ? studentAnswer.getAnswerContent().contains(choiceObj.getOption()) : false);
@@ -199,7 +198,7 @@ public class SessionRepository {
                     } else if (questionType == EnumQuestionType.FillBlank.value) {
                         // A result link is only produced for students who answered. Everyone else
                         // gets "".
-                        answerResult.setFillBlankUrl(studentAnswer != null ? String.format("/content/html/%1$s?sessionId=%2$s&userId=%3$s&source=result", questionObj.getId(), sessionId, studentObj.getId()) : "");
+                        answerResult.setFillBlank(studentAnswer != null ? String.format("/content/html/%1$s?sessionId=%2$s&userId=%3$s&source=result", questionObj.getId(), sessionId, studentObj.getStudentId()) : "");
                         if (studentAnswer != null) {
                             // Blank answers are separated by "|". The -1 limit keeps trailing
                             // empty entries, so unanswered last blanks still occupy their
@@ -211,12 +210,12 @@ public class SessionRepository {
                                     score++;
                                 }
                             }
-                            answerResult.setScore(score);
+                            answerResult.setCorrectAnswerNum(score);
                         }
                     } else if (questionType == EnumQuestionType.OpenEnded.value) {
-                        answerResult.setOpenEndedAnswer(studentAnswer != null ? studentAnswer.getAnswerContent() : "");
+                        answerResult.setOpenEnded(studentAnswer != null ? studentAnswer.getAnswerContent() : "");
                     } else if (questionType == EnumQuestionType.PaintIn.value || questionType == EnumQuestionType.PaintOut.value) {
-                        answerResult.setPaintAnswer(
+                        answerResult.setDrawImage(
                                 studentAnswer != null
                                         ? Utils.getPaintAnswerUrl(studentAnswer.getId())
                                         : ""
@@ -273,7 +272,7 @@ public class SessionRepository {
             Collections.sort(contentResults, new ContractValueComparator(this));
             List<AnswerBase> sessionAnswers = Question.getAnswerLatestList(sessionId, null);
             for (ContentResult contentResult : contentResults) {
-                Question questionObj = sessionObj.GetContent(contentResult.getId());
+                Question questionObj = sessionObj.GetContent(contentResult.getContentId());
                 if (questionObj == null) continue;
                 List<AnswerBase> studentAnswers = questionObj.GetAnswers(sessionAnswers, sessionId);
                 // A null answer list is treated as no answers, so the counts become 0.
@@ -282,17 +281,17 @@ public class SessionRepository {
                 int questionType = questionObj.getQuestionTypeId();
 
                 if (questionType == EnumQuestionType.SingleChoice.value || questionType == EnumQuestionType.MultipleChoice.value) {
-                    List<QuestionChoice> questionChoices = Utils.getChoiceOptions(questionObj.getBody());
+                    List<ChoiceOption> questionChoices = Utils.getChoiceOptions(questionObj.getBody());
                     // Choices' stats
-                    for (QuestionChoice questionChoice : questionChoices) {
-                        ChoiceProgressOption studentResult = new ChoiceProgressOption();
+                    for (ChoiceOption questionChoice : questionChoices) {
+                        ProgressOption studentResult = new ProgressOption();
                         studentResult.setOption(questionChoice.getOption());
-                        studentResult.setContent(questionChoice.getContent());
-                        studentResult.setCorrect(questionChoice.isCorrect());
-                        contentResult.getChartItems().add(studentResult);
+                        studentResult.setText(questionChoice.getText());
+                        studentResult.setIsCorrect(questionChoice.isCorrect());
+                        contentResult.getOptions().add(studentResult);
                     }
                     // Set completion rate by student
-                    for (ProgressOption chartItem : contentResult.getChartItems()) {
+                    for (ProgressOption chartItem : contentResult.getOptions()) {
                         List<AnswerBase> userAnswers = new ArrayList<>();
                         List<String> userNames = new ArrayList<>();
                         for (AnswerBase studentAnswer : studentAnswers) {
@@ -305,13 +304,13 @@ public class SessionRepository {
                                 userNames.add(student.getUserObj().getFullName());
                             }
                         }
-                        ((ChoiceProgressOption) chartItem).setUserNames(userNames);
+                        ((ProgressOption) chartItem).setUserNames(userNames);
                         int numCount = userAnswers.size();
                         double proportion = studentCount == 0 ? 0 : Math.round((double) numCount / studentCount);
-                        chartItem.setProportion(Double.parseDouble(String.format("%.4f", proportion)));
+                        chartItem.setPercentage(Double.parseDouble(String.format("%.4f", proportion)));
                         // The ratio text is answering students over the session's student count,
                         // for example "3/20".
-                        chartItem.setRatioText(String.format("%1$s/%2$s", numCount, studentCount));
+                        chartItem.setProgress(String.format("%1$s/%2$s", numCount, studentCount));
                     }
                 } else if (questionType == EnumQuestionType.FillBlank.value) {
                     // fill-in-blank: answers counted by number of correct blanks
@@ -342,7 +341,7 @@ public class SessionRepository {
                             KeyValuePair userResult = new KeyValuePair();
                             userResult.setKey(studentObj.getUserObj().getFullName());
                             userResult.setValue(String.format("/content/html/%1$s?sessionId=%2$s&userId=%3$s&source=result", questionObj.getId(), sessionId, studentObj.getId()));
-                            contentResult.getFillBlankResults().add(userResult);
+                            contentResult.getFillBlanks().add(userResult);
                         }
                     }
                     int numCount;
@@ -354,11 +353,11 @@ public class SessionRepository {
                         numCount = blanksDic.get(rightNum);
                         ProgressOption chartItem = new ProgressOption();
                         chartItem.setOption(String.valueOf(rightNum));
-                        chartItem.setContent(String.valueOf(numCount));
-                        chartItem.setRatioText(String.format("%1$s/%2$s", rightNum, questionBlanks.size()));
+                        chartItem.setText(String.valueOf(numCount));
+                        chartItem.setProgress(String.format("%1$s/%2$s", rightNum, questionBlanks.size()));
                         proportion = studentAnswers.size() == 0 ? 0 : Math.round((double) numCount / studentAnswers.size());
-                        chartItem.setProportion(Double.parseDouble(String.format("%.4f", proportion)));
-                        contentResult.getChartItems().add(chartItem);
+                        chartItem.setPercentage(Double.parseDouble(String.format("%.4f", proportion)));
+                        contentResult.getOptions().add(chartItem);
                     }
                 } else if (questionType == EnumQuestionType.OpenEnded.value) {
                     // open-ended question
@@ -368,7 +367,7 @@ public class SessionRepository {
                             KeyValuePair userResult = new KeyValuePair();
                             userResult.setKey(studentObj.getUserObj().getFullName());
                             userResult.setValue(studentAnswer.getAnswerContent());
-                            contentResult.getOpenEndedResults().add(userResult);
+                            contentResult.getOpenEndeds().add(userResult);
                         }
                     }
                 } else if (questionType == EnumQuestionType.PaintIn.value || questionType == EnumQuestionType.PaintOut.value) {
@@ -379,7 +378,7 @@ public class SessionRepository {
                             KeyValuePair userResult = new KeyValuePair();
                             userResult.setKey(studentObj.getUserObj().getFullName());
                             userResult.setValue(Utils.getPaintAnswerUrl(answerObj.getId()));
-                            contentResult.getPaintResults().add(userResult);
+                            contentResult.getDrawImages().add(userResult);
                         }
                     }
                 }
@@ -390,9 +389,9 @@ public class SessionRepository {
                         || questionType == EnumQuestionType.PaintOut.value || questionType == EnumQuestionType.OpenEnded.value) {
                     // Set completion rate
                     double proportion = studentCount == 0 ? 0 : Math.round((double) answers / studentCount);
-                    contentResult.setProportion(Double.parseDouble(String.format("%.4f", proportion)));
+                    contentResult.setPercentage(Double.parseDouble(String.format("%.4f", proportion)));
                     // The completion ratio text is answers over students, for example "12/30".
-                    contentResult.setRatioText(String.format("%1$s/%2$s", answers, studentCount));
+                    contentResult.setProgress(String.format("%1$s/%2$s", answers, studentCount));
                 }
             }
         } catch (Exception e) {
@@ -407,9 +406,9 @@ public class SessionRepository {
         // answerable question types, and anything else returns null and is left out of the stats.
         if (questionType == EnumQuestionType.SingleChoice.value || questionType == EnumQuestionType.MultipleChoice.value || questionType == EnumQuestionType.FillBlank.value || questionType == EnumQuestionType.PaintIn.value || questionType == EnumQuestionType.PaintOut.value || questionType == EnumQuestionType.OpenEnded.value || (questionType == EnumQuestionType.EBook.value && questionObj.isCanRecord())) {
             ContentResult questionItem = new ContentResult();
-            questionItem.setId(questionObj.getId());
-            questionItem.setTitle(questionObj.getTitle());
-            questionItem.setQuestionType(EnumQuestionType.valueOf(questionType));
+            questionItem.setContentId(questionObj.getId());
+            questionItem.setContentTitle(questionObj.getTitle());
+            questionItem.setContentType(EnumQuestionType.valueOf(questionType));
             questionItem.setNoRightAnswerFlag(questionObj.isNoRightAnswerFlag());
             // The child's sequence is zero-padded to six digits so that "parent.child" parses to a
             // number that sorts children under their parent. For example, parent 3 and child 12
@@ -421,11 +420,11 @@ public class SessionRepository {
                 sequence = String.valueOf(questionObj.getParentQuestionObj().getSequence()) + "." + sequence;
             }
             questionItem.setSequence(Double.parseDouble(sequence));
-            questionItem.setOpenEndedResults(new ArrayList<>());
-            questionItem.setPaintResults(new ArrayList<>());
-            questionItem.setFillBlankResults(new ArrayList<>());
-            questionItem.setAnswerResults(new ArrayList<>());
-            questionItem.setChartItems(new ArrayList<>());
+            questionItem.setOpenEndeds(new ArrayList<>());
+            questionItem.setDrawImages(new ArrayList<>());
+            questionItem.setFillBlanks(new ArrayList<>());
+            questionItem.setRecordings(new ArrayList<>());
+            questionItem.setOptions(new ArrayList<>());
             return questionItem;
         }
         return null;
@@ -437,9 +436,9 @@ public class SessionRepository {
         // answerable question types only.
         if (questionType == EnumQuestionType.SingleChoice.value || questionType == EnumQuestionType.MultipleChoice.value || questionType == EnumQuestionType.FillBlank.value || questionType == EnumQuestionType.PaintIn.value || questionType == EnumQuestionType.PaintOut.value || questionType == EnumQuestionType.OpenEnded.value) {
             Answer2 resultRow = new Answer2();
-            resultRow.setId(questionObj.getId());
-            resultRow.setTitle(questionObj.getTitle());
-            resultRow.setQuestionType(EnumQuestionType.valueOf(questionType));
+            resultRow.setContentId(questionObj.getId());
+            resultRow.setContentTitle(questionObj.getTitle());
+            resultRow.setContentType(EnumQuestionType.valueOf(questionType));
             resultRow.setNoRightAnswerFlag(questionObj.isNoRightAnswerFlag());
             // The child's sequence is zero-padded to six digits so that "parent.child" parses to a
             // sortable number. For example, parent 2 and child 7 give "2.000007", which parses to
@@ -536,7 +535,7 @@ public class SessionRepository {
                 if (bookmarkAnswers.size() > 0) {
                     for (SessionStudentHistoryBase bookmarkItem : bookmarkAnswers) {
                         if (bookmarkItem.getContentId().equals(question.getId())) {
-                            questionResponse.setSubmitted(true);
+                            questionResponse.setRead(true);
                             break;
                         }
                     }
@@ -546,8 +545,8 @@ public class SessionRepository {
                 List<AnswerBase> studentAnswers = question.GetAnswerOfStudent(sessionAnswers, sessionId, userId);
                 AnsweredQuestion resultItemResponse = new AnsweredQuestion(questionResponse);
                 attachAnswer(resultItemResponse, studentAnswers);
-                if (resultItemResponse.getChildren() != null) {
-                    for (AnsweredQuestion childResponse : resultItemResponse.getChildren()) {
+                if (resultItemResponse.getChildQuestions() != null) {
+                    for (AnsweredQuestion childResponse : resultItemResponse.getChildQuestions()) {
                         attachAnswer(childResponse, studentAnswers);
                     }
                 }
@@ -566,7 +565,7 @@ public class SessionRepository {
     private void attachAnswer(AnsweredQuestion resultItemResponse, List<AnswerBase> studentAnswers) {
         if (studentAnswers != null) {
             for (AnswerBase questionAnswer : studentAnswers) {
-                if (resultItemResponse.getQuestionId().equalsIgnoreCase(questionAnswer.getQuestionId())) {
+                if (resultItemResponse.getId().equalsIgnoreCase(questionAnswer.getQuestionId())) {
                     resultItemResponse.setResponse(DtoConverter.toAnswerDetailResponse(questionAnswer, resultItemResponse));
                     return;
                 }
@@ -589,7 +588,7 @@ public class SessionRepository {
                 // from question paper templates
                 List<DeckContent> deckContents = new ArrayList<>();
                 deckContents.addAll(deckObj.getDeckContents());
-                Collections.sort(deckContents, new DeckContentOrderComparator(this));
+                Collections.sort(deckContents, new DeckContentSequenceOrderComparator(this));
                 for (int i = 0; i < deckContents.size(); i++) {
                     Question questionObj = deckContents.get(i).getContentObj();
                     if (deckContents.get(i).getContentObj() != null) sessionContents.add(questionObj);
@@ -599,7 +598,7 @@ public class SessionRepository {
                 // from the session's own contents
                 List<SessionContent> contents = new ArrayList<>();
                 contents.addAll(sessionObj.getSessionContents());
-                Collections.sort(contents, new SessionContentOrderComparator(this));
+                Collections.sort(contents, new SessionContentDateOrderComparator(this));
                 for (int i = 0; i < contents.size(); i++) {
                     Question questionObj = contents.get(i).getContentObj();
                     if (contents.get(i).getContentObj() != null) sessionContents.add(questionObj);
@@ -638,7 +637,7 @@ public class SessionRepository {
                 if (bookmarkAnswers.size() > 0) {
                     for (SessionStudentHistoryBase bookmarkItem : bookmarkAnswers) {
                         if (bookmarkItem.getContentId().equals(question.getId())) {
-                            questionResponse.setSubmitted(true);
+                            questionResponse.setRead(true);
                             break;
                         }
                     }
@@ -655,7 +654,7 @@ public class SessionRepository {
      * converts successfully. It returns null when the session is missing or expired, the question
      * is missing, or no answer converts.
      */
-    public List<AnswerCorrectnessResponse> getStudentAnswerForQuestion(String sessionId, String questionId, String userId, String role) {
+    public List<QuestionAnswer> getStudentAnswerForQuestion(String sessionId, String questionId, String userId, String role) {
         sessionId = sessionId != null ? sessionId.toLowerCase() : sessionId;
         questionId = questionId != null ? questionId.toLowerCase() : questionId;
         userId = userId != null ? userId.toLowerCase() : userId;
@@ -678,9 +677,9 @@ public class SessionRepository {
             List<AnswerBase> studentAnswers = questionObj.GetAnswerOfStudent(sessionAnswers, sessionId, userId);
             if (studentAnswers != null) {
                 for (AnswerBase questionAnswer : studentAnswers) {
-                    AnswerCorrectnessResponse answerResponse = DtoConverter.toAnswerCorrectnessResponse(questionAnswer, questionObj);
+                    QuestionAnswer answerResponse = DtoConverter.toAnswerCorrectnessResponse(questionAnswer, questionObj);
                     if (answerResponse != null) {
-                        List<AnswerCorrectnessResponse> answerList = new ArrayList<>();
+                        List<QuestionAnswer> answerList = new ArrayList<>();
                         answerResponse.setAllowEditAfterSubmit(sessionObj.isAllowEditAfterSubmit());
                         answerList.add(answerResponse);
                         return answerList;
@@ -696,7 +695,7 @@ public class SessionRepository {
      * This returns every converted answer of the user across all session content. It returns null
      * when the session is missing or expired, and an empty list when nothing is answered.
      */
-    public List<AnswerCorrectnessResponse> getStudentAnswers(String sessionId, String userId, String role) {
+    public List<QuestionAnswer> getStudentAnswers(String sessionId, String userId, String role) {
         sessionId = sessionId != null ? sessionId.toLowerCase() : sessionId;
         userId = userId != null ? userId.toLowerCase() : userId;
         // An empty role is treated as a student. Other roles have userId cleared before answers
@@ -711,14 +710,14 @@ public class SessionRepository {
         if (sessionObj == null || !Utils.isWithinPeriod(sessionObj.getStartDate(), sessionObj.getEndDate()))
             return null;
 
-        List<AnswerCorrectnessResponse> answerList = new ArrayList<>();
+        List<QuestionAnswer> answerList = new ArrayList<>();
         List<Question> questions = sessionObj.GetAllContent();
         List<AnswerBase> sessionAnswers = Question.getAnswerLatestList(sessionId, null);
         for (Question questionObj : questions) {
             List<AnswerBase> studentAnswers = questionObj.GetAnswerOfStudent(sessionAnswers, sessionId, userId);
             if (studentAnswers != null) {
                 for (AnswerBase questionAnswer : studentAnswers) {
-                    AnswerCorrectnessResponse answerResponse = DtoConverter.toAnswerCorrectnessResponse(questionAnswer, questionObj);
+                    QuestionAnswer answerResponse = DtoConverter.toAnswerCorrectnessResponse(questionAnswer, questionObj);
                     if (answerResponse != null) {
                         answerResponse.setAllowEditAfterSubmit(sessionObj.isAllowEditAfterSubmit());
                         answerList.add(answerResponse);
@@ -733,8 +732,8 @@ public class SessionRepository {
      * This returns every student's latest answer to one question. A missing or expired session
      * gives an empty list.
      */
-    public List<AnswerCorrectnessResponse> getQuestionAnswers(String sessionId, String questionId) {
-        List<AnswerCorrectnessResponse> answerResults = new ArrayList<>();
+    public List<QuestionAnswer> getQuestionAnswers(String sessionId, String questionId) {
+        List<QuestionAnswer> answerResults = new ArrayList<>();
         Session sessionObj = getSessionById(sessionId);
 
         // Expired
@@ -745,7 +744,7 @@ public class SessionRepository {
         List<AnswerBase> sessionAnswers = Question.getAnswerLatestList(sessionId, questionObj.getId());
         List<AnswerBase> questionAnswers = questionObj.GetAnswers(sessionAnswers, sessionId);
         for (AnswerBase questionAnswer : questionAnswers) {
-            AnswerCorrectnessResponse answerResult = DtoConverter.toAnswerCorrectnessResponse(questionAnswer, questionObj);
+            QuestionAnswer answerResult = DtoConverter.toAnswerCorrectnessResponse(questionAnswer, questionObj);
             answerResult.setAllowEditAfterSubmit(sessionObj.isAllowEditAfterSubmit());
             answerResults.add(answerResult);
         }
@@ -825,7 +824,7 @@ public class SessionRepository {
      */
     public List<SessionResponse> getActiveSessionsForStudent(String userId) {
         try {
-            List<String> sessionIds = new SessionStudentDao(context).getSessionIdsByUser(userId);
+            List<String> sessionIds = new SessionStudentDao(context).findSessionIdsByStudent(userId);
             if (sessionIds != null && sessionIds.size() > 0) {
                 List<Session> sessions = sessionDao.queryBuilder().
                         orderBy("DateAdded", false).
@@ -862,7 +861,7 @@ public class SessionRepository {
     }
 
     public List<Session> getDownloadedSessions(String userId, String role) {
-        UserProfile2 user = new UserDao(Utils.appContext).getUserInfo(userId);
+        UserProfile2 user = new UserDao(Utils.context).getUserInfo(userId);
         List<Session> sessionObjs = new ArrayList<>();
         if (user != null) {
             // Switch between student mode and teacher mode
@@ -887,7 +886,7 @@ public class SessionRepository {
                                 where().eq("OwnerId", userId.toLowerCase()).and().isNull("CourseBookId").query();
                     } else {
                         // Active sessions the student belongs to
-                        List<String> sessionIds = new SessionStudentDao(context).getSessionIdsByUser(userId);
+                        List<String> sessionIds = new SessionStudentDao(context).findSessionIdsByStudent(userId);
                         if (sessionIds != null && sessionIds.size() > 0) {
                             sessionObjs = sessionDao.queryBuilder().
                                     orderBy("DateAdded", false).
@@ -936,7 +935,7 @@ public class SessionRepository {
         int courseBookCount = 0;
         if (courseBookSessions != null && courseBookSessions.size() > 0) {
             // Verify whether the student's sessionIds exist
-            List<String> sessionStudents = new SessionStudentDao(context).getSessionIdsForStudent(userId);
+            List<String> sessionStudents = new SessionStudentDao(context).findSessionStudentIds(userId);
             if (sessionStudents != null && sessionStudents.size() > 0) {
                 // Deduplicate by course
                 List<String> courseBooks = new ArrayList<>();
@@ -1002,7 +1001,7 @@ public class SessionRepository {
         int activeSessionTotal = 0;
         if (activeSessions != null && activeSessions.size() > 0) {
             // Verify whether the student's sessionIds exist
-            List<String> sessionStudents = new SessionStudentDao(context).getSessionIdsForStudent(userId);
+            List<String> sessionStudents = new SessionStudentDao(context).findSessionStudentIds(userId);
             if (sessionStudents != null && sessionStudents.size() > 0) {
                 for (int i = 0; i < activeSessions.size(); i++) {
                     if (sessionStudents.contains(activeSessions.get(i).getId())) {
@@ -1166,7 +1165,7 @@ public class SessionRepository {
     public boolean deleteSessionCascade(String sessionId, boolean deleteSession, boolean clearStudents) {
         try {
             SessionStudentDao studentDao = new SessionStudentDao(context);
-            List<String> studentIds = studentDao.getStudentIds(sessionId);
+            List<String> studentIds = studentDao.findStudentsUniqueToSession(sessionId);
             DownloadProgressDao downloadDao = new DownloadProgressDao(context);
             List<String> allStudentIds = new ArrayList<>();
             // Student ids are only filtered through the user table when the session itself is
@@ -1179,28 +1178,28 @@ public class SessionRepository {
             SessionContentDao contentDao = new SessionContentDao(context);
             // This captures the question ids now, because contentDao.deleteBySession below removes
             // the rows this lookup reads from.
-            List<String> questionIds = contentDao.getQuestionIds(sessionId);
+            List<String> questionIds = contentDao.findUniqueContentIds(sessionId);
 
             // Delete files of Answers, etc., related to the session
             this.deleteSessionFiles(sessionId);
-            downloadDao.deleteSessionProgress(sessionId, allStudentIds);
+            downloadDao.deleteDataFiles(sessionId, allStudentIds);
             QuestionGradeDao questionGradeDao = new QuestionGradeDao(context);
             questionGradeDao.deleteByQuestionIds(questionIds);
             QuestionTopicDao questionTopicDao = new QuestionTopicDao(context);
             questionTopicDao.deleteByQuestionIds(questionIds);
             DeckContentBaseDao deckContentDao = new DeckContentBaseDao(context);
-            deckContentDao.deleteByQuestionIds(questionIds);
+            deckContentDao.deleteByContentIds(questionIds);
             // Delete student records
             studentDao.deleteBySession(sessionId);
-            contentDao.deleteBySession(sessionId);
+            contentDao.deleteBySessionId(sessionId);
             QuestionDao questionDao = new QuestionDao(context);
-            questionDao.deleteByIds(questionIds);
+            questionDao.deleteQuestionBases(questionIds);
             // When clearStudents is set, the session's students are removed completely: their
             // roles, user rows and student rows.
             if (clearStudents) {
-                new UserRoleDao(context).deleteByUserIds(studentIds);
-                new UserDao(context).deleteByIds(studentIds);
-                new StudentDao(context).deleteByIds(studentIds);
+                new UserRoleDao(context).deleteUserRoles(studentIds);
+                new UserDao(context).deleteUserBases(studentIds);
+                new StudentDao(context).deleteStudents(studentIds);
             }
             downloadDao.deleteProgress(sessionId);
             this.deleteSessionBaseById(sessionId);
@@ -1218,7 +1217,7 @@ public class SessionRepository {
         if (sessionId != null) {
             // Answer files
             AnswerDao answerDao = new AnswerDao(context);
-            List<String> answerIds = answerDao.getAnswerIds(sessionId);
+            List<String> answerIds = answerDao.getAnswerIdsBySession(sessionId);
 
             SessionStudentHistoryDao recordDao = new SessionStudentHistoryDao(context);
             // Study history for the session is deleted before the answer files. The answer ids
@@ -1238,7 +1237,7 @@ public class SessionRepository {
                     }
                     // The answer record is deleted even when its file is missing or deleting the
                     // file threw.
-                    answerDao.deleteById(answerId);
+                    answerDao.deleteAnswer(answerId);
                 }
             }
         }

@@ -132,6 +132,15 @@ public class SessionStudentDao {
 	}
 
 	/**
+	 * Adds the student to the session unless already in it.
+	 */
+	public boolean joinSession(String sessionId, String studentId) {
+		if (existsSessionStudent(sessionId, studentId))
+			return true;
+		return replaceSessionStudent(DtoConverter.newSessionStudent(sessionId.toLowerCase(), studentId.toLowerCase()));
+	}
+
+	/**
 	 * Any error, including a null id, reads as "does not exist".
 	 */
 	public boolean existsSessionStudent(String sessionId, String studentId) {
@@ -185,14 +194,14 @@ public class SessionStudentDao {
 	}
 
 	/**
-	 * Students linked to this session and to no other one. The id is escaped by Utils.toSqlValue
+	 * Students linked to this session and to no other one. The id is escaped by Utils.escapeSql
 	 * before being put between the quotes.
 	 */
 	public List<String> findStudentsUniqueToSession(String sessionId) {
 		List<String> studentIds = new ArrayList<String>();
 		if (sessionId != null) {
 			String sql = "select studentId from SessionStudent where studentId in (select studentId from SessionStudent where sessionId = '%1$s') group by studentId having count(*) = 1";
-			sql = String.format(sql, Utils.toSqlValue(sessionId));
+			sql = String.format(sql, Utils.escapeSql(sessionId));
 			try {
 				List<String[]> list = sessionStudentBaseDao
 						.queryRaw(sql).getResults();

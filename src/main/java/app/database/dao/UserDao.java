@@ -295,6 +295,20 @@ public class UserDao {
 		return result;
 	}
 	
+	/**
+	 * The ids of the list that belong to a user.
+	 */
+	public List<String> filterUserIds(List<String> userIds) {
+		List<String> result = new ArrayList<String>();
+		try {
+			for (UsersBase user : userBaseDao.queryBuilder().where().in("Id", userIds).query())
+				result.add(user.getId());
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		return result;
+	}
+	
 	public LoginUserProfile loginResult(String username, String password, String schoolId, String role) {
 		UserProfile2 loginResult = login(username, password, schoolId, role);
 		if (loginResult != null)

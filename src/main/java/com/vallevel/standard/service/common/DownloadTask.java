@@ -309,12 +309,12 @@ public class DownloadTask {
 
         for (String zipFile : zipLookup.keySet()) {
             for (FileEntry entry : zipLookup.get(zipFile)) {
-                String relPath = entry.getRelativePath();
+                String relPath = entry.getResourcePath();
                 currentFilePath = entry.getLocalPath();
 
                 final boolean[] finished = { false };
 
-                ZipTool.UnZipStatus stat = entry.getUnzipStatus();
+                ZipTool.UnZipStatus stat = entry.getStatus();
 
                 if (stat == ZipTool.UnZipStatus.Success) {
                     currentFilePath = "";

@@ -9,10 +9,10 @@ import androidx.documentfile.provider.DocumentFile;
 
 import com.vallevel.standard.service.common.UrlHelper;
 import com.vallevel.standard.service.common.Utils;
-import com.vallevel.standard.service.database.contract.AnswerRecord;
+import com.vallevel.standard.service.database.contract.StudentAnswer;
 import com.vallevel.standard.service.database.contract.DeckBundle;
-import com.vallevel.standard.service.database.contract.HistoryRecord;
-import com.vallevel.standard.service.database.contract.StorageLocation;
+import com.vallevel.standard.service.database.contract.ContentProgress;
+import com.vallevel.standard.service.database.contract.FileSource;
 
 import java.io.BufferedReader;
 import java.io.File;
@@ -120,9 +120,9 @@ public class ZipTool {
         deleteFile(file);
     }
 
-    public static DocumentFile findDocumentByName(List<StorageLocation> files, String name) {
+    public static DocumentFile findDocumentByName(List<FileSource> files, String name) {
         if (files != null) {
-            for (StorageLocation fileItem : files) {
+            for (FileSource fileItem : files) {
                 if (fileItem.getName().equalsIgnoreCase(name)) {
                     return fileItem.getDocumentFile();
                 }
@@ -146,7 +146,7 @@ public class ZipTool {
         return fileName;
     }
 
-    public static DocumentFile findDocumentByFileName(List<StorageLocation> files, String fileName) {
+    public static DocumentFile findDocumentByFileName(List<FileSource> files, String fileName) {
         fileName = stripFileExtension(fileName);
         return findDocumentByName(files, fileName);
     }
@@ -531,7 +531,7 @@ public class ZipTool {
         return null;
     }
 
-    public static boolean writeRecordFilesToFile(File recordFolder, String label, String code, List<AnswerRecord> answers, List<HistoryRecord> histories) {
+    public static boolean writeRecordFilesToFile(File recordFolder, String label, String code, List<StudentAnswer> answers, List<ContentProgress> histories) {
         boolean overFlow = false;
 
         if (recordFolder != null) {
@@ -561,12 +561,12 @@ public class ZipTool {
                     answerFolder.mkdirs();
                 }
 
-                for (AnswerRecord answerItem : answers) {
+                for (StudentAnswer answerItem : answers) {
                     if (answerItem.getSessionId().equalsIgnoreCase(label) && answerItem.getStudentId().equalsIgnoreCase(code)) {
                         UnZipStatus status;
 
                         try {
-                            AnswerRecord encryptedData = answerItem;
+                            StudentAnswer encryptedData = answerItem;
                             File record = new File(answerFolder, encryptedData.getFileName());
                             if (record.exists()) {
                                 record.delete();
@@ -596,11 +596,11 @@ public class ZipTool {
                         historyFolder.mkdirs();
                     }
 
-                    for (HistoryRecord contentItem : histories) {
+                    for (ContentProgress contentItem : histories) {
                         if (contentItem.getSessionId().equalsIgnoreCase(label) && contentItem.getStudentId().equalsIgnoreCase(code)) {
                             UnZipStatus status = UnZipStatus.NotFound;
                             try {
-                                HistoryRecord encryptHistory = contentItem;
+                                ContentProgress encryptHistory = contentItem;
                                 File record = new File(historyFolder, encryptHistory.getContentId());
                                 if (record.exists()) {
                                     record.delete();
@@ -632,7 +632,7 @@ public class ZipTool {
         return !overFlow;
     }
 
-    public static boolean writeRecordFiles(Context context, DocumentFile recordFolder, String label, String code, List<AnswerRecord> answers, List<HistoryRecord> histories) {
+    public static boolean writeRecordFiles(Context context, DocumentFile recordFolder, String label, String code, List<StudentAnswer> answers, List<ContentProgress> histories) {
         boolean overFlow = false;
 
         if (recordFolder != null) {
@@ -654,12 +654,12 @@ public class ZipTool {
 
                 DocumentFile answerFolder = resolveDocumentPath(context, file, answersDir, true, true, cacheFolders);
 
-                for (AnswerRecord answerItem : answers) {
+                for (StudentAnswer answerItem : answers) {
                     if (answerItem.getSessionId().equalsIgnoreCase(label) && answerItem.getStudentId().equalsIgnoreCase(code)) {
                         UnZipStatus status = UnZipStatus.NotFound;
 
                         try {
-                            AnswerRecord encryptedData = answerItem;
+                            StudentAnswer encryptedData = answerItem;
                             DocumentFile record = resolveDocumentPath(context, answerFolder, encryptedData.getFileName(), true, true, cacheFolders);
                             if (record != null && record.isFile()) {
                                 OutputStream outputStream = context.getContentResolver().openOutputStream(record.getUri());
@@ -684,11 +684,11 @@ public class ZipTool {
 
                 if (!overFlow) {
                     DocumentFile historyFolder = resolveDocumentPath(context, file, historiesDir, true, true, cacheFolders);
-                    for (HistoryRecord contentItem : histories) {
+                    for (ContentProgress contentItem : histories) {
                         if (contentItem.getSessionId().equalsIgnoreCase(label) && contentItem.getStudentId().equalsIgnoreCase(code)) {
                             UnZipStatus status = UnZipStatus.NotFound;
                             try {
-                                HistoryRecord encryptHistory = contentItem;
+                                ContentProgress encryptHistory = contentItem;
                                 DocumentFile record = resolveDocumentPath(context, historyFolder, encryptHistory.getContentId(), true, true, cacheFolders);
                                 if (record != null && record.isFile()) {
                                     OutputStream outputStream = context.getContentResolver().openOutputStream(record.getUri());
@@ -720,7 +720,7 @@ public class ZipTool {
         return !overFlow;
     }
 
-    public static boolean writeRecordFilesFromStorage(Context context, StorageLocation storage, String label, String code, List<AnswerRecord> answers, List<HistoryRecord> histories) {
+    public static boolean writeRecordFilesFromStorage(Context context, FileSource storage, String label, String code, List<StudentAnswer> answers, List<ContentProgress> histories) {
         if (storage != null) {
             if (storage.isDocument()) {
                 return writeRecordFiles(context, storage.getDocumentFile(), label, code, answers, histories);
@@ -821,8 +821,8 @@ public class ZipTool {
                 bundle.setLabel(deckFolder.getName());
                 bundle.setCode(sessionFolder.getName());
 
-                List<AnswerRecord> answers = bundle.getItems();
-                List<HistoryRecord> contents = bundle.getSubItems();
+                List<StudentAnswer> answers = bundle.getItems();
+                List<ContentProgress> contents = bundle.getSubItems();
                 HashMap<String, DocumentFile> cacheFolders = new HashMap<>();
 
                 DocumentFile uploadFile = findFileInDirectory(context, sessionFolder, getUploadFileName());
@@ -841,7 +841,7 @@ public class ZipTool {
                                 uploaded++;
                                 fetched++;
                             } else {
-                                AnswerRecord answerData = Utils.fromJson(readEncryptedText(context.getContentResolver().openInputStream(file.getUri()), UrlHelper.getKeyBackup()), AnswerRecord.class);
+                                StudentAnswer answerData = Utils.fromJson(readEncryptedText(context.getContentResolver().openInputStream(file.getUri()), UrlHelper.getKeyBackup()), StudentAnswer.class);
                                 if (answerData != null) {
                                     answers.add(answerData);
                                     fetched++;
@@ -862,7 +862,7 @@ public class ZipTool {
                                     fetched++;
                                     uploaded++;
                                 } else {
-                                    HistoryRecord historyData = Utils.fromJson(readEncryptedText(context.getContentResolver().openInputStream(uri.getUri()), UrlHelper.getKeyBackup()), HistoryRecord.class);
+                                    ContentProgress historyData = Utils.fromJson(readEncryptedText(context.getContentResolver().openInputStream(uri.getUri()), UrlHelper.getKeyBackup()), ContentProgress.class);
                                     if (historyData != null) {
                                         contents.add(historyData);
                                         fetched++;
@@ -902,9 +902,9 @@ public class ZipTool {
                 bundle.setLabel(deckFolder.getName());
                 bundle.setCode(sessionFolder.getName());
 
-                List<AnswerRecord> answers = bundle.getItems();
+                List<StudentAnswer> answers = bundle.getItems();
 
-                List<HistoryRecord> contents = bundle.getSubItems();
+                List<ContentProgress> contents = bundle.getSubItems();
 
                 File uploadFile = new File(sessionFolder, getUploadFileName());
                 List<String> uploadedFiles = readLinesFromFile(uploadFile);
@@ -919,7 +919,7 @@ public class ZipTool {
                                     uploaded++;
                                     fetched++;
                                 } else {
-                                    AnswerRecord answerData = Utils.fromJson(readEncryptedText(new FileInputStream(file), UrlHelper.getKeyBackup()), AnswerRecord.class);
+                                    StudentAnswer answerData = Utils.fromJson(readEncryptedText(new FileInputStream(file), UrlHelper.getKeyBackup()), StudentAnswer.class);
                                     if (answerData != null) {
                                         answers.add(answerData);
                                         fetched++;
@@ -941,7 +941,7 @@ public class ZipTool {
                                     fetched++;
                                     uploaded++;
                                 } else {
-                                    HistoryRecord historyData = Utils.fromJson(readEncryptedText(new FileInputStream(uri), UrlHelper.getKeyBackup()), HistoryRecord.class);
+                                    ContentProgress historyData = Utils.fromJson(readEncryptedText(new FileInputStream(uri), UrlHelper.getKeyBackup()), ContentProgress.class);
                                     if (historyData != null) {
                                         contents.add(historyData);
                                         fetched++;
@@ -991,7 +991,7 @@ public class ZipTool {
         return items;
     }
 
-    public static List<DeckBundle> readStorageRecords(Context context, String label, StorageLocation storage) {
+    public static List<DeckBundle> readStorageRecords(Context context, String label, FileSource storage) {
         List<DeckBundle> items = new ArrayList<>();
 
         if (storage != null) {
@@ -1143,7 +1143,7 @@ public class ZipTool {
         return contents;
     }
 
-    public static List<String> readArchiveContents(Context context, DocumentFile resourceFolder, File fileFolder, StorageLocation fileItem, List<FileEntry> items, String password) {
+    public static List<String> readArchiveContents(Context context, DocumentFile resourceFolder, File fileFolder, FileSource fileItem, List<FileEntry> items, String password) {
         // For document storage a local copy is preferred, first a file found in fileFolder and
         // then the cache file, because ZipFile needs random access. Streaming through the content
         // resolver is the last resort.
@@ -1164,7 +1164,7 @@ public class ZipTool {
         }
     }
 
-    public static boolean cleanUpRecords(Context context, StorageLocation storage, List<DeckBundle> bundles) {
+    public static boolean cleanUpRecords(Context context, FileSource storage, List<DeckBundle> bundles) {
 
         if (storage != null) {
             try {
@@ -1263,7 +1263,7 @@ public class ZipTool {
     }
 
 
-    public static boolean hasStoredFiles(StorageLocation storage) {
+    public static boolean hasStoredFiles(FileSource storage) {
         if (storage != null) {
             File recordFolder;
             if (storage.isDocument()) {
@@ -1296,7 +1296,7 @@ public class ZipTool {
         return false;
     }
 
-    public static boolean deleteRecordFiles(Context context, StorageLocation storage, List<DeckBundle> bundles) {
+    public static boolean deleteRecordFiles(Context context, FileSource storage, List<DeckBundle> bundles) {
         if (storage != null) {
             try {
                 if (storage.isDocument()) {
@@ -1308,11 +1308,11 @@ public class ZipTool {
                             DocumentFile uploadFile = resolveDocumentPath(context, storage.getDocumentFile(), bundleInfo.getLabel() + File.separator + bundleInfo.getCode() + File.separator + getUploadFileName(), true, false, null);
 
                             List<String> items = new ArrayList<>();
-                            for (AnswerRecord answerItem : bundleInfo.getItems()) {
+                            for (StudentAnswer answerItem : bundleInfo.getItems()) {
                                 items.add(answerItem.getFileName());
                             }
 
-                            for (HistoryRecord historyItem : bundleInfo.getSubItems()) {
+                            for (ContentProgress historyItem : bundleInfo.getSubItems()) {
                                 items.add(historyItem.getContentId());
                             }
 
@@ -1331,11 +1331,11 @@ public class ZipTool {
                             File file = new File(storage.getFile(), bundleInfo.getLabel() + File.separator + bundleInfo.getCode() + File.separator + getUploadFileName());
 
                             List<String> items = new ArrayList<>();
-                            for (AnswerRecord answerItem : bundleInfo.getItems()) {
+                            for (StudentAnswer answerItem : bundleInfo.getItems()) {
                                 items.add(answerItem.getFileName());
                             }
 
-                            for (HistoryRecord historyItem : bundleInfo.getSubItems()) {
+                            for (ContentProgress historyItem : bundleInfo.getSubItems()) {
                                 items.add(historyItem.getContentId());
                             }
 
@@ -1787,7 +1787,7 @@ public class ZipTool {
         }
     }
 
-    public static void unzipStorageArchives(Context context, File fileFolder, DocumentFile documentFolder, StorageLocation fileItem, File cacheFolder, List<FileEntry> items, String password) {
+    public static void unzipStorageArchives(Context context, File fileFolder, DocumentFile documentFolder, FileSource fileItem, File cacheFolder, List<FileEntry> items, String password) {
 
         if (fileItem.isDocument()) {
             File zipFile = fileItem.findFileIn(fileFolder);

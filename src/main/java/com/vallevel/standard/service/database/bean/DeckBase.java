@@ -1,6 +1,6 @@
 package com.vallevel.standard.service.database.bean;
 
-import com.vallevel.standard.service.database.enums.EnumType$EnumOrientation;
+import com.vallevel.standard.service.database.enums.EnumType;
 import com.j256.ormlite.field.DataType;
 import com.j256.ormlite.field.DatabaseField;
 import com.j256.ormlite.table.DatabaseTable;
@@ -105,7 +105,7 @@ public class DeckBase {
     public int getOrientation() {
         // Unset orientation defaults to landscape
         if (Orientation <= 0)
-            Orientation = EnumType$EnumOrientation.Landscape.value;
+            Orientation = EnumType.EnumOrientation.Landscape.value;
         return Orientation;
     }
 

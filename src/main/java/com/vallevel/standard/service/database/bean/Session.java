@@ -104,9 +104,9 @@ public class Session extends SessionBase {
 					sessionStudentHistoryBase
 							.setSequence((Integer) resultColumns[4]);
 					sessionStudentHistoryBase.setDateAdded(Utils
-							.parseDate((String) resultColumns[5]));
+							.toDate((String) resultColumns[5]));
 					sessionStudentHistoryBase.setDateUpdated(Utils
-							.parseDate((String) resultColumns[6]));
+							.toDate((String) resultColumns[6]));
 					sessionStudentHistoryBase
 							.setAddedBy((String) resultColumns[7]);
 					sessionStudentHistoryBase

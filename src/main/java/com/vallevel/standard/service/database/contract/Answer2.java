@@ -1,6 +1,6 @@
 package com.vallevel.standard.service.database.contract;
 
-import com.vallevel.standard.service.database.enums.EnumType$EnumQuestionType;
+import com.vallevel.standard.service.database.enums.EnumType;
 import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
@@ -19,7 +19,7 @@ public class Answer2 {
         this.correctAnswerNum = correctAnswerNum;
     }
 
-    public void setContentType(EnumType$EnumQuestionType contentType) {
+    public void setContentType(EnumType.EnumQuestionType contentType) {
         this.contentType = contentType;
     }
 
@@ -34,7 +34,7 @@ public class Answer2 {
     @Expose
     private int correctAnswerNum;
     @Expose
-    private EnumType$EnumQuestionType contentType;
+    private EnumType.EnumQuestionType contentType;
     @Expose
     private String fillBlank;
     @Expose

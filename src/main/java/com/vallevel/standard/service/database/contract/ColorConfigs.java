@@ -1,5 +1,7 @@
 package com.vallevel.standard.service.database.contract;
 
+import com.vallevel.domain.StyleEntry;
+
 import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
@@ -16,11 +18,11 @@ public class ColorConfigs implements Serializable {
     /**
      * Keeps the given list as is; a null list makes getColorByKey return "".
      */
-    public ColorConfigs(List<ColorConfigResponse> dataList) {
+    public ColorConfigs(List<StyleEntry> dataList) {
         this.dataList = dataList;
     }
 
-    private List<ColorConfigResponse> dataList;
+    private List<StyleEntry> dataList;
 
     public static final String Type_AppColorConfig = "AppColorConfig";
     public static final String Type_LogoutColorConfig = "LogoutColorConfig";
@@ -32,9 +34,9 @@ public class ColorConfigs implements Serializable {
      */
     public String getColorByKey(String type, String key) {
         if (dataList != null) {
-            for (ColorConfigResponse config : dataList) {
+            for (StyleEntry config : dataList) {
                 if (config.getName().equals(type)) {
-                    return config.getColorByKey(key);
+                    return config.getValueByKey(key);
                 }
             }
         }

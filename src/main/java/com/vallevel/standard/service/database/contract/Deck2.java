@@ -2,7 +2,7 @@ package com.vallevel.standard.service.database.contract;
 
 import android.text.TextUtils;
 
-import com.vallevel.standard.service.database.enums.EnumType$EnumOrientation;
+import com.vallevel.standard.service.database.enums.EnumType;
 import com.google.gson.annotations.Expose;
 
 import java.util.ArrayList;
@@ -13,12 +13,12 @@ import java.util.List;
  */
 public class Deck2 extends ResponseBase {
     @Expose
-    protected EnumType$EnumOrientation orientation;
+    protected EnumType.EnumOrientation orientation;
     public void setContentCount(int contentCount) {
         this.contentCount = contentCount;
     }
 
-    public void setOrientation(EnumType$EnumOrientation orientation) {
+    public void setOrientation(EnumType.EnumOrientation orientation) {
         this.orientation = orientation;
     }
 
@@ -93,9 +93,9 @@ public class Deck2 extends ResponseBase {
      * A null orientation, for example when the JSON has none, is written back as Landscape. After
      * the first call this getter never returns null.
      */
-    public EnumType$EnumOrientation getOrientation() {
+    public EnumType.EnumOrientation getOrientation() {
         if (orientation == null) {
-            orientation = EnumType$EnumOrientation.Landscape;
+            orientation = EnumType.EnumOrientation.Landscape;
         }
         return orientation;
     }

@@ -236,7 +236,7 @@ public class DtoConverter {
         b.setImage(courseBook.getImage());
         b.setLogoMark(courseBook.getLogoMark());
         b.setDescription(courseBook.getDescription());
-        List<String> sourceIds = courseBook.getSourceIds();
+        List<String> sourceIds = courseBook.getLowerCaseIds();
         // Only the first source id is kept, and an empty list gives an empty string. A null list
         // throws NullPointerException.
         b.setSourceId(sourceIds.size() > 0 ? sourceIds.get(0) : "");
@@ -922,7 +922,7 @@ public class DtoConverter {
 
         List<TagResponse> tags = new ArrayList<>();
         if(entity.getChildTags() != null) {
-            List<Tag> children = entity.getChildTags();
+            Collection<Tag> children = entity.getChildTags();
             for (Tag t : children) {
                 // Inactive child tags are dropped. Active children are converted recursively, so
                 // the whole active subtree is built.
@@ -1186,7 +1186,7 @@ public class DtoConverter {
         if (photoUrl == null || photoUrl.equals(""))
             photoUrl = "images/student/default.jpg";
 
-        student.setPhoto(ResourceHelper.resolve(photoUrl));
+        student.setPhoto(ResourceHelper.getPhotoUrl(photoUrl));
         return student;
     }
     public static TeacherClass2 toTeacherClassResponse(TeacherClass tc) {

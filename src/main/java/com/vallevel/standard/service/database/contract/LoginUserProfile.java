@@ -21,6 +21,7 @@ public class LoginUserProfile extends UserProfile2 {
         super();
         this.id = profile.id;
         this.createdDate = profile.createdDate;
+        this.dateUpdated = profile.dateUpdated;
         this.firstName = profile.firstName;
         this.roles = profile.roles;
         this.lastName = profile.lastName;

@@ -10,6 +10,9 @@ public class UserProfile2 {
 
     protected Date createdDate;
 
+    @Expose
+    protected Date dateUpdated;
+
     protected boolean enabled;
 
     @Expose
@@ -91,6 +94,10 @@ public class UserProfile2 {
 
     public void setCreatedDate(Date createdDate) {
         this.createdDate = createdDate;
+    }
+
+    public void setDateUpdated(Date dateUpdated) {
+        this.dateUpdated = dateUpdated;
     }
 
     public void setEnabled(boolean enabled) {
