@@ -17,17 +17,17 @@ public class ApiResponse {
         this.mimeType = "application/json; charset=utf-8";
     }
 
-    public ApiResponse(NanoHTTPD.Response.Status status, String mimeType, String header, String message) {
+    public ApiResponse(NanoHTTPD.Response.Status status, String mimeType, String redirect, String message) {
         this.status = status;
-        this.header = header;
+        this.extra = redirect;
         this.details = message;
         this.mimeType = mimeType;
     }
 
-    public ApiResponse(NanoHTTPD.Response.Status status, String mimeType, String header, String message, String details) {
+    public ApiResponse(NanoHTTPD.Response.Status status, String mimeType, String redirect, String message, String details) {
         this.status = status;
         this.message = details;
-        this.header = header;
+        this.extra = redirect;
         this.details = message;
         this.mimeType = mimeType;
     }

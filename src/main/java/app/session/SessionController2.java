@@ -8,7 +8,7 @@ public class SessionController2 {
     private SessionHandler  handler;
 
     public SessionController2(User user) {
-        this.handler = new SessionHandler(new ConnectionDao(Utils.database), user);
+        this.handler = new SessionHandler(new ConnectionDao(Utils.context), user);
     }
 
     public void disconnect() {

@@ -165,7 +165,7 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
 
     private void requestConnectionStatus() {
         Intent intent = new Intent(getPackageName() + ".connection.manager.broadcast.get");
-        Utils.appContext.sendBroadcast(intent);
+        Utils.context.sendBroadcast(intent);
     }
 
     final void checkFilesAndStart() {
@@ -227,7 +227,7 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
             intent.setAction("android.intent.action.VIEW");
             Uri uri;
             if (Utils.useMediaStore()) {
-                uri = MediaStoreDownloads.openDownloadUri(this, file.getPath(), Utils.getMediaStoreFolder(), true);
+                uri = MediaStoreDownloads.openDownloadUri(this, file.getPath(), Utils.getDownloadPath(), true);
             } else if (Build.VERSION.SDK_INT >= 24) {
                 uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
                 // FLAG_GRANT_READ_URI_PERMISSION
@@ -261,7 +261,7 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
         updateButton.setVisibility(8);
         updateButton.setTag(null);
         newVersionText.setTag(null);
-        String url = Utils.getCloudServerUrl() + "/api/profile/AndroidServiceVersion";
+        String url = Utils.getServerUrl() + "/api/profile/AndroidServiceVersion";
         AsyncHttpClient client = new AsyncHttpClient();
         client.setSSLSocketFactory(CustomSSLSocketFactory.getSocketFactory());
         client.setMaxRetriesAndTimeout(0, 0);
@@ -388,7 +388,7 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
             } catch (Exception e) {
             }
             try {
-                String newHost = Utils.getHostAddress();
+                String newHost = Utils.getLocalAddress();
                 if (newHost == null) {
                     newHost = "";
                 }
@@ -441,10 +441,10 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
         }
 
         serviceAlreadyRunning = false;
-        Utils.initServiceNotification(Utils.appContext, false, 0, "com.vallevel.standard.service", "com.vallevel.standard.service", "VallevelService");
+        Utils.initServiceNotification(Utils.context, false, 0, "com.vallevel.standard.service", "com.vallevel.standard.service", "VallevelService");
         Utils.updateNetworkState(getApplicationContext());
-        Utils.updateHostAddress(Utils.appContext);
-        if (Utils.getHostAddress() == null) {
+        Utils.updateHostAddress(Utils.context);
+        if (Utils.getLocalAddress() == null) {
             onPageLoadFailed();
         }
 
@@ -456,7 +456,7 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
             httpService.onDestroy();
             httpService.onStart(null, 0);
             Utils.notifyServiceStarted(this);
-        } else if (!forceRestart && Utils.isServiceRunning(Utils.appContext, HttpService.class.getName().toString())) {
+        } else if (!forceRestart && Utils.isServiceRunning(Utils.context, HttpService.class.getName().toString())) {
             serviceAlreadyRunning = true;
         } else {
             if (serviceIntent == null) {
@@ -672,7 +672,7 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
         initClearButtons();
         setupUpdateSection();
         initDownloadViews();
-        Utils.appContext = getApplicationContext();
+        Utils.context = getApplicationContext();
         connectionReceiver = new ConnectionCountReceiver2(this);
         IntentFilter intent = new IntentFilter(getPackageName() + ".connection.manager.broadcast");
         registerReceiver(connectionReceiver, intent);
@@ -749,11 +749,11 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
             updateButton.setTag(null);
             newVersionText.setTag(null);
         }
-        String pingUrl = Utils.getCloudServerUrl() + "/api/app/ping";
+        String pingUrl = Utils.getServerUrl() + "/api/app/ping";
         AsyncHttpClient client = new AsyncHttpClient();
         client.setSSLSocketFactory(CustomSSLSocketFactory.getSocketFactory());
         client.setMaxRetriesAndTimeout(0, 0);
-        client.get(Utils.appContext, pingUrl, null, new LoginResponseHandler2(this));
+        client.get(Utils.context, pingUrl, null, new LoginResponseHandler2(this));
     }
 
     void onEmptyHook() {
@@ -765,11 +765,11 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
 
     void connectToServer() {
         showProgressDialog("", "Starting...");
-        String connectUrl = String.format("http://%1$s:%2$s/api/client/connect", Utils.getHostAddress(), Utils.getServicePort());
+        String connectUrl = String.format("http://%1$s:%2$s/api/client/connect", Utils.getLocalAddress(), Utils.getHttpPort());
         AsyncHttpClient client = new AsyncHttpClient();
         client.setSSLSocketFactory(CustomSSLSocketFactory.getSocketFactory());
         client.setMaxRetriesAndTimeout(0, 0);
-        client.get(Utils.appContext, connectUrl, null, new LoginResponseHandler(this));
+        client.get(Utils.context, connectUrl, null, new LoginResponseHandler(this));
     }
 
     interface ConfirmCallback {

@@ -60,7 +60,7 @@ class OpenWithWpsClickListener implements DialogInterface.OnClickListener {
         // The file's uri depends on storage mode: a MediaStore uri under scoped storage, a
         // FileProvider uri from Android N on, and a plain file uri before that.
         if (Utils.isScopedStorage()) {
-            uri = MediaStoreDownloads.openDownloadUri(activity, filePath, Utils.getDownloadFolder(), true);
+            uri = MediaStoreDownloads.openDownloadUri(activity, filePath, Utils.getDownloadPath(), true);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
             // The receiving app needs this grant to read the content uri.

@@ -48,7 +48,7 @@ public abstract class FileDownloadHandler extends FileAsyncHttpResponseHandler {
                             // The running byte offset encrypt is passed so each chunk is
                             // transformed at its position in the stream. For example, the second
                             // 4096-byte chunk gets offset 4096.
-                            t = Utils.cipherBytes(t, encrypt);
+                            t = Utils.decryptBlockDefault(t, encrypt);
                             encrypt += l;
                         }
                         count += l;

@@ -1,6 +1,9 @@
 package com.vallevel.standard.service.common;
 
+import android.app.Service;
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Environment;
 import android.text.TextUtils;
 import android.webkit.MimeTypeMap;
 
@@ -10,19 +13,41 @@ import com.google.gson.reflect.TypeToken;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.ImageLoaderConfiguration;
 import com.vallevel.standard.service.database.bean.Question;
+import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.database.contract.ChoiceOption;
+import com.vallevel.standard.service.database.contract.CompositeQuestion;
 import com.vallevel.standard.service.database.contract.QuestionBase2;
 import com.vallevel.standard.service.database.enums.EnumType.EnumQuestionType;
+import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
+
+import org.json.JSONObject;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.lang.reflect.Method;
 import java.lang.reflect.Type;
+import java.net.Inet4Address;
+import java.net.InetAddress;
+import java.net.NetworkInterface;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
 import java.util.Date;
+import java.util.Hashtable;
 import java.util.List;
 import java.util.Locale;
+import java.util.Map;
+
+import app.annotation.ApiMethod;
+import app.annotation.HttpGet;
+import app.annotation.HttpPost;
+import app.annotation.HttpPut;
+import app.annotation.NamedMethod;
+import app.http2.ApiResponse;
+import app.http2.Route;
 
 /**
  * The embedded server's shared state and helpers: context, addresses, paths, JSON, ids, answers and
@@ -30,17 +55,127 @@ import java.util.Locale;
  */
 public class Utils {
     public static Context context;
+    /**
+     * Set once the web pages stand in the web root.
+     */
+    public static boolean webConfigured;
 
     private static String localAddress;
-    private static int httpPort = 8882;
+    private static int httpPort = 8886;
+    private static int searchPort = 8885;
+    private static String settingHost = "";
+    private static String settingPort = "80";
+    private static int settingModel;
+    private static int settingSelect;
 
     private static final String JSON_DATE_FORMAT = "yyyy-MM-dd'T'HH:mm:ss.SSS'Z'";
     private static final String[] DATE_FORMATS = {"yyyy-MM-dd'T'HH:mm:ss", "yyyy-MM-dd HH:mm:ss", "yyyy-MM-dd"};
     private static final Gson gson = new GsonBuilder().excludeFieldsWithoutExposeAnnotation()
             .setDateFormat(JSON_DATE_FORMAT).create();
+    private static final Map<String, Route> routes = new Hashtable<>();
+    private static final String[] CIPHER_EXTENSIONS = {"pdf", "epub", "mp3", "mp4", "doc", "docx", "ppt", "pptx", "xls", "xlsx"};
 
     public static void initSettings(Context ctx) {
         context = ctx.getApplicationContext() != null ? ctx.getApplicationContext() : ctx;
+    }
+
+    // ------------------- settings -------------------
+    public static SharedPreferences getServiceSetting(Context ctx) {
+        // mode 4: MODE_MULTI_PROCESS, as the console writes it
+        return ctx.getSharedPreferences("ServiceSystemSetting", 4);
+    }
+
+    /**
+     * Takes the cloud server's host, port and the way it was chosen from the saved settings.
+     */
+    public static void setupService(Service service, SharedPreferences setting) {
+        settingHost = setting.getString("ServiceSystemSetting_Host", settingHost);
+        settingPort = setting.getString("ServiceSystemSetting_Port", settingPort);
+        settingModel = setting.getInt("ServiceSystemSetting_Model", settingModel);
+        settingSelect = setting.getInt("ServiceSystemSetting_Select", settingSelect);
+    }
+
+    /**
+     * The web is configured when its login page stands in the web root.
+     */
+    public static void loadConfig(Context ctx) {
+        webConfigured = new File(getRootPath(), "Login.html").exists();
+    }
+
+    public static void refreshState() {
+        if (localAddress == null)
+            updateHostAddress(context);
+    }
+
+    /**
+     * Copies the pages shipped in the assets' "website" folder into the web root.
+     */
+    public static void configureWeb(Context ctx) {
+        try {
+            copyAssets(ctx, "website", new File(getRootPath()));
+            webConfigured = true;
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+    }
+
+    private static void copyAssets(Context ctx, String assetPath, File target) throws Exception {
+        String[] names = ctx.getAssets().list(assetPath);
+        if (names == null || names.length == 0) {
+            try (InputStream in = ctx.getAssets().open(assetPath)) {
+                target.getParentFile().mkdirs();
+                DatabaseCopier.copy(in, target.getPath());
+            }
+            return;
+        }
+        for (String name : names)
+            copyAssets(ctx, assetPath + "/" + name, new File(target, name));
+    }
+
+    /**
+     * Another part of the app reports that the network changed: the address is looked up again.
+     */
+    public static void handleBroadcast(Context ctx) {
+        updateHostAddress(ctx);
+    }
+
+    /**
+     * Actions and extras are named after the package, which is what the screens listen for.
+     */
+    public static String getActionPrefix(Context ctx) {
+        return ctx.getPackageName();
+    }
+
+    public static String getSettingHost() {
+        return settingHost;
+    }
+
+    public static void setSettingHost(String host) {
+        settingHost = host;
+    }
+
+    public static String getSettingPort() {
+        return settingPort;
+    }
+
+    public static void setSettingPort(String port) {
+        settingPort = port;
+    }
+
+    public static int getSettingModel() {
+        return settingModel;
+    }
+
+    public static void setSettingModel(int model) {
+        settingModel = model;
+    }
+
+    public static int getSettingSelect() {
+        return settingSelect;
+    }
+
+    public static void setSettingSelect(int select) {
+        settingSelect = select;
     }
 
     // ------------------- addresses -------------------
@@ -48,15 +183,76 @@ public class Utils {
         return localAddress;
     }
 
+    /**
+     * Serves on the given address and port (the websocket hub on the next port); a null address
+     * takes the device's own.
+     */
+    public static void setLocalServer(String address, int port) {
+        localAddress = address;
+        httpPort = port;
+    }
+
+    public static void updateHostAddress(Context ctx) {
+        localAddress = getIpAddress();
+    }
+
+    /**
+     * The device's IPv4 address on the local network (Wi-Fi or hotspot), or null without one.
+     */
+    public static String getIpAddress() {
+        try {
+            for (NetworkInterface network : Collections.list(NetworkInterface.getNetworkInterfaces())) {
+                if (!network.isUp() || network.isLoopback())
+                    continue;
+                for (InetAddress address : Collections.list(network.getInetAddresses())) {
+                    if (address instanceof Inet4Address && !address.isLoopbackAddress())
+                        return address.getHostAddress();
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return null;
+    }
+
     public static int getHttpPort() {
         return httpPort;
+    }
+
+    public static int getSocketPort() {
+        return httpPort + 1;
+    }
+
+    public static int getSearchPort() {
+        return searchPort;
+    }
+
+    public static int getFilePort() {
+        return httpPort;
+    }
+
+    /**
+     * The local server's own origin.
+     */
+    public static String getOrigin() {
+        return String.format("http://%1$s:%2$s", getLocalAddress(), getHttpPort());
+    }
+
+    /**
+     * The cloud server, from the saved host and port; "" while none is set.
+     */
+    public static String getServerUrl() {
+        if (TextUtils.isEmpty(settingHost))
+            return "";
+        String host = settingHost.startsWith("http") ? settingHost : "http://" + settingHost;
+        return TextUtils.isEmpty(settingPort) ? host : host + ":" + settingPort;
     }
 
     /**
      * The local server's address for downloaded resources, ending with "/".
      */
     public static String getResourceBaseUrl() {
-        return String.format("http://%1$s:%2$s/", getLocalAddress(), getHttpPort());
+        return getOrigin() + "/";
     }
 
     public static String getPaintAnswerUrl(String answerId) {
@@ -81,6 +277,73 @@ public class Utils {
         return imageLoader;
     }
 
+    // ------------------- routes -------------------
+    /**
+     * Reads the routes of the controllers: each handler is marked with its route and verb.
+     */
+    public static void registerControllers(List<Controller> controllers) {
+        for (Controller controller : controllers) {
+            for (Method method : controller.getClass().getMethods()) {
+                NamedMethod named = method.getAnnotation(NamedMethod.class);
+                if (named == null)
+                    continue;
+                Route route = new Route();
+                route.handlerMethod = method;
+                route.httpMethod = method.isAnnotationPresent(HttpGet.class) ? NanoHTTPD.Method.GET
+                        : method.isAnnotationPresent(HttpPost.class) ? NanoHTTPD.Method.POST
+                        : method.isAnnotationPresent(HttpPut.class) ? NanoHTTPD.Method.PUT : null;
+                String[] segments = named.value().split("/");
+                for (int i = 0; i < segments.length; i++) {
+                    if (segments[i].startsWith("{"))
+                        route.paramIndexes.add(i);
+                }
+                routes.put(route.httpMethod + " " + named.value(), route);
+            }
+        }
+    }
+
+    /**
+     * Finds the route for the request (literal segments before parameters, letter case aside) and
+     * calls its handler on a new controller that holds this request's session.
+     */
+    public static ApiResponse handleRequest(String uri, NanoHTTPD.Method method, Map<String, String> parms,
+                                            Map<String, String> files, NanoHTTPD.IHTTPSession session) {
+        String[] parts = uri.split("/");
+        Route best = null;
+        int bestLiterals = -1;
+        for (Map.Entry<String, Route> entry : routes.entrySet()) {
+            Route route = entry.getValue();
+            if (route.httpMethod != null && route.httpMethod != method)
+                continue;
+            String[] segments = entry.getKey().substring(entry.getKey().indexOf(' ') + 1).split("/");
+            if (segments.length != parts.length)
+                continue;
+            int literals = 0;
+            for (int i = 0; i < segments.length && literals >= 0; i++) {
+                if (route.paramIndexes.contains(i))
+                    continue;
+                literals = segments[i].equalsIgnoreCase(parts[i]) ? literals + 1 : -1;
+            }
+            if (literals > bestLiterals) {
+                best = route;
+                bestLiterals = literals;
+            }
+        }
+        if (best == null)
+            return null;
+        List<String> pathParams = new ArrayList<>();
+        for (int index : best.paramIndexes)
+            pathParams.add(parts[index]);
+        try {
+            Controller controller = (Controller) best.handlerMethod.getDeclaringClass().newInstance();
+            controller.setHttpSession(session);
+            return (ApiResponse) best.handlerMethod.invoke(controller, pathParams, parms, files);
+        } catch (Exception e) {
+            e.printStackTrace();
+            return new ApiResponse(NanoHTTPD.Response.Status.INTERNAL_ERROR, jsonMessage(String.valueOf(e.getCause())));
+        }
+    }
+
     // ------------------- files -------------------
     /**
      * The web root: the server's pages and every downloaded resource.
@@ -94,6 +357,63 @@ public class Utils {
 
     public static String getCacheDir() {
         return context.getCacheDir().getPath();
+    }
+
+    public static String getTempDir() {
+        File temp = new File(context.getCacheDir(), "temp");
+        if (!temp.exists())
+            temp.mkdirs();
+        return temp.getPath();
+    }
+
+    /**
+     * The folder under the public Downloads that the app's files are offered in.
+     */
+    public static String getDownloadPath() {
+        return Environment.DIRECTORY_DOWNLOADS + "/" + context.getPackageName() + "/";
+    }
+
+    public static String getFileName(String path) {
+        return new File(path).getName();
+    }
+
+    /**
+     * A file whose finished copy stands under its backup name resolves to that copy, or is given
+     * its own name back when tryRename is set.
+     */
+    public static File resolveFile(File file, boolean tryRename) {
+        File backup = getBackupFile(file);
+        if (file.exists() || !backup.exists())
+            return file;
+        if (tryRename && renameFile(backup.getPath(), file.getPath()))
+            return file;
+        return backup;
+    }
+
+    /**
+     * Deletes everything downloaded into the web root; the pages are copied again on the next start.
+     */
+    public static void clearLocalData() {
+        deleteRecursively(new File(getRootPath()));
+        deleteRecursively(new File(getTempDir()));
+        webConfigured = false;
+    }
+
+    private static void deleteRecursively(File file) {
+        File[] children = file.listFiles();
+        if (children != null) {
+            for (File child : children)
+                deleteRecursively(child);
+        }
+        file.delete();
+    }
+
+    /**
+     * Documents and media are sent by the cloud server in the content cipher.
+     */
+    public static boolean isCipherFile(File file) {
+        String name = file.getName().toLowerCase(Locale.US);
+        return name.lastIndexOf('.') >= 0 && Arrays.asList(CIPHER_EXTENSIONS).contains(name.substring(name.lastIndexOf('.') + 1));
     }
 
     public static File getFile(String fileName) {
@@ -168,6 +488,17 @@ public class Utils {
         return gson.fromJson(json, type);
     }
 
+    /**
+     * A message body: {"message": text}.
+     */
+    public static String jsonMessage(String message) {
+        try {
+            return new JSONObject().put("message", message).toString();
+        } catch (Exception e) {
+            return "{}";
+        }
+    }
+
     // ------------------- ids, dates, login -------------------
     /**
      * Ids are stored lower-case.
@@ -211,10 +542,17 @@ public class Utils {
      */
     public static boolean isLoginMatch(String userName, String email, String userSchoolId, String userRole,
                                        String loginName, String schoolId, String role) {
-        boolean nameMatches = loginName != null && (loginName.equalsIgnoreCase(userName) || loginName.equalsIgnoreCase(email));
+        boolean nameMatches = matchesAccount(userName, email, loginName);
         boolean schoolMatches = TextUtils.isEmpty(schoolId) || schoolId.equalsIgnoreCase(userSchoolId);
         boolean roleMatches = TextUtils.isEmpty(role) || role.equalsIgnoreCase(userRole);
         return nameMatches && schoolMatches && roleMatches;
+    }
+
+    /**
+     * The name part of a login alone: the user name or the e-mail, letter case aside.
+     */
+    public static boolean matchesAccount(String userName, String email, String loginName) {
+        return loginName != null && (loginName.equalsIgnoreCase(userName) || loginName.equalsIgnoreCase(email));
     }
 
     // ------------------- answers -------------------
@@ -270,6 +608,21 @@ public class Utils {
         if (question == null)
             return null;
         return getAnswerResult(question.getQuestionTypeId(), isCorrect, question.isNoRightAnswerFlag());
+    }
+
+    /**
+     * Whether the question, or one of its parts, is a web page.
+     */
+    public static boolean isLinked(CompositeQuestion question) {
+        if (question.getQuestionTypeId() == EnumQuestionType.WebPage)
+            return true;
+        if (question.getChildQuestions() != null) {
+            for (CompositeQuestion child : question.getChildQuestions()) {
+                if (isLinked(child))
+                    return true;
+            }
+        }
+        return false;
     }
 
     // ------------------- content cipher -------------------

@@ -75,6 +75,10 @@ public class Controller {
         return context;
     }
 
+    public void setHttpSession(NanoHTTPD.IHTTPSession httpSession) {
+        this.httpSession = httpSession;
+    }
+
     protected String GetHeader(String key) {
         for (String k : this.httpSession.getHeaders().keySet()) {
             if (k.equalsIgnoreCase(key)) {

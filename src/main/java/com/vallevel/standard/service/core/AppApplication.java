@@ -12,6 +12,7 @@ import androidx.multidex.MultiDex;
 
 import com.vallevel.standard.service.activity.LoginWebActivity;
 import com.vallevel.standard.service.activity.MainActivity;
+import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.controller.api.AccountController;
 import com.vallevel.standard.service.controller.api.AnswerController;
@@ -94,6 +95,7 @@ public class AppApplication extends Application {
         //web
         controllers.add(new com.vallevel.standard.service.controller.web.AccountController());
         controllers.add(new ContentController());
+        Utils.registerControllers(controllers);
     }
 
     private List<Controller> controllers;

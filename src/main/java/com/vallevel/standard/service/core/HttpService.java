@@ -57,10 +57,10 @@ public class HttpService extends Service {
 	 }
 
 	public void broadcastHostStatus(boolean started){
-		Intent intent = new Intent(Utils.getActionPrefix(Utils.appContext)+hostStatusSuffix);
+		Intent intent = new Intent(Utils.getActionPrefix(Utils.context)+hostStatusSuffix);
 		// The hostname is sent only when started; when stopped the extra is null.
-		intent.putExtra(Utils.getActionPrefix(Utils.appContext)+hostValueSuffix, started?getHostname():null);
-		Utils.appContext.sendBroadcast(intent);
+		intent.putExtra(Utils.getActionPrefix(Utils.context)+hostValueSuffix, started?getHostname():null);
+		Utils.context.sendBroadcast(intent);
 	}
 	/**
 	 * When started, the client connect endpoint on this device's HTTP port is called first, and
@@ -76,7 +76,7 @@ public class HttpService extends Service {
 			// The connect timeout is 3 s, with at most 2 retries spaced 1 s apart.
 			httpClient.setConnectTimeout(3000);
 			httpClient.setMaxRetriesAndTimeout(2, 1000);
-			httpClient.get(Utils.appContext,url, null, new ResultResponseHandler(HttpService.this,isStarted,lastUrl));
+			httpClient.get(Utils.context,url, null, new ResultResponseHandler(HttpService.this,isStarted,lastUrl));
 		}else{
 			broadcastServiceStatus(isStarted,lastUrl);
 		}
@@ -93,15 +93,15 @@ public class HttpService extends Service {
 	}
 	public void broadcastServiceStatus(boolean isStarted,String lastUrl){
 		if (httpServer!=null){
-			Intent intent =  new Intent(Utils.getActionPrefix(Utils.appContext)+statusSuffix);
+			Intent intent =  new Intent(Utils.getActionPrefix(Utils.context)+statusSuffix);
 			// Status code 1 means started and 2 means stopped; nothing is sent while httpServer is
 			// null.
-			intent.putExtra(Utils.getActionPrefix(Utils.appContext)+studentStatusSuffix, isStarted ? 1 : 2);
-			intent.putExtra(Utils.getActionPrefix(Utils.appContext)+studentUrlSuffix,Utils.getLocalAddress());
-			intent.putExtra(Utils.getActionPrefix(Utils.appContext)+studentChangedSuffix,isHostChanged(lastUrl));
+			intent.putExtra(Utils.getActionPrefix(Utils.context)+studentStatusSuffix, isStarted ? 1 : 2);
+			intent.putExtra(Utils.getActionPrefix(Utils.context)+studentUrlSuffix,Utils.getLocalAddress());
+			intent.putExtra(Utils.getActionPrefix(Utils.context)+studentChangedSuffix,isHostChanged(lastUrl));
 			// A missing old URL is sent as an empty string instead of null.
-			intent.putExtra(Utils.getActionPrefix(Utils.appContext)+studentOldUrlSuffix,lastUrl==null?"":lastUrl);
-			Utils.appContext.sendBroadcast(intent);
+			intent.putExtra(Utils.getActionPrefix(Utils.context)+studentOldUrlSuffix,lastUrl==null?"":lastUrl);
+			Utils.context.sendBroadcast(intent);
 		}
 	}
 	@Override
@@ -160,7 +160,7 @@ public class HttpService extends Service {
 		broadcastHostStatus(false);
 
 		try{
-			sendBroadcast(new Intent(Utils.getActionPrefix(Utils.appContext)+studentDestroySuffix));
+			sendBroadcast(new Intent(Utils.getActionPrefix(Utils.context)+studentDestroySuffix));
 		}catch (Exception ex){
 		}
 
@@ -185,19 +185,19 @@ public class HttpService extends Service {
 		Log.w("VallevelService","httpService start 1");
 		super.onStart(intent, startId);
 		if(!utilsInitialized){
-			Utils.appContext = getApplicationContext();
+			Utils.context = getApplicationContext();
 			Utils.initSettings(getApplicationContext());
 			Utils.loadConfig(getApplicationContext());
-			Utils.setupService(this,Utils.getServiceSetting(Utils.appContext));
+			Utils.setupService(this,Utils.getServiceSetting(Utils.context));
 		}
 		try {
-			IntentFilter filter = new IntentFilter(Utils.getActionPrefix(Utils.appContext)+".connection.manager.broadcast.get");
+			IntentFilter filter = new IntentFilter(Utils.getActionPrefix(Utils.context)+".connection.manager.broadcast.get");
 			registerReceiver(statusReceiver, filter);
 		} catch (Exception e) {
 
 		}
 		try {
-			IntentFilter filter = new IntentFilter(Utils.getActionPrefix(Utils.appContext)+remoteHostStatusSuffix);
+			IntentFilter filter = new IntentFilter(Utils.getActionPrefix(Utils.context)+remoteHostStatusSuffix);
 			registerReceiver(remoteHostReceiver, filter);
 		} catch (Exception e) {
 
@@ -207,7 +207,7 @@ public class HttpService extends Service {
 		int WEB_THREAD_COUNT= 100;
 		Utils.refreshState();
 		if(!Utils.webConfigured){
-			Utils.configureWeb(Utils.appContext);
+			Utils.configureWeb(Utils.context);
 			WEB_THREAD_COUNT = 300;
 		}
 		Log.w("VallevelService","web thread count is "+WEB_THREAD_COUNT);

@@ -15,7 +15,7 @@ public class MainHttpServer extends NanoHTTPD {
 
     private static UserList userList=null;
     public static UserList getUserList(){
-        Context context= Utils.appContext;
+        Context context= Utils.context;
         if(context!=null&&context instanceof AppApplication){
             AppApplication appApplication=(AppApplication)context;
             if(appApplication.userList==null){

@@ -20,7 +20,7 @@ public class RouterServer extends NanoHTTPD {
         super(host, port);
         this.host=host;
         this.rootPath=rootPath;
-        String[] params=new String[]{"-h",host,"-p",String.valueOf(Utils.getFilePort()),"-d",Utils.getRootDir()};
+        String[] params=new String[]{"-h",host,"-p",String.valueOf(Utils.getFilePort()),"-d",Utils.getRootPath()};
         fileHandler=FileServeHandler.fromArgs(params);
     }
 

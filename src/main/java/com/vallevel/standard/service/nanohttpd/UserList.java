@@ -238,9 +238,9 @@ public class UserList {
     }
 
         public void sendBroadcast(){
-            Intent intent = new Intent(Utils.getPackageName(Utils.context) + ".connection.manager.broadcast");
-            intent.putExtra(Utils.getPackageName(Utils.context) + ".connection.manager.student.count",  getLatestStudentCount());
-            intent.putExtra(Utils.getPackageName(Utils.context) + ".connection.manager.teacher.count",  getLatestTeacherCount());
+            Intent intent = new Intent(Utils.getActionPrefix(Utils.context) + ".connection.manager.broadcast");
+            intent.putExtra(Utils.getActionPrefix(Utils.context) + ".connection.manager.student.count",  getLatestStudentCount());
+            intent.putExtra(Utils.getActionPrefix(Utils.context) + ".connection.manager.teacher.count",  getLatestTeacherCount());
             Utils.context.sendBroadcast(intent);
         }
 }

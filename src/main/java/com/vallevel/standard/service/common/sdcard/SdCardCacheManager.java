@@ -593,7 +593,7 @@ public class SdCardCacheManager {
 
             TeacherAccount teacher = response.getTeacher();
 
-            if (Utils.matchesLogin(teacher.getUserName(), teacher.getEmail(), schoolId, "Teacher", assignmentId, schoolSymbol, teacherId)) {
+            if (Utils.isLoginMatch(teacher.getUserName(), teacher.getEmail(), schoolId, "Teacher", assignmentId, schoolSymbol, teacherId)) {
                 status = 2;
 
                 if (teacher.getPassword().equals(classId)) {
@@ -609,7 +609,7 @@ public class SdCardCacheManager {
 
             if (students != null) {
                 for (Student2 student : students) {
-                    if (Utils.matchesLogin(student.getUserName(), teacher.getEmail(), schoolId, "Student", assignmentId, schoolSymbol, teacherId)) {
+                    if (Utils.isLoginMatch(student.getUserName(), teacher.getEmail(), schoolId, "Student", assignmentId, schoolSymbol, teacherId)) {
                         status = 2;
 
                         if (student.getPassword().equals(classId)) {
@@ -721,7 +721,7 @@ public class SdCardCacheManager {
 
     public boolean packAnswers(String studentId, String teacherId) {
         List<StudentAnswer> answers = new AnswerDao(context).getLatestAnswers(studentId);
-        SessionStudentHistoryDao historyDao = new SessionStudentHistoryDao(Utils.appContext);
+        SessionStudentHistoryDao historyDao = new SessionStudentHistoryDao(Utils.context);
         List<ContentProgress> histories = historyDao.findPendingUploads(studentId);
         List<ContentProgress> validProgressList = new ArrayList<>();
 
@@ -1415,7 +1415,7 @@ public class SdCardCacheManager {
                     resUrl = "/" + resUrl;
                 }
 
-                String destLocalPath = Utils.getResourceRoot();
+                String destLocalPath = Utils.getRootPath();
                 String[] resUrlParts = resUrl.split("/");
 
                 for (int i = 0; i < resUrlParts.length; i++) {
@@ -1747,7 +1747,7 @@ public class SdCardCacheManager {
                             e.printStackTrace();
                         }
 
-                        client.post(Utils.appContext, Utils.getApiBaseUrl() + "/api/answer",
+                        client.post(Utils.context, Utils.getServerUrl() + "/api/answer",
                                 entity, "application/json",
                                 new AnswerPostCallback(this, updateBundle, answer, uploadedCount, failedCount));
 
@@ -1767,7 +1767,7 @@ public class SdCardCacheManager {
                                 && contentId != null
                                 && sessionStudentId != null) {
                             String url = String.format("/api/Session/%1$s/content/%2$s/student/%3$s/history", history.getSessionId(), history.getContentId(), history.getStudentId());
-                            client.post(Utils.appContext, Utils.getApiBaseUrl() + url, null, "application/json",
+                            client.post(Utils.context, Utils.getServerUrl() + url, null, "application/json",
                                     new HistoryPostCallback(this, updateBundle, history, uploadedCount, failedCount));
                             currentProgress++;
 

@@ -1,14 +1,14 @@
 package com.vallevel.standard.service.controller.api;
 
-import app.sdk.web.core.annotation.HttpGet;
-import app.sdk.web.core.annotation.HttpPost;
+import app.annotation.HttpGet;
+import app.annotation.HttpPost;
 import app.annotation.NamedMethod;
 import app.annotation.TypeMarker;
 import app.database.dao.CourseBookManager;
 import app.database.dao.SchoolDao;
 import app.database.dao.SessionRepository;
 import app.database.dao.UserDao;
-import app.sdk.web.core.http.ApiResponse;
+import app.http2.ApiResponse;
 
 import android.text.TextUtils;
 import android.util.Log;
@@ -66,7 +66,7 @@ public class AccountController extends Controller {
     public ApiResponse checkNetwork(List<String> uriParams, Map<String, String> data, Map<String, String> files) {
 
         final boolean[] isNetOk = {false};
-        httpClient.get(Utils.appContext, Utils.getServerUrl() + "/api/app/ping", null, new AsyncHttpResponseHandler() {
+        httpClient.get(Utils.context, Utils.getServerUrl() + "/api/app/ping", null, new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 if (statusCode == HttpStatus.SC_OK && "true".equalsIgnoreCase(new String(responseBody))) {
@@ -170,7 +170,7 @@ public class AccountController extends Controller {
         final String[] resultStr = {""};
         httpClient.addHeader("Origin", Utils.getOrigin());
         httpClient.setMaxRetriesAndTimeout(3, 1500);
-        httpClient.post(Utils.appContext, Utils.getServerUrl() + "/api/account/schoolRoles", se, "application/json", new AsyncHttpResponseHandler() {
+        httpClient.post(Utils.context, Utils.getServerUrl() + "/api/account/schoolRoles", se, "application/json", new AsyncHttpResponseHandler() {
             @Override
             public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                 resultStr[0] = new String(responseBody);
@@ -191,14 +191,14 @@ public class AccountController extends Controller {
     }
 
     public ApiResponse doGetAccountSchoolRoles(String email, String password) {
-        SdCardCacheManager cacheManager = new SdCardCacheManager(Utils.appContext);
+        SdCardCacheManager cacheManager = new SdCardCacheManager(Utils.context);
         List<SchoolRoleEntry> sdCardUsers = cacheManager.readSchoolRoles(email);
         cacheManager.close();
-        UserDao userDao = new UserDao(Utils.appContext);
+        UserDao userDao = new UserDao(Utils.context);
         List<SchoolRoleEntry> users = userDao.findSchoolRoles(email);
 
         if (sdCardUsers.size() == 0 && users.size() == 0) {
-            return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(Utils.appContext.getString(R.string.login_fail_no_data_msg_1)));
+            return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(Utils.context.getString(R.string.login_fail_no_data_msg_1)));
         } else {
             List<SchoolRoleGroup> rolesResult = new ArrayList<>();
             Map<String, SchoolRoleGroup> roleMap = new HashMap<>();
@@ -238,7 +238,7 @@ public class AccountController extends Controller {
                 rep.setData(rolesResult);
                 return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(rep));
             } else {
-                return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(Utils.appContext.getString(R.string.login_fail_password_incorrect)));
+                return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(Utils.context.getString(R.string.login_fail_password_incorrect)));
             }
 
         }
@@ -281,9 +281,9 @@ public class AccountController extends Controller {
         ApiResponse apiResponse = null;
         if (isOffLine) {
             String noDataMsg = getNoDataMessage(GetHeader("loginType"));
-            UserDao userDao = new UserDao(Utils.appContext);
+            UserDao userDao = new UserDao(Utils.context);
             if (!userDao.hasSchoolData(userName, schoolId, role)) {
-                SdCardCacheManager manager = new SdCardCacheManager(Utils.appContext);
+                SdCardCacheManager manager = new SdCardCacheManager(Utils.context);
                 PageCursor pageCursor = manager.checkLogin(userName, password, schoolId, role, false);
                 manager.close();
                 // 3: account found, 2: wrong password
@@ -311,22 +311,22 @@ public class AccountController extends Controller {
                         break;
                     }
                     case 2: {
-                        return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(Utils.appContext.getString(R.string.login_fail_password_incorrect)));
+                        return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(Utils.context.getString(R.string.login_fail_password_incorrect)));
                     }
                     default: {
-                        return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(noDataMsg));
+                        return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(noDataMsg));
                     }
                 }
             } else {
                 AccountProfile user = userDao.findUser(userName, password, schoolId, role);
                 if (user == null) {
-                    return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(Utils.appContext.getString(R.string.login_fail_password_incorrect)));
+                    return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(Utils.context.getString(R.string.login_fail_password_incorrect)));
                 }
                 if (!user.isActive()) {
-                    return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(Utils.appContext.getString(R.string.login_fail_account_invalid)));
+                    return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(Utils.context.getString(R.string.login_fail_account_invalid)));
                 }
                 if (!checkHasData(user, role)) {
-                    return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(noDataMsg));
+                    return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(noDataMsg));
                 }
 
                 //设置user_name
@@ -337,7 +337,7 @@ public class AccountController extends Controller {
                 c.setRoles(user.getRoles());
                 c.setType(user.getType());
                 c.setUserName(user.getUserName());
-                School school = new SchoolDao(Utils.appContext).getSchool(user.getSchoolId());
+                School school = new SchoolDao(Utils.context).getSchool(user.getSchoolId());
                 if (school != null) {
                     c.setPublisherActFlag(school.isPublisherActFlag());
                 }
@@ -351,7 +351,7 @@ public class AccountController extends Controller {
                 apiResponse = new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(user));
 
             }
-            apiResponse.cookie = "EQ_Cookie=" + token;
+            apiResponse.header = "EQ_Cookie=" + token;
             return apiResponse;
         } else {
             RequestParams postData = new RequestParams();
@@ -372,7 +372,7 @@ public class AccountController extends Controller {
 
             httpClient.addHeader("Origin", Utils.getOrigin());
             httpClient.setMaxRetriesAndTimeout(3, 1500);
-            httpClient.post(Utils.appContext, Utils.getServerUrl() + "/Token", postData, new AsyncHttpResponseHandler() {
+            httpClient.post(Utils.context, Utils.getServerUrl() + "/Token", postData, new AsyncHttpResponseHandler() {
                 @Override
                 public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                     String resultStr = new String(responseBody);
@@ -421,7 +421,7 @@ public class AccountController extends Controller {
                 httpClient.addHeader("Authorization", "Bearer " + tokens[0]);
                 httpClient.addHeader("Origin", Utils.getOrigin());
 
-                httpClient.get(Utils.appContext, Utils.getServerUrl() + "/api/school/" + schoolIdStr, new AsyncHttpResponseHandler() {
+                httpClient.get(Utils.context, Utils.getServerUrl() + "/api/school/" + schoolIdStr, new AsyncHttpResponseHandler() {
                     @Override
                     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
                         String result = new String(responseBody);
@@ -474,7 +474,7 @@ public class AccountController extends Controller {
                     e.printStackTrace();
                 }
                 ApiResponse response = new ApiResponse(NanoHTTPD.Response.Status.OK, jsonData[0].toString());
-                response.cookie = "EQ_Cookie=" + token;
+                response.header = "EQ_Cookie=" + token;
                 respondObjs[0] = response;
             } else {
                 return respondObjs[0];
@@ -503,7 +503,7 @@ public class AccountController extends Controller {
                 userName = passwordRequest.getUserName();
             }
         }
-        UserDao userDao = new UserDao(Utils.appContext);
+        UserDao userDao = new UserDao(Utils.context);
         if (userDao.changePassword(userName, oldPwd, newPwd)) {
             return new ApiResponse(NanoHTTPD.Response.Status.OK, "change password successfully");
         } else {
@@ -514,7 +514,7 @@ public class AccountController extends Controller {
     @NamedMethod("api/student/registerStudent")
     @HttpPost
     public ApiResponse registerStudent(List<String> uriParams, Map<String, String> data, Map<String, String> files) {
-        String failReason = String.format("{\"httpStatusCode\":\"BadRequest\",\"message\":\"%1$s\",\"code\":10003}", Utils.appContext.getString(R.string.register_error));
+        String failReason = String.format("{\"httpStatusCode\":\"BadRequest\",\"message\":\"%1$s\",\"code\":10003}", Utils.context.getString(R.string.register_error));
         return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, failReason);
     }
 
@@ -523,7 +523,7 @@ public class AccountController extends Controller {
     public ApiResponse resetPassword(List<String> uriParams, Map<String, String> data, Map<String, String> files) {
         String userName = uriParams.get(0);
         String password = uriParams.get(1);
-        UserDao userDao = new UserDao(Utils.appContext);
+        UserDao userDao = new UserDao(Utils.context);
         if (userDao.resetPassword(userName, password)) {
             return new ApiResponse(NanoHTTPD.Response.Status.OK, "change password successfully");
         } else {
@@ -562,10 +562,10 @@ public class AccountController extends Controller {
 
                 return new ApiResponse(NanoHTTPD.Response.Status.OK, result.toString());
             } else {
-                return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson("Server Invalid"));
+                return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage("Server Invalid"));
             }
         } catch (Exception ex) {
-            return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson("Server Invalid"));
+            return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage("Server Invalid"));
         }
     }
 
@@ -573,7 +573,7 @@ public class AccountController extends Controller {
     @HttpGet
     public ApiResponse getAccountByUserId(List<String> uriParams, Map<String, String> data, Map<String, String> files) {
         String userId = uriParams.get(0);
-        UserDao userDao = new UserDao(Utils.appContext);
+        UserDao userDao = new UserDao(Utils.context);
         AccountProfile user = userDao.findById(userId);
         if (user == null) {
             user = new AccountProfile();
@@ -584,7 +584,7 @@ public class AccountController extends Controller {
 
     public boolean checkHasData(AccountProfile user, String role) {
         String userId = user.getUserId();
-        SessionRepository sessionDao = new SessionRepository(Utils.appContext);
+        SessionRepository sessionDao = new SessionRepository(Utils.context);
         List<Session> sessions = sessionDao.findSessions(userId, role);
         if (sessions != null && sessions.size() != 0) {
             return true;
@@ -608,7 +608,7 @@ public class AccountController extends Controller {
                 }
             }
 
-            CourseBookManager courseBookManager = new CourseBookManager(Utils.appContext);
+            CourseBookManager courseBookManager = new CourseBookManager(Utils.context);
             if (isTeacher) {
                 courseBooks = courseBookManager.getTeacherBooks(userId);
             } else {
@@ -649,9 +649,9 @@ public class AccountController extends Controller {
     public ApiResponse doLogin(String email, String password, String qrCodeSessionId, String schoolId, String role, boolean isNeedEncapsulated) {
         String noDataMessage = getNoDataMessage(GetHeader("loginType"));
 
-        UserDao userDao = new UserDao(Utils.appContext);
+        UserDao userDao = new UserDao(Utils.context);
         if (!userDao.hasSchoolData(email, schoolId, role)) {//check if this school has data.
-            SdCardCacheManager manager = new SdCardCacheManager(Utils.appContext);
+            SdCardCacheManager manager = new SdCardCacheManager(Utils.context);
             PageCursor pageCursor = manager.checkLogin(email, password, schoolId, role, true);
             manager.close();
             // 3: account found, 2: wrong password
@@ -681,32 +681,32 @@ public class AccountController extends Controller {
                     } else {
                         apiResp = new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(user));
                     }
-                    apiResp.cookie = "EQ_Cookie=" + encodeStr;
+                    apiResp.header = "EQ_Cookie=" + encodeStr;
                     return apiResp;
                 }
                 case 2: {
-                    return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(Utils.appContext.getString(R.string.login_fail_password_incorrect)));
+                    return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(Utils.context.getString(R.string.login_fail_password_incorrect)));
                 }
                 default: {
-                    return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(noDataMessage));
+                    return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(noDataMessage));
                 }
             }
         } else {
             LoginUserProfile user = userDao.login(email, password, schoolId, role);
             if (user == null) {
-                return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(Utils.appContext.getString(R.string.login_fail_password_incorrect)));
+                return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(Utils.context.getString(R.string.login_fail_password_incorrect)));
             }
             if (!user.isActive()) {
-                return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(Utils.appContext.getString(R.string.login_fail_account_invalid)));
+                return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(Utils.context.getString(R.string.login_fail_account_invalid)));
             }
             if (!checkHasData(user, role)) {
-                return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(noDataMessage));
+                return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(noDataMessage));
             }
 
             if (!TextUtils.isEmpty(qrCodeSessionId)) {
-                SessionRepository sessionDao = new SessionRepository(Utils.appContext);
+                SessionRepository sessionDao = new SessionRepository(Utils.context);
                 if (!sessionDao.isUserInSession(qrCodeSessionId, user.getUserId(), role)) {
-                    return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toErrorJson(Utils.appContext.getString(R.string.login_fail_account_not_in_session)));
+                    return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(Utils.context.getString(R.string.login_fail_account_not_in_session)));
                 }
             }
             checkLoginSummary(user);
@@ -716,7 +716,7 @@ public class AccountController extends Controller {
             c.setRoles(user.getRoles());
             c.setType(user.getType());
             c.setUserName(user.getUserName());
-            School school = new SchoolDao(Utils.appContext).getSchool(user.getSchoolId());
+            School school = new SchoolDao(Utils.context).getSchool(user.getSchoolId());
             if (school != null) {
                 c.setPublisherActFlag(school.isPublisherActFlag());
             }
@@ -737,7 +737,7 @@ public class AccountController extends Controller {
             } else {
                 apiResp = new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(user));
             }
-            apiResp.cookie = "EQ_Cookie=" + encodeStr;
+            apiResp.header = "EQ_Cookie=" + encodeStr;
             return apiResp;
         }
 
@@ -753,8 +753,8 @@ public class AccountController extends Controller {
                 for (String r : roleArr) {
                     roles.add(r.toLowerCase());
                 }
-                SessionRepository sessionDao = new SessionRepository(Utils.appContext);
-                CourseBookManager courseBookManager = new CourseBookManager(Utils.appContext);
+                SessionRepository sessionDao = new SessionRepository(Utils.context);
+                CourseBookManager courseBookManager = new CourseBookManager(Utils.context);
                 if (roles.contains("student")) {
                     sessionCounts.setCourseBookCount(courseBookManager.countStudentBooks(user.getUserId()));
                     sessionCounts.setSelfPacedCount(sessionDao.countSessions(user.getUserId(), SessionResponse.SessionType.SelfPaced));
@@ -774,9 +774,9 @@ public class AccountController extends Controller {
     }
 
     public String getNoDataMessage(String loginType) {
-        String sb = Utils.appContext.getString(R.string.login_fail_no_data_msg_1);
+        String sb = Utils.context.getString(R.string.login_fail_no_data_msg_1);
         if ("1".equalsIgnoreCase(loginType)) {
-            sb = sb + " " + Utils.appContext.getString(R.string.login_fail_no_data_msg_2);
+            sb = sb + " " + Utils.context.getString(R.string.login_fail_no_data_msg_2);
         }
         return sb;
     }

@@ -33,7 +33,7 @@ public class AnswerController extends Controller {
         if (answer != null) {
             response = Utils.toJson(answer);
         } else {
-            return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toMessage("Server Invalid"));
+            return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage("Server Invalid"));
         }
         return new ApiResponse(NanoHTTPD.Response.Status.OK, response);
     }
@@ -63,6 +63,6 @@ public class AnswerController extends Controller {
                 return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(response));
             }
         }
-        return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toMessage("Server Invalid"));
+        return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage("Server Invalid"));
     }
 }

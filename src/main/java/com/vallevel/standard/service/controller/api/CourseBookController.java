@@ -51,7 +51,7 @@ public class CourseBookController extends Controller {
 
         httpClient.addHeader("Authorization", "Bearer " + accessToken);
         httpClient.addHeader("Origin", Utils.getOrigin());
-        httpClient.get(Utils.context, Utils.getBaseUrl() + url, null, new AsyncHttpResponseHandler() {
+        httpClient.get(Utils.context, Utils.getServerUrl() + url, null, new AsyncHttpResponseHandler() {
             @Override
             public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
             }
@@ -106,11 +106,11 @@ public class CourseBookController extends Controller {
 
             DownloadTask task = new DownloadTask(accessToken);
             if (task.downloadCourseBook(bookId, ownerId, lessonId, timeStamp)) {
-                return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toMessage("Download success."));
+                return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.jsonMessage("Download success."));
             }
-            return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toMessage("Download failed."));
+            return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage("Download failed."));
         } catch (Exception e) {
-            return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toMessage(e.getMessage()));
+            return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(e.getMessage()));
         }
     }
 
@@ -282,7 +282,7 @@ public class CourseBookController extends Controller {
     public ApiResponse clearSDCardCourseBook(List<String> path, Map<String, String> params, Map<String, String> files) {
         CourseBookManager manager = new CourseBookManager(Utils.context);
         manager.removeSdCardCourseBooks();
-        return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toMessage("Delete success."));
+        return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.jsonMessage("Delete success."));
     }
 
     @HttpGet
@@ -306,9 +306,9 @@ public class CourseBookController extends Controller {
         }
 
         if (removed) {
-            return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toMessage("Delete success."));
+            return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.jsonMessage("Delete success."));
         }
-        return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.toMessage("Delete failed."));
+        return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage("Delete failed."));
     }
 
 }

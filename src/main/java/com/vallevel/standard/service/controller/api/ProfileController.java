@@ -1,6 +1,6 @@
 package com.vallevel.standard.service.controller.api;
 
-import app.server.core.web.annotation.ApiMethod;
+import app.annotation.ApiMethod;
 import app.annotation.NamedMethod;
 import app.annotation.TypeMarker;
 import app.database.dao.ProfileDao;
@@ -41,7 +41,7 @@ public class ProfileController extends Controller {
         if (resultInfo == null) {
             // A missing profile answers 404 with an error body naming the profile and the all-zero
             // school id.
-            return new ApiResponse(NanoHTTPD.Response.Status.NOT_FOUND, Utils.errorBody(String.format("Not find profile of name %1$s in school %2$s", name, "00000000-0000-0000-0000-000000000000")));
+            return new ApiResponse(NanoHTTPD.Response.Status.NOT_FOUND, Utils.jsonMessage(String.format("Not find profile of name %1$s in school %2$s", name, "00000000-0000-0000-0000-000000000000")));
         }
         return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(resultInfo));
     }
@@ -67,7 +67,7 @@ public class ProfileController extends Controller {
             }
             return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(nameValues));
         } catch (Exception e) {
-            return new ApiResponse(NanoHTTPD.Response.Status.NOT_FOUND, Utils.errorBody(String.format("Not find profile")));
+            return new ApiResponse(NanoHTTPD.Response.Status.NOT_FOUND, Utils.jsonMessage(String.format("Not find profile")));
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.vallevel.standard.service.controller.api;
 
-import app.server.core.web.annotation.ApiMethod;
+import app.annotation.ApiMethod;
 import app.annotation.NamedMethod;
 import app.annotation.TypeMarker;
 import app.database.dao.QuestionDao;

@@ -1,6 +1,6 @@
 package com.vallevel.standard.service.controller.api;
 
-import app.server.core.web.annotation.ApiMethod;
+import app.annotation.ApiMethod;
 import app.annotation.NamedMethod;
 import app.annotation.TypeMarker;
 import app.database.dao.SchoolDao;
@@ -37,7 +37,7 @@ public class SchoolController extends Controller {
         if(sdcardResult == null) {
             return new ApiResponse(NanoHTTPD.Response.Status.OK, "{}");
         }
-        sdcardResult.setLogo(String.format("%1$s%2$s", Utils.getBaseUrl(), sdcardResult.getLogo()));
+        sdcardResult.setLogo(String.format("%1$s%2$s", Utils.getOrigin(), sdcardResult.getLogo()));
         return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(sdcardResult));
     }
 }

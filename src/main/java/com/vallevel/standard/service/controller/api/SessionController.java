@@ -1,8 +1,8 @@
 package com.vallevel.standard.service.controller.api;
 
-import local.box.server.core.annotation.HttpGet;
-import local.box.server.core.annotation.HttpPost;
-import local.box.server.core.annotation.HttpPut;
+import app.annotation.HttpGet;
+import app.annotation.HttpPost;
+import app.annotation.HttpPut;
 import app.annotation.NamedMethod;
 import app.annotation.TypeMarker;
 import app.database.dao.AnswerDao;
@@ -181,7 +181,7 @@ public class SessionController extends Controller {
                 SyncResponse res = Utils.fromJson(responseData[0], SyncResponse.class);
                 if (res.getContents() != null) {
                     for (CompositeQuestion compositeQuestion : res.getContents()) {
-                        result = Utils.hasLink(compositeQuestion);
+                        result = Utils.isLinked(compositeQuestion);
                         if (result) break;
                     }
                 }

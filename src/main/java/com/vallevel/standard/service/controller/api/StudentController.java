@@ -1,7 +1,7 @@
 package com.vallevel.standard.service.controller.api;
 
 import app.annotation.TypeMarker;
-import app.server.web.framework.annotation.HttpGet;
+import app.annotation.HttpGet;
 import app.annotation.NamedMethod;
 import app.database.dao.SessionStudentDao;
 import app.database.dao.StudentDao;
@@ -23,7 +23,7 @@ public class StudentController extends Controller {
     public ApiResponse GetSessionStudentList(List<String> paths, Map<String, String> parameters, Map<String, String> files){
         String stdId = paths.get(0);
 
-        SessionStudentDao studentDao = new SessionStudentDao(Utils.dbHelper);
+        SessionStudentDao studentDao = new SessionStudentDao(Utils.context);
         return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(studentDao.findSessionStudentRecords(stdId)));
     }
 
@@ -32,11 +32,11 @@ public class StudentController extends Controller {
     public ApiResponse GetStudentsBySessionId(List<String> paths, Map<String, String> parameters, Map<String, String> files){
         String session_id = paths.get(0);
 
-        StudentDao studentDao = new StudentDao(Utils.dbHelper);
+        StudentDao studentDao = new StudentDao(Utils.context);
         List<Student2> studentList= studentDao.findUncompletedStudents(session_id);
 
         if (studentList==null)
-            return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.errorBody(""));
+            return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(""));
 
         return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(studentList));
     }

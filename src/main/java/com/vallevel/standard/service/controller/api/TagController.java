@@ -1,7 +1,7 @@
 package com.vallevel.standard.service.controller.api;
 
 import app.annotation.TypeMarker;
-import app.server.web.framework.annotation.HttpGet;
+import app.annotation.HttpGet;
 import app.annotation.NamedMethod;
 import app.database.dao.TagDao;
 import app.http2.ApiResponse;
@@ -32,7 +32,7 @@ public class TagController extends Controller {
 
         String user_id = GetHeader("userId");
 
-        TagDao tagManager = new TagDao(Utils.dbHelper);
+        TagDao tagManager = new TagDao(Utils.context);
          List<TagResponse> tagList = tagManager.findRootTags(user_id);
 
         if(tagList == null){
@@ -50,7 +50,7 @@ public class TagController extends Controller {
 
         String user_id = GetHeader("userId");
 
-        SdCardCacheManager tagManager = new SdCardCacheManager(Utils.dbHelper);
+        SdCardCacheManager tagManager = new SdCardCacheManager(Utils.context);
         List<TagResponse> tagList = tagManager.findTagsForCourse(user_id);
         tagManager.release();
 

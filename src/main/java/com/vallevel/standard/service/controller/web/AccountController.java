@@ -1,8 +1,8 @@
 package com.vallevel.standard.service.controller.web;
 
 import app.annotation.TypeMarker;
-import app.server.web.framework.annotation.HttpGet;
-import app.server.web.framework.annotation.HttpPost;
+import app.annotation.HttpGet;
+import app.annotation.HttpPost;
 import app.annotation.NamedMethod;
 import app.database.dao.UserDao;
 import app.http2.ApiResponse;
@@ -24,16 +24,16 @@ public class AccountController extends Controller {
         String username = parameters.containsKey("UserName") ? parameters.get("UserName") : "";
         String password = parameters.containsKey("Password") ? parameters.get("Password") : "";
 
-        UserDao userDao = new UserDao(Utils.dbHelper);
+        UserDao userDao = new UserDao(Utils.context);
         UserProfile2 userProfile = userDao.login(username, password, "", "");
 
         if ( userProfile != null ) {
             if(userProfile.isEnabled())
                 return new ApiResponse(NanoHTTPD.Response.Status.REDIRECT, "text/html", "Sessions", null);
             else
-                return new ApiResponse(NanoHTTPD.Response.Status.REDIRECT, "text/html", "Login", null, Utils.errorBody("This account is invalid."));
+                return new ApiResponse(NanoHTTPD.Response.Status.REDIRECT, "text/html", "Login", null, Utils.jsonMessage("This account is invalid."));
         }else{
-            return new ApiResponse(NanoHTTPD.Response.Status.REDIRECT, "text/html", "Login", null, Utils.errorBody("The user name or password provided is incorrect."));
+            return new ApiResponse(NanoHTTPD.Response.Status.REDIRECT, "text/html", "Login", null, Utils.jsonMessage("The user name or password provided is incorrect."));
         }
     }
 

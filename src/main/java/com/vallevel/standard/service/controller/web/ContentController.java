@@ -1,7 +1,7 @@
 package com.vallevel.standard.service.controller.web;
 
 import app.annotation.TypeMarker;
-import app.server.web.framework.annotation.HttpGet;
+import app.annotation.HttpGet;
 import app.annotation.NamedMethod;
 import app.http2.ApiResponse;
 
