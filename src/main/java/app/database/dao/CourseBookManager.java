@@ -376,6 +376,16 @@ public class CourseBookManager {
         return teacherStore.countByTeacher(teacherId);
     }
 
+    public int countStudentBooks(String studentId) {
+        List<BookSummary> books = getStudentCourseBooks(studentId);
+        return books == null ? 0 : books.size();
+    }
+
+    public int countTeacherBooks(String teacherId) {
+        List<BookSummary> books = getTeacherCourseBooks(teacherId);
+        return books == null ? 0 : books.size();
+    }
+
     /**
      * Lists Assigned, in-date, downloaded books that the student attends, with one entry per
      * distinct session owner.

@@ -860,6 +860,16 @@ public class SessionRepository {
         return null;
     }
 
+    /**
+     * A teacher is in the session they own, a student in one they were added to.
+     */
+    public boolean isUserInSession(String sessionId, String userId, String role) {
+        Session session = getSessionById(sessionId);
+        if (session == null) return false;
+        if ("Teacher".equalsIgnoreCase(role)) return userId.equalsIgnoreCase(session.getOwnerId());
+        return new SessionStudentDao(context).existsSessionStudent(session.getId(), userId);
+    }
+
     public List<Session> getDownloadedSessions(String userId, String role) {
         UserProfile2 user = new UserDao(Utils.context).getUserInfo(userId);
         List<Session> sessionObjs = new ArrayList<>();

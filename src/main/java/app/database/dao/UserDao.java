@@ -309,6 +309,28 @@ public class UserDao {
 		return result;
 	}
 	
+	/**
+	 * Whether the database holds the account with this name in this school and role (the school
+	 * and the role only where given).
+	 */
+	public boolean hasSchoolData(String username, String schoolId, String role) {
+		try {
+			List<Users> users = userDao.queryBuilder().where()
+					.eq("UserName", username.toLowerCase())
+					.or().eq("Email", username.toLowerCase())
+					.query();
+			List<String> userIdForRoles = TextUtils.isEmpty(role) ? null : new UserRoleDao(context).findUserIdsByRole(role);
+			for (Users user : users) {
+				String userRole = userIdForRoles != null && userIdForRoles.contains(user.getId().toLowerCase()) ? role : "";
+				if (Utils.isLoginMatch(user.getUserName(), user.getConfirmedEmailData(), user.getSchoolId(), userRole, username, schoolId, role))
+					return true;
+			}
+		} catch (SQLException e) {
+			e.printStackTrace();
+		}
+		return false;
+	}
+	
 	public LoginUserProfile loginResult(String username, String password, String schoolId, String role) {
 		UserProfile2 loginResult = login(username, password, schoolId, role);
 		if (loginResult != null)

@@ -270,6 +270,10 @@ public class Utils {
         return image + (image.contains("?") ? "&" : "?") + "signature=" + accessKey;
     }
 
+    public static int dip2px(Context ctx, float dp) {
+        return (int) (dp * ctx.getResources().getDisplayMetrics().density + 0.5f);
+    }
+
     public static ImageLoader getImageLoader(Context ctx) {
         ImageLoader imageLoader = ImageLoader.getInstance();
         if (!imageLoader.isInited())

@@ -11,7 +11,6 @@ import android.widget.Toast;
 import androidx.multidex.MultiDex;
 
 import com.vallevel.standard.service.activity.LoginWebActivity;
-import com.vallevel.standard.service.activity.MainActivity;
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.controller.api.AccountController;
@@ -41,7 +40,7 @@ public class AppApplication extends Application {
     public Activity currentActivity;
     public LoginWebActivity loginWebActivity;
     ZoomInfo zoomInfo;
-    public MainActivity mainActivity;
+    public LoginWebActivity mainActivity;
     private HashMap<String, Toast> toasts = new HashMap<String, Toast>();
 
     public ZoomInfo getZoomInfo() {

@@ -16,6 +16,6 @@ class HostValueReceiver extends BroadcastReceiver {
 	@Override
 	public void onReceive(Context context, Intent intent) {
 		String hostIp = intent.getStringExtra(_service.getPackageName() + HttpService.hostValueSuffix);
-		_service.receiver.updateHost(hostIp);
+		_service.receiver.setSavedToken(hostIp);
 	}
 }

@@ -151,7 +151,7 @@ public class HttpService extends Service {
 		}
 
 		if(searchServer!=null){
-			searchServer.stopServer();
+			searchServer.shutdown();
 			searchServer = null;
             Log.w("VallevelService","The search server stop.");
 		}
@@ -251,7 +251,7 @@ public class HttpService extends Service {
 			// A service can get several start calls, so an existing search server is stopped
 			// before it is replaced on the same port.
 			if(searchServer!=null)
-				searchServer.stopServer();
+				searchServer.shutdown();
 			searchServer = new ServerEventAdapter(this,Utils.getSearchPort());
 			searchServer.start();
 

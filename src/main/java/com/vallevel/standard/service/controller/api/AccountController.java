@@ -20,17 +20,16 @@ import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.controller.RequestContext;
 import com.vallevel.standard.service.database.bean.School;
 import com.vallevel.standard.service.database.bean.Session;
-import com.vallevel.standard.service.database.contract.AccountProfile;
 import com.vallevel.standard.service.database.contract.BookSummary;
 import com.vallevel.standard.service.database.contract.Credentials;
-import com.vallevel.standard.service.database.contract.DataResponse;
 import com.vallevel.standard.service.database.contract.LoginRequest;
 import com.vallevel.standard.service.database.contract.LoginUserProfile;
+import com.vallevel.standard.service.database.contract.UserProfile2;
 import com.vallevel.standard.service.database.contract.OfflineStatus;
 import com.vallevel.standard.service.database.contract.PageCursor;
 import com.vallevel.standard.service.database.contract.PasswordRequest;
-import com.vallevel.standard.service.database.contract.SchoolRoleEntry;
-import com.vallevel.standard.service.database.contract.SchoolRoleGroup;
+import com.vallevel.standard.service.database.contract.LoginRequest2;
+import com.vallevel.standard.service.database.contract.Role2;
 import com.vallevel.standard.service.database.contract.SessionCounts;
 import com.vallevel.standard.service.database.contract.SessionResponse;
 import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
@@ -125,7 +124,7 @@ public class AccountController extends Controller {
             } catch (Exception ignore) {
             }
             if (error != null) {
-                accountName = error.getEmail();
+                accountName = error.getAccountName();
                 password = error.getPassword();
             }
         }
@@ -149,9 +148,9 @@ public class AccountController extends Controller {
             } catch (Exception ignore) {
             }
             if (error != null) {
-                email = error.getEmail();
+                email = error.getAccountName();
                 password = error.getPassword();
-                offline = error.getOffline();
+                offline = error.getIsOffline();
             }
         }
 
@@ -160,7 +159,7 @@ public class AccountController extends Controller {
         }
         try {
             Credentials credential = new Credentials();
-            credential.setEmail(email);
+            credential.setAccountName(email);
             credential.setPassword(password);
             se = new StringEntity(Utils.toJson(credential), "UTF-8");
         } catch (Exception ex) {
@@ -192,49 +191,49 @@ public class AccountController extends Controller {
 
     public ApiResponse doGetAccountSchoolRoles(String email, String password) {
         SdCardCacheManager cacheManager = new SdCardCacheManager(Utils.context);
-        List<SchoolRoleEntry> sdCardUsers = cacheManager.readSchoolRoles(email);
-        cacheManager.close();
+        List<LoginRequest2> sdCardUsers = cacheManager.findMembers(email);
+        cacheManager.release();
         UserDao userDao = new UserDao(Utils.context);
-        List<SchoolRoleEntry> users = userDao.findSchoolRoles(email);
+        List<LoginRequest2> users = userDao.getUserSchools(email);
 
         if (sdCardUsers.size() == 0 && users.size() == 0) {
             return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(Utils.context.getString(R.string.login_fail_no_data_msg_1)));
         } else {
-            List<SchoolRoleGroup> rolesResult = new ArrayList<>();
-            Map<String, SchoolRoleGroup> roleMap = new HashMap<>();
-            List<SchoolRoleEntry> userAccounts = new ArrayList<>();
+            List<Role2> rolesResult = new ArrayList<>();
+            Map<String, Role2> roleMap = new HashMap<>();
+            List<LoginRequest2> userAccounts = new ArrayList<>();
             userAccounts.addAll(sdCardUsers);
             userAccounts.addAll(users);
 
-            for (SchoolRoleEntry account : userAccounts) {
+            for (LoginRequest2 account : userAccounts) {
                 if (account.getPassword().equals(password)) {
-                    SchoolRoleGroup role = null;
+                    Role2 role = null;
                     if (!roleMap.containsKey(account.getSchoolId())) {
-                        role = new SchoolRoleGroup();
-                        role.setSchoolId(account.getSchoolId());
-                        role.setSchoolName(account.getSchoolName());
+                        role = new Role2();
+                        role.setId(account.getSchoolId());
+                        role.setName(account.getSchoolName());
                         roleMap.put(account.getSchoolId(), role);
                     } else {
                         role = roleMap.get(account.getSchoolId());
                     }
 
-                    if (!role.getRoleKeys().contains(account.getRole().toLowerCase())) {
-                        role.getRoleKeys().add(account.getRole().toLowerCase());
-                        role.getRoleNames().add(account.getRole());
+                    if (!role.getExtraList().contains(account.getRole().toLowerCase())) {
+                        role.getExtraList().add(account.getRole().toLowerCase());
+                        role.getRoleList().add(account.getRole());
                     }
                 }
             }
 
             for (String key : roleMap.keySet()) {
-                SchoolRoleGroup roleGroup = roleMap.get(key);
-                if (roleGroup.getRoleNames().size() > 0) {
+                Role2 roleGroup = roleMap.get(key);
+                if (roleGroup.getRoleList().size() > 0) {
                     rolesResult.add(roleGroup);
                 }
             }
 
             if (rolesResult.size() > 0) {
-                DataResponse rep = new DataResponse<>();
-                rep.setStatus(1);
+                com.vallevel.standard.service.database.contract.ApiResponse rep = new com.vallevel.standard.service.database.contract.ApiResponse<>();
+                rep.setResult(1);
                 rep.setData(rolesResult);
                 return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(rep));
             } else {
@@ -279,22 +278,23 @@ public class AccountController extends Controller {
         boolean isOffLine = "true".equals((data.containsKey("isOffline") ? data.get("isOffline") : "true").toLowerCase());
         String token = null;
         ApiResponse apiResponse = null;
+        final ApiResponse[] respondObjs = {null};
         if (isOffLine) {
             String noDataMsg = getNoDataMessage(GetHeader("loginType"));
             UserDao userDao = new UserDao(Utils.context);
             if (!userDao.hasSchoolData(userName, schoolId, role)) {
                 SdCardCacheManager manager = new SdCardCacheManager(Utils.context);
-                PageCursor pageCursor = manager.checkLogin(userName, password, schoolId, role, false);
-                manager.close();
+                PageCursor pageCursor = manager.findSessionResult(userName, password, schoolId, role, false);
+                manager.release();
                 // 3: account found, 2: wrong password
-                switch (pageCursor.getStatus()) {
+                switch (pageCursor.getPageNumber()) {
                     case 3: {
-                        AccountProfile user = pageCursor.getUser();
+                        UserProfile2 user = pageCursor.getPage();
 
                         //设置user_name
                         user.setUserName(userName);
                         RequestContext c = new RequestContext();
-                        c.setUserId(user.getUserId());
+                        c.setUserId(user.getId());
                         c.setSchoolId(user.getSchoolId());
                         c.setRoles(user.getRoles());
                         c.setType(user.getType());
@@ -318,11 +318,11 @@ public class AccountController extends Controller {
                     }
                 }
             } else {
-                AccountProfile user = userDao.findUser(userName, password, schoolId, role);
+                UserProfile2 user = userDao.login(userName, password, schoolId, role);
                 if (user == null) {
                     return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(Utils.context.getString(R.string.login_fail_password_incorrect)));
                 }
-                if (!user.isActive()) {
+                if (!user.isEnabled()) {
                     return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(Utils.context.getString(R.string.login_fail_account_invalid)));
                 }
                 if (!checkHasData(user, role)) {
@@ -332,12 +332,12 @@ public class AccountController extends Controller {
                 //设置user_name
                 user.setUserName(userName);
                 RequestContext c = new RequestContext();
-                c.setUserId(user.getUserId());
+                c.setUserId(user.getId());
                 c.setSchoolId(user.getSchoolId());
                 c.setRoles(user.getRoles());
                 c.setType(user.getType());
                 c.setUserName(user.getUserName());
-                School school = new SchoolDao(Utils.context).getSchool(user.getSchoolId());
+                School school = new SchoolDao(Utils.context).getById(user.getSchoolId());
                 if (school != null) {
                     c.setPublisherActFlag(school.isPublisherActFlag());
                 }
@@ -361,7 +361,6 @@ public class AccountController extends Controller {
             postData.add("schoolId", schoolId);
             postData.add("role", role);
 
-            final ApiResponse[] respondObjs = {null};
             final String[] tokens = {""};//access_token
 
             String userId = "";
@@ -499,12 +498,12 @@ public class AccountController extends Controller {
             }
             if (passwordRequest != null) {
                 oldPwd = passwordRequest.getOldPassword();
-                newPwd = passwordRequest.getNewPassword();
-                userName = passwordRequest.getUserName();
+                newPwd = passwordRequest.getPassword();
+                userName = passwordRequest.getUserId();
             }
         }
         UserDao userDao = new UserDao(Utils.context);
-        if (userDao.changePassword(userName, oldPwd, newPwd)) {
+        if (userDao.updatePasswordById(userName, oldPwd, newPwd)) {
             return new ApiResponse(NanoHTTPD.Response.Status.OK, "change password successfully");
         } else {
             return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, "Change password failed");
@@ -524,7 +523,7 @@ public class AccountController extends Controller {
         String userName = uriParams.get(0);
         String password = uriParams.get(1);
         UserDao userDao = new UserDao(Utils.context);
-        if (userDao.resetPassword(userName, password)) {
+        if (userDao.updatePasswordByUserName(userName, password)) {
             return new ApiResponse(NanoHTTPD.Response.Status.OK, "change password successfully");
         } else {
             return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, "Change password failed");
@@ -574,18 +573,18 @@ public class AccountController extends Controller {
     public ApiResponse getAccountByUserId(List<String> uriParams, Map<String, String> data, Map<String, String> files) {
         String userId = uriParams.get(0);
         UserDao userDao = new UserDao(Utils.context);
-        AccountProfile user = userDao.findById(userId);
+        UserProfile2 user = userDao.getUserInfo(userId);
         if (user == null) {
-            user = new AccountProfile();
+            user = new UserProfile2();
         }
         return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(user));
     }
 
 
-    public boolean checkHasData(AccountProfile user, String role) {
-        String userId = user.getUserId();
+    public boolean checkHasData(UserProfile2 user, String role) {
+        String userId = user.getId();
         SessionRepository sessionDao = new SessionRepository(Utils.context);
-        List<Session> sessions = sessionDao.findSessions(userId, role);
+        List<Session> sessions = sessionDao.getDownloadedSessions(userId, role);
         if (sessions != null && sessions.size() != 0) {
             return true;
         } else {
@@ -610,9 +609,9 @@ public class AccountController extends Controller {
 
             CourseBookManager courseBookManager = new CourseBookManager(Utils.context);
             if (isTeacher) {
-                courseBooks = courseBookManager.getTeacherBooks(userId);
+                courseBooks = courseBookManager.getTeacherCourseBooks(userId);
             } else {
-                courseBooks = courseBookManager.getStudentBooks(userId);
+                courseBooks = courseBookManager.getStudentCourseBooks(userId);
             }
 
             if (courseBooks == null || courseBooks.size() == 0) {
@@ -636,7 +635,7 @@ public class AccountController extends Controller {
             } catch (Exception e) {
             }
             if (loginRequest != null) {
-                email = loginRequest.getEmail();
+                email = loginRequest.getAccountName();
                 password = loginRequest.getPassword();
                 qrCodeSessionId = loginRequest.getSessionCode();
                 schoolId = loginRequest.getSchoolId();
@@ -652,14 +651,14 @@ public class AccountController extends Controller {
         UserDao userDao = new UserDao(Utils.context);
         if (!userDao.hasSchoolData(email, schoolId, role)) {//check if this school has data.
             SdCardCacheManager manager = new SdCardCacheManager(Utils.context);
-            PageCursor pageCursor = manager.checkLogin(email, password, schoolId, role, true);
-            manager.close();
+            PageCursor pageCursor = manager.findSessionResult(email, password, schoolId, role, true);
+            manager.release();
             // 3: account found, 2: wrong password
-            switch (pageCursor.getStatus()) {
+            switch (pageCursor.getPageNumber()) {
                 case 3: {
-                    AccountProfile user = pageCursor.getUser();
+                    UserProfile2 user = pageCursor.getPage();
                     RequestContext c = new RequestContext();
-                    c.setUserId(user.getUserId());
+                    c.setUserId(user.getId());
                     c.setSchoolId(user.getSchoolId());
                     c.setRoles(user.getRoles());
                     c.setType(user.getType());
@@ -674,8 +673,8 @@ public class AccountController extends Controller {
                     user.setToken(encodeStr);
                     ApiResponse apiResp = null;
                     if (isNeedEncapsulated) {
-                        DataResponse rep = new DataResponse<>();
-                        rep.setStatus(1);
+                        com.vallevel.standard.service.database.contract.ApiResponse rep = new com.vallevel.standard.service.database.contract.ApiResponse<>();
+                        rep.setResult(1);
                         rep.setData(user);
                         apiResp = new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(rep));
                     } else {
@@ -692,11 +691,11 @@ public class AccountController extends Controller {
                 }
             }
         } else {
-            LoginUserProfile user = userDao.login(email, password, schoolId, role);
+            LoginUserProfile user = userDao.loginResult(email, password, schoolId, role);
             if (user == null) {
                 return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(Utils.context.getString(R.string.login_fail_password_incorrect)));
             }
-            if (!user.isActive()) {
+            if (!user.isEnabled()) {
                 return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(Utils.context.getString(R.string.login_fail_account_invalid)));
             }
             if (!checkHasData(user, role)) {
@@ -705,18 +704,18 @@ public class AccountController extends Controller {
 
             if (!TextUtils.isEmpty(qrCodeSessionId)) {
                 SessionRepository sessionDao = new SessionRepository(Utils.context);
-                if (!sessionDao.isUserInSession(qrCodeSessionId, user.getUserId(), role)) {
+                if (!sessionDao.isUserInSession(qrCodeSessionId, user.getId(), role)) {
                     return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage(Utils.context.getString(R.string.login_fail_account_not_in_session)));
                 }
             }
             checkLoginSummary(user);
             RequestContext c = new RequestContext();
-            c.setUserId(user.getUserId());
+            c.setUserId(user.getId());
             c.setSchoolId(user.getSchoolId());
             c.setRoles(user.getRoles());
             c.setType(user.getType());
             c.setUserName(user.getUserName());
-            School school = new SchoolDao(Utils.context).getSchool(user.getSchoolId());
+            School school = new SchoolDao(Utils.context).getById(user.getSchoolId());
             if (school != null) {
                 c.setPublisherActFlag(school.isPublisherActFlag());
             }
@@ -730,8 +729,8 @@ public class AccountController extends Controller {
 
             ApiResponse apiResp = null;
             if (isNeedEncapsulated) {
-                DataResponse rep = new DataResponse<>();
-                rep.setStatus(1);
+                com.vallevel.standard.service.database.contract.ApiResponse rep = new com.vallevel.standard.service.database.contract.ApiResponse<>();
+                rep.setResult(1);
                 rep.setData(user);
                 apiResp = new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(rep));
             } else {
@@ -756,17 +755,17 @@ public class AccountController extends Controller {
                 SessionRepository sessionDao = new SessionRepository(Utils.context);
                 CourseBookManager courseBookManager = new CourseBookManager(Utils.context);
                 if (roles.contains("student")) {
-                    sessionCounts.setCourseBookCount(courseBookManager.countStudentBooks(user.getUserId()));
-                    sessionCounts.setSelfPacedCount(sessionDao.countSessions(user.getUserId(), SessionResponse.SessionType.SelfPaced));
-                    sessionCounts.setInteractiveCount(sessionDao.countSessions(user.getUserId(), SessionResponse.SessionType.Interactive));
-                    sessionCounts.setSchoolSessionCount(sessionDao.countSchoolSessions(!TextUtils.isEmpty(user.getSchoolId()) ? user.getSchoolId() : "00000000-0000-0000-0000-000000000000"));
-                    sessionCounts.setSurveyCount(sessionDao.countSessions(user.getUserId(), SessionResponse.SessionType.Survey));
-                    sessionCounts.setOfflineSessionCount(sessionDao.countSessions(user.getUserId(), SessionResponse.SessionType.OfflineSession));
+                    sessionCounts.setCourseBookCount(courseBookManager.countStudentBooks(user.getId()));
+                    sessionCounts.setSelfPacedSessionCount(sessionDao.countActiveSessionsByType(user.getId(), SessionResponse.SessionType.SelfPaced));
+                    sessionCounts.setInteractiveSessionCount(sessionDao.countActiveSessionsByType(user.getId(), SessionResponse.SessionType.Interactive));
+                    sessionCounts.setPublicSessionCount(sessionDao.countPublicSelfPacedSessions(!TextUtils.isEmpty(user.getSchoolId()) ? user.getSchoolId() : "00000000-0000-0000-0000-000000000000"));
+                    sessionCounts.setSurveySessionCount(sessionDao.countActiveSessionsByType(user.getId(), SessionResponse.SessionType.Survey));
+                    sessionCounts.setOfflineSessionCount(sessionDao.countActiveSessionsByType(user.getId(), SessionResponse.SessionType.OfflineSession));
                 } else if (roles.contains("teacher")) {
-                    sessionCounts.setCourseBookCount(courseBookManager.countTeacherBooks(user.getUserId()));
-                    sessionCounts.setSelfPacedCount(sessionDao.countTeacherSessions(user.getUserId(), SessionResponse.SessionType.SelfPaced));
+                    sessionCounts.setCourseBookCount(courseBookManager.countTeacherBooks(user.getId()));
+                    sessionCounts.setSelfPacedSessionCount(sessionDao.countSessionsOwnedBy(user.getId(), SessionResponse.SessionType.SelfPaced));
                 } else if (roles.contains("schoolpublicaccount")) {
-                    sessionCounts.setSchoolSessionCount(sessionDao.countSchoolSessions(!TextUtils.isEmpty(user.getSchoolId()) ? user.getSchoolId() : "00000000-0000-0000-0000-000000000000"));
+                    sessionCounts.setPublicSessionCount(sessionDao.countPublicSelfPacedSessions(!TextUtils.isEmpty(user.getSchoolId()) ? user.getSchoolId() : "00000000-0000-0000-0000-000000000000"));
                 }
             }
             user.setLoginSummary(sessionCounts);

@@ -6,7 +6,7 @@ import app.annotation.NamedMethod;
 import app.annotation.TypeMarker;
 import app.database.dao.AnswerDao;
 import app.http2.ApiResponse;
-import app.session.UserSessionController;
+import app.session.SessionController2;
 
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
@@ -56,8 +56,8 @@ public class AnswerController extends Controller {
                 String studentId = newAnswer.getStudentId();
                 User user = MainHttpServer.getUserList().getUser(studentId);
                 if (user != null) {
-                    UserSessionController sessionController = new UserSessionController(user);
-                    sessionController.receiveAnswer(response.getId(), newAnswer.getSessionId(), newAnswer.getQuestionId());
+                    SessionController2 sessionController = new SessionController2(user);
+                    sessionController.receiveAnswer(newAnswer.getQuestionId(), newAnswer.getSessionId(), response.getId());
                 }
 
                 return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(response));

@@ -21,6 +21,7 @@ import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.controller.RequestContext;
 import com.vallevel.standard.service.database.bean.Session;
 import com.vallevel.standard.service.database.contract.CompositeQuestion;
+import com.vallevel.standard.service.database.contract.QuestionBase2;
 import com.vallevel.standard.service.database.contract.ContentProgress;
 import com.vallevel.standard.service.database.contract.DtoConverter;
 import com.vallevel.standard.service.database.contract.QuestionAnswer;
@@ -88,7 +89,7 @@ public class SessionController extends Controller {
     public ApiResponse GetContents(List<String> paths, Map<String, String> params, Map<String, String> postParam) {
         String sessionId = paths.get(0);
         SessionRepository sessionRepository = new SessionRepository(Utils.context);
-        List<CompositeQuestion> contentList = sessionRepository.getSessionContentList(sessionId, this.RequestContext().getUserId());
+        List<QuestionBase2> contentList = sessionRepository.getSessionQuestions(sessionId, this.RequestContext().getUserId());
         if (contentList == null)
             return new ApiResponse(NanoHTTPD.Response.Status.OK, "[]");
         return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(contentList));
@@ -298,7 +299,7 @@ public class SessionController extends Controller {
                 jsonData.put("questionId", studentAnswer.getQuestionId());
                 jsonData.put("sessionId", studentAnswer.getSessionId());
                 jsonData.put("answerContent", studentAnswer.getAnswerContent());
-                if (studentAnswer.getCorrectness() != null)
+                if (studentAnswer.getIsCorrectObj() != null)
                     jsonData.put("isCorrect", studentAnswer.isCorrect());
                 jsonData.put("answerMedia", studentAnswer.getAnswerMedia());
             } catch (Exception ex) {ex.printStackTrace();}
@@ -396,7 +397,7 @@ public class SessionController extends Controller {
                 jsonData.put("questionId", studentAnswer.getQuestionId());
                 jsonData.put("sessionId", studentAnswer.getSessionId());
                 jsonData.put("answerContent", studentAnswer.getAnswerContent());
-                if (studentAnswer.getCorrectness() != null)
+                if (studentAnswer.getIsCorrectObj() != null)
                     jsonData.put("isCorrect", studentAnswer.isCorrect());
                 jsonData.put("answerMedia", studentAnswer.getAnswerMedia());
             } catch (Exception ex) {ex.printStackTrace();}
@@ -551,7 +552,7 @@ public class SessionController extends Controller {
                 if (!searchText.equals("") && session.getTitle().toLowerCase().indexOf(searchText) < 0) continue;
                 if (status != null && (status.value == SessionResponse.SessionStatus.All.value || status.value == session.getStatus())) {
                     SessionResponse sessionResponse = DtoConverter.toSessionResponse(session, true, userId, isStudent, true);
-                    sessionResponse.setDownloaded(true);
+                    sessionResponse.setDownload(true);
                     sessionResponse.setOnline(false);
                     modelView.add(sessionResponse);
                 }
@@ -559,7 +560,7 @@ public class SessionController extends Controller {
 
             //fill the page
             sessionPage.setItems(modelView);
-            sessionPage.setTotal(modelView.size());
+            sessionPage.setCount(modelView.size());
             return new ApiResponse(NanoHTTPD.Response.Status.OK, Utils.toJson(sessionPage));
         }
 
@@ -607,7 +608,7 @@ public class SessionController extends Controller {
                             break;
                         }
                     }
-                    sessionResponse.setDownloaded(exists);
+                    sessionResponse.setDownload(exists);
                     sessionResponse.setOnline(true);
                     if (exists) {
                         sessionResponse.setStatus(SessionResponse.SessionStatus.valueOf(activeSession.getStatus()));

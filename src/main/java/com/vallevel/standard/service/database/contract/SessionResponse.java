@@ -168,6 +168,9 @@ public class SessionResponse extends ResponseBase {
     @Expose
     private boolean isDownload;
 
+    @Expose
+    private boolean isOnline;
+
 
     // Prepends baseUrl to a non-empty value that is not already an http(s) URL.
     public static String prefixIfRelative(String baseUrl, String value) {
@@ -394,6 +397,10 @@ public class SessionResponse extends ResponseBase {
 
     public void setDownload(boolean download) {
         isDownload = download;
+    }
+
+    public void setOnline(boolean online) {
+        isOnline = online;
     }
 
     public float getCompletePercentage() {
