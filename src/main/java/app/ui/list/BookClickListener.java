@@ -35,7 +35,7 @@ class BookClickListener implements View.OnClickListener {
             if (!book.isView()) {
                 // Read before setView, since viewing the book can change whether it counts as new.
                 boolean bNew = book.isNew();
-                CoreUtils.markViewed(book.getViewId(), adapter.context);
+                CoreUtils.markSessionViewed(book.getViewId(), adapter.context);
                 book.setView(true);
                 // The list and the activity refresh only when a "new" badge has to disappear.
                 if (bNew) {

@@ -9,9 +9,9 @@ import com.vallevel.activity.CertificateListActivity;
  * nothing otherwise.
  */
 class CertificateActionClickListener implements View.OnClickListener {
-    final CertificateAdapter owner;
+    final CertificateListAdapter owner;
     final int position;
-    CertificateActionClickListener(CertificateAdapter owner, int position) { this.owner = owner; this.position = position; }
+    CertificateActionClickListener(CertificateListAdapter owner, int position) { this.owner = owner; this.position = position; }
     @Override public void onClick(View v) {
         if (owner.context instanceof CertificateListActivity) {
             ((CertificateListActivity) owner.context).openCertificate(position);

@@ -8,9 +8,9 @@ import com.vallevel.activity.CertificateListActivity;
  * Reports the selection to the certificate list activity, and does nothing for any other context.
  */
 class CertificateItemClickListener implements View.OnClickListener {
-    final CertificateAdapter owner;
+    final CertificateListAdapter owner;
     final int position;
-    CertificateItemClickListener(CertificateAdapter owner, int position) { this.owner = owner; this.position = position; }
+    CertificateItemClickListener(CertificateListAdapter owner, int position) { this.owner = owner; this.position = position; }
     @Override public void onClick(View v) {
         if (owner.context instanceof CertificateListActivity) {
             ((CertificateListActivity) owner.context).onItemSelected(position);

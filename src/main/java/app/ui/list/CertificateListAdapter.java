@@ -56,6 +56,7 @@ public class CertificateListAdapter extends BaseAdapter implements StickyHeaders
 	int selectedId = -1;
 
 	boolean stickyHeaders = false;
+	boolean loading = false;
 
 	/**
 	 * Statuses listed in pinnedSections are drawn with selectedStyle, and all others with
@@ -289,6 +290,26 @@ public class CertificateListAdapter extends BaseAdapter implements StickyHeaders
 			}
 		}
 
+	}
+
+	/**
+	 * While loading, the rows are disabled, so the list does not report taps on them.
+	 */
+	public void setLoading(boolean loading) {
+		if (this.loading != loading) {
+			this.loading = loading;
+			this.notifyDataSetChanged();
+		}
+	}
+
+	@Override
+	public boolean areAllItemsEnabled() {
+		return !loading;
+	}
+
+	@Override
+	public boolean isEnabled(int position) {
+		return !loading;
 	}
 
 	public void setStickyHeaders(boolean stickyHeaders) {

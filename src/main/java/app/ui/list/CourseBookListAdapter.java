@@ -214,7 +214,7 @@ public class CourseBookListAdapter extends SectionedAdapter<CourseBookListAdapte
             if (offlineMode && book.isDownloaded() && !book.isDownloadFileSuccess()) {
                 holder.warning.setVisibility(View.VISIBLE);
             }
-            if (offlineMode && FeatureFlags.isEnabled("courseBookOffline") && !EQLApplication.getInstance().isOfflineMode() && CoreUtils.downloadSupported) {
+            if (offlineMode && FeatureFlags.isEnabled("courseBookOffline") && !EQLApplication.getInstance().isOfflineMode() && CoreUtils.allowOffline) {
                 holder.status.setVisibility(View.VISIBLE);
                 if (book.isDownloaded()) {
                     if (book.isDownloadHalf()) {

@@ -18,7 +18,7 @@ class ItemClickListener implements View.OnClickListener {
 
     public void onClick(View view) {
         if (adapter.listener != null) {
-            adapter.listener.onItemClick(position, item);
+            adapter.listener.accept(position, item);
         }
     }
 

@@ -121,7 +121,7 @@ public class LessonAdapter extends BaseAdapter {
 
             // The download toggle needs editing on, the "courseBookOffline" flag, the app not in
             // offline mode and download support; if any one is missing the icon is hidden.
-            if (editable && FeatureFlags.isEnabled("courseBookOffline") && !EQLApplication.getInstance().isOfflineMode() && CoreUtils.downloadSupported) {
+            if (editable && FeatureFlags.isEnabled("courseBookOffline") && !EQLApplication.getInstance().isOfflineMode() && CoreUtils.allowOffline) {
                 holder.downloadLayout.setVisibility(View.VISIBLE);
                 holder.statusIcon.setVisibility(View.VISIBLE);
                 if (lesson.isDownloadSuccess()) {

@@ -19,8 +19,8 @@ class PersonalFileClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Does nothing unless the host's activity is a PersonalFileListActivity.
-        if (host.activity instanceof PersonalFileListActivity) {
-            ((PersonalFileListActivity) host.activity).openFile(position);
+        if (host.context instanceof PersonalFileListActivity) {
+            ((PersonalFileListActivity) host.context).openFile(position);
         }
     }
 }

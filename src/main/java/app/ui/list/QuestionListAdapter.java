@@ -29,12 +29,13 @@ public class QuestionListAdapter extends BaseAdapter {
         this.inflater = (LayoutInflater) this.context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
     }
 
-    public void addQuestions(StudentNote StudentNote) {
+    public void addQuestion(StudentNote StudentNote) {
         questions.add(StudentNote);
         notifyDataSetChanged();
     }
 
-    public void addQuestions(List<StudentNote> StudentNotes) {
+    public void setData(List<StudentNote> StudentNotes) {
+        questions.clear();
         questions.addAll(StudentNotes);
         notifyDataSetChanged();
     }

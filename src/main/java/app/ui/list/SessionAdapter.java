@@ -33,6 +33,14 @@ public class SessionAdapter extends BaseAdapter {
         notifyDataSetChanged();
     }
 
+    /**
+     * Replaces the shown sessions with a copy of the given list.
+     */
+    public void setData(List<Session2> sessions) {
+        this.sessions.clear();
+        addSessions(sessions);
+    }
+
     public void addSessions(List<Session2> sessions) {
         this.sessions.addAll(sessions);
         this.notifyDataSetChanged();

@@ -208,7 +208,7 @@ public class SessionListAdapter extends BaseAdapter implements
     }
 
     public SessionListAdapter(Fragment fragment, int version, int layoutVariant) {
-        this.viewMode = SortPanel.getDefaultViewMode(layoutVariant);
+        this.viewMode = SortPanel.getSortValue(layoutVariant);
         this.fragment = fragment;
         this.context = fragment.getActivity();
         this.inflater = LayoutInflater.from(context);
@@ -231,67 +231,67 @@ public class SessionListAdapter extends BaseAdapter implements
         // parse.
         pinnedColors = new RowColors();
         defaultColors = new RowColors();
-        ColorScheme colorScheme = EQLApplication.getInstance().getColorScheme();
+        ColorScheme colorScheme = EQLApplication.getInstance().getAppConfig();
 
         // configured colors override the resource defaults when not empty
         pinnedColors.useCustomColors = true;
         pinnedColors.mainBgColor = context.getResources().getColor(R.color.session_list_v5_main_bg_color);
-        String pinnedMainBgColor = colorScheme.getConfigValue("AppMyStuffColorConfig", "mainBgColor");
+        String pinnedMainBgColor = colorScheme.getColor("AppMyStuffColorConfig", "mainBgColor");
         if (!pinnedMainBgColor.equals("")) {
             pinnedColors.mainBgColor = Color.parseColor(pinnedMainBgColor);
         }
         defaultColors.useCustomColors = true;
         defaultColors.mainBgColor = context.getResources().getColor(R.color.session_list_v5_main_bg_color);
-        String defaultMainBgColor = colorScheme.getConfigValue("AppMyStuffColorConfig", "mainBgColor");
+        String defaultMainBgColor = colorScheme.getColor("AppMyStuffColorConfig", "mainBgColor");
         if (!defaultMainBgColor.equals("")) {
             defaultColors.mainBgColor = Color.parseColor(defaultMainBgColor);
         }
 
         pinnedColors.classTextColor = context.getResources().getColor(R.color.session_list_v5_class_text_color);
         defaultColors.classTextColor = context.getResources().getColor(R.color.session_list_v5_class_text_color);
-        String classTextColor = colorScheme.getConfigValue("AppMyStuffColorConfig", "classTextColor");
+        String classTextColor = colorScheme.getColor("AppMyStuffColorConfig", "classTextColor");
         if (!classTextColor.equals("")) {
             pinnedColors.classTextColor = defaultColors.classTextColor = Color.parseColor(classTextColor);
         }
 
         pinnedColors.createTimeColor = context.getResources().getColor(R.color.session_list_v5_create_time_text_color);
         defaultColors.createTimeColor = context.getResources().getColor(R.color.session_list_v5_create_time_text_color);
-        String createTimeColor = colorScheme.getConfigValue("AppMyStuffColorConfig", "createTimeTextColor");
+        String createTimeColor = colorScheme.getColor("AppMyStuffColorConfig", "createTimeTextColor");
         if (!createTimeColor.equals("")) {
             pinnedColors.createTimeColor = defaultColors.createTimeColor = Color.parseColor(createTimeColor);
         }
 
         pinnedColors.sessionTypeColor = context.getResources().getColor(R.color.session_list_v5_session_type_text_color);
         defaultColors.sessionTypeColor = context.getResources().getColor(R.color.session_list_v5_session_type_text_color);
-        String sessionTypeColor = colorScheme.getConfigValue("AppMyStuffColorConfig", "sessionTypeTextColor");
+        String sessionTypeColor = colorScheme.getColor("AppMyStuffColorConfig", "sessionTypeTextColor");
         if (!sessionTypeColor.equals("")) {
             pinnedColors.sessionTypeColor = defaultColors.sessionTypeColor = Color.parseColor(sessionTypeColor);
         }
 
         pinnedColors.separatorColor = context.getResources().getColor(R.color.session_list_v5_separator_line_color);
         defaultColors.separatorColor = context.getResources().getColor(R.color.session_list_v5_separator_line_color);
-        String separatorColor = colorScheme.getConfigValue("AppMyStuffColorConfig", "separatorLineColor");
+        String separatorColor = colorScheme.getColor("AppMyStuffColorConfig", "separatorLineColor");
         if (!separatorColor.equals("")) {
             pinnedColors.separatorColor = defaultColors.separatorColor = Color.parseColor(separatorColor);
         }
 
         pinnedColors.headerTextColor = context.getResources().getColor(R.color.session_list_v5_session_text_color);
         defaultColors.headerTextColor = context.getResources().getColor(R.color.session_list_v5_session_text_color);
-        String headerTextColor = colorScheme.getConfigValue("AppMyStuffColorConfig", "sessionTextColor");
+        String headerTextColor = colorScheme.getColor("AppMyStuffColorConfig", "sessionTextColor");
         if (!headerTextColor.equals("")) {
             pinnedColors.headerTextColor = defaultColors.headerTextColor = Color.parseColor(headerTextColor);
         }
 
         pinnedColors.sessionTextColor = context.getResources().getColor(R.color.session_list_v5_session_text_color);
         defaultColors.sessionTextColor = context.getResources().getColor(R.color.session_list_v5_session_text_color);
-        String sessionTextColor = colorScheme.getConfigValue("AppMyStuffColorConfig", "sessionTextColor");
+        String sessionTextColor = colorScheme.getColor("AppMyStuffColorConfig", "sessionTextColor");
         if (!sessionTextColor.equals("")) {
             pinnedColors.sessionTextColor = defaultColors.sessionTextColor = Color.parseColor(sessionTextColor);
         }
 
         pinnedColors.progressTextColor = context.getResources().getColor(R.color.session_list_v5_progress_text_color);
         defaultColors.progressTextColor = context.getResources().getColor(R.color.session_list_v5_progress_text_color);
-        String progressTextColor = colorScheme.getConfigValue("AppMyStuffColorConfig", "percentageTextColor");
+        String progressTextColor = colorScheme.getColor("AppMyStuffColorConfig", "percentageTextColor");
         if (!progressTextColor.equals("")) {
             pinnedColors.progressTextColor = defaultColors.progressTextColor = Color.parseColor(progressTextColor);
         }
@@ -675,7 +675,7 @@ public class SessionListAdapter extends BaseAdapter implements
         // flag, the app must not be in offline mode, and CoreUtils.offlineAvailable must be set.
         if (!isResult && offlineMode
                 && FeatureFlags.isEnabled("sessionOffline")
-                && !EQLApplication.getInstance().isOfflineMode() && CoreUtils.offlineAvailable
+                && !EQLApplication.getInstance().isOfflineMode() && CoreUtils.allowOffline
                 && sessionItem.getType() == 1
                 && !sessionItem.getSession().isCertificate()) {
             // A row whose processing is overridden shows only upload, and the upload text color

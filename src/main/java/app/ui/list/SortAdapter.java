@@ -96,7 +96,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortGroupHolde
      * Copies into the held list, so the caller's list is not kept; the list passed to the
      * constructor is cleared and refilled.
      */
-    public void setGroups(List<Question2> groups) {
+    public void setItems(List<Question2> groups) {
         if (this.groups == null) this.groups = new ArrayList<>();
         this.groups.clear();
         this.groups.addAll(groups);
@@ -106,7 +106,7 @@ public class SortAdapter extends RecyclerView.Adapter<SortAdapter.SortGroupHolde
     GradientDrawable createItemBackground(int bgColor) {
         // The selected background is the configured color passed through adjustColor with factor
         // 0.6, with rounded corners.
-        int color = CoreUtils.adjustColor(bgColor, 0.6f);
+        int color = CoreUtils.adjustAlpha(bgColor, 0.6f);
         GradientDrawable shape = new GradientDrawable();
         shape.setCornerRadius(context.getResources().getDimension(R.dimen.sort_layout_body_item_bg_radius));
         shape.setColor(color);

@@ -34,15 +34,25 @@ public class StudentAdapter extends BaseAdapter implements Filterable {
 	public StudentAdapter(Context context, ImageLoader imageLoader) {
 		inflater=(LayoutInflater)context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		this.imageLoader = imageLoader;
-		displayOptions = CoreUtils.defaultDisplayOptionsBuilder().showImageOnLoading(R.drawable.avatar).build();
+		displayOptions = CoreUtils.getImageOptionsBuilder().showImageOnLoading(R.drawable.avatar).build();
 	}
 	
 	/**
 	 * Clears both lists, so a later filter pass cannot bring back students that were removed here.
 	 */
-	public void clearStudents() {
+	public void clear() {
 		displayedStudents.clear();
 		allStudents.clear();
+		notifyDataSetChanged();
+	}
+
+	/**
+	 * Keeps the given list as the full set and shows all of it; an active keyword applies only
+	 * when the filter runs again.
+	 */
+	public void setData(List<UserProfile2> students) {
+		allStudents = students;
+		displayedStudents = new ArrayList<UserProfile2>(students);
 		notifyDataSetChanged();
 	}
 
@@ -103,9 +113,9 @@ public class StudentAdapter extends BaseAdapter implements Filterable {
 		// also show the avatar while the image loads.
 		if(photo.isEmpty()) {
 			String uri = "drawable://" + R.drawable.avatar;
-			imageLoader.displayImage(CoreUtils.resolveImageUri(uri), holder.photoView);
+			imageLoader.displayImage(CoreUtils.toImageUri(uri), holder.photoView);
 		} else {
-			imageLoader.displayImage(CoreUtils.resolveImageUri(photo), holder.photoView, displayOptions);
+			imageLoader.displayImage(CoreUtils.toImageUri(photo), holder.photoView, displayOptions);
 		}
 		return rowView;
 	}

@@ -22,7 +22,7 @@ class ViewPercentageClickListener implements View.OnClickListener {
                 // Editability is read before locking, because the lock may change what the row
                 // shows.
                 boolean isEditable = session.isEditable();
-                CoreUtils.markSessionOpened(session.getId2(), owner.context);
+                CoreUtils.markSessionViewed(session.getId2(), owner.context);
                 // Locking makes this branch run only once per session object.
                 session.setLocked(true);
                 // The list and activity are refreshed only when the session was editable before it

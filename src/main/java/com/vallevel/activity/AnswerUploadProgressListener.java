@@ -23,7 +23,7 @@ class AnswerUploadProgressListener
         if (totalFiles > 0) {
             progress = (int)Math.floor((double)uploadFileCount * 1.0D / (double)totalFiles * 100D);
         }
-        owner.fragment.getBaseHelper().setProgressMessage((new StringBuilder()).append(progress).append("%").toString());
+        owner.fragment.getBaseHelper().updateProgressText((new StringBuilder()).append(progress).append("%").toString());
     }
 
     public void onResult(boolean isSuccess, boolean isUploadSameImage) {

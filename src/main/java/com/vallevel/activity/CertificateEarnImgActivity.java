@@ -56,7 +56,7 @@ public class CertificateEarnImgActivity extends BaseActivity {
       }
 
       // An empty URL is still passed to the loader and is not rewritten.
-      EQLApplication.getInstance().getImageLoaderInstance().displayImage(CoreUtils.formatImageUrl(this.imageUrl), this.earnImage, new CertificateImageLoadingListener(this));
+      EQLApplication.getInstance().getImageLoaderInstance().displayImage(CoreUtils.toImageUri(this.imageUrl), this.earnImage, new CertificateImageLoadingListener(this));
    }
 
    @Click(

@@ -136,7 +136,7 @@ public class CertificateListActivity extends BaseActivity {
      * Filters the certificates by the search query and hands them to the adapter.
      */
     private synchronized void refreshList() {
-        EQLApplication.getInstance().refreshState();
+        EQLApplication.getInstance().reset();
 
         List<CertificateStudentResponse> dataSet = new ArrayList<>();
         if (certificates != null && certificates.size() > 0) {
@@ -157,13 +157,13 @@ public class CertificateListActivity extends BaseActivity {
 
         CertificateListAdapter adapter = getAdapter();
         adapter.setLoading(isLoading);
-        adapter.setItems(dataSet);
+        adapter.setResponses(dataSet);
 
         // After every refresh the list jumps to the section the adapter reports for 1 and that
         // section becomes the current header.
-        int section = adapter.findSection(1);
+        int section = adapter.resolveSection(1);
         listView.setSelection(adapter.getPositionForSection(section));
-        adapter.setCurrentHeaderId(section);
+        adapter.setSelectedId(section);
 
     }
 
@@ -245,7 +245,7 @@ public class CertificateListActivity extends BaseActivity {
 
     @UiThread
     void onCertificatesLoaded(int statusCode, String responseString) {
-        getBaseHelper().dismissProgress();
+        getBaseHelper().dismissProgressDialog();
         if (certificates == null)
             certificates = new ArrayList<>();
         // An empty result shows the offline view in offline mode; otherwise, when not loading, the
@@ -258,9 +258,9 @@ public class CertificateListActivity extends BaseActivity {
                 try {
                     JSONObject jobj = new JSONObject(responseString);
                     String msg = jobj.getString("message");
-                    getBaseHelper().showAlert(getString(R.string.dialog_sorry), msg);
+                    getBaseHelper().showMessage(getString(R.string.dialog_sorry), msg);
                 } catch (Exception e) {
-                    getBaseHelper().showError(statusCode);
+                    getBaseHelper().showRequestErrorSilently(statusCode);
                 }
             }
         } else {
@@ -275,7 +275,7 @@ public class CertificateListActivity extends BaseActivity {
         // highlight for selected section
         getAdapter().setSelectedSection(sectionId);
 
-        scrollWrapper.setBackgroundColor(getAdapter().getSelectedColor());
+        scrollWrapper.setBackgroundColor(getAdapter().getSelectedBgColor());
         if (refresh) refreshList();
     }
 
@@ -308,12 +308,12 @@ public class CertificateListActivity extends BaseActivity {
     public void openCertificate(int position) {
 
         // Ignores repeated taps on the same position, keyed by list id and position.
-        if (getBaseHelper().clickGuard.isRepeated(R.id.scroll + "_" + position)) return;
-        final CertificateListAdapter.ListItem pair = getAdapter().getItem(position);
+        if (getBaseHelper().hub.check(R.id.scroll + "_" + position)) return;
+        final CertificateListAdapter.CertificateEntry pair = getAdapter().getItem(position);
         // View type 4 entries carry no certificate to open; entries without an image are also
         // ignored.
-        if (!(pair.getViewType() == 4)) {
-            CertificateStudentResponse certificateStudentResponse = pair.getCertificate();
+        if (!(pair.getStatus() == 4)) {
+            CertificateStudentResponse certificateStudentResponse = pair.getResponse();
 
             if (!TextUtils.isEmpty(certificateStudentResponse.getImage())) {
                 CertificateEarnImgActivity_.intent(this).extra("imgUrl", certificateStudentResponse.getImage()).start();
@@ -384,17 +384,17 @@ public class CertificateListActivity extends BaseActivity {
     void loadCertificates() {
         certificates = new ArrayList<>();
 
-        getBaseHelper().httpClient.setCookieStore(EQLApplication.getInstance().getCookieStore());
+        getBaseHelper().dataHelper.setCookieStore(EQLApplication.getInstance().getCookieStore());
         // With an empty student id there is nothing to load, so the progress is dismissed and the
         // screen closes.
         if (studentId.isEmpty()) {
-            getBaseHelper().dismissProgress();
+            getBaseHelper().dismissProgressDialog();
             CertificateListActivity.this.finish();
 
         } else {
-            String studentCert = String.format(getBaseHelper().baseUrl + "api/certificate/student/%1$s", studentId);
+            String studentCert = String.format(getBaseHelper().language + "api/certificate/student/%1$s", studentId);
 
-            getBaseHelper().httpClient.get(studentCert, new CertificateListResponseHandler(CertificateListActivity.this));
+            getBaseHelper().dataHelper.get(studentCert, new CertificateListResponseHandler(CertificateListActivity.this));
         }
     }
 
@@ -402,8 +402,8 @@ public class CertificateListActivity extends BaseActivity {
         imageLoader = EQLApplication.getInstance().getImageLoaderInstance();
         if (firstLoad) {
             firstLoad = false;
-            getBaseHelper().showProgress("", getString(R.string.action_waiting));
-            CallbackHolder.with(this).request(new CertificateListResultCallback(this), false);
+            getBaseHelper().showMessageDefault("", getString(R.string.action_waiting));
+            CallbackHolder.getInstance(this).checkConnection(new CertificateListResultCallback(this), false);
         } else {
             refreshList();
         }
@@ -459,14 +459,14 @@ public class CertificateListActivity extends BaseActivity {
         super.onCreate(savedInstanceState);
 
         // Paired with unregister in onDestroy.
-        getConnectionMonitor().register(new CertificateListCallback(this));
+        getConnectionMonitor().registerCertificateData(new CertificateListCallback(this));
 
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        getConnectionMonitor().unregister();
+        getConnectionMonitor().unregisterCertificateData();
     }
 
 }

@@ -40,7 +40,7 @@ class CertificateListResponseHandler implements ResponseCallback {
             this.activity.isLoading = true;
             this.activity.onCertificatesLoaded(-1, "");
         } catch (Exception e) {
-            this.activity.getBaseHelper().dismissProgress();
+            this.activity.getBaseHelper().dismissProgressDialog();
         }
     }
 }

@@ -22,14 +22,14 @@ class CertificateSessionItemClickListener implements AdapterView.OnItemClickList
     public void onItemClick(AdapterView<?> adapterView, View view, int i, long j) {
         // The repeat-click key combines an id and the row position, so each row is debounced
         // separately.
-        if (!this.activity.getBaseHelper().clickChecker.isRepeatedClick(R.id.courseBookInfoLessonList + "_" + i)) {
+        if (!this.activity.getBaseHelper().hub.check(R.id.courseBookInfoLessonList + "_" + i)) {
             CertificateSession session = (CertificateSession) this.activity.adapter.getItem(i);
             // A session that cannot be clicked shows a warning naming its required earlier
             // session, put into a string format.
             if (session.isCanClick()) {
                 this.activity.startSession(session);
             } else {
-                this.activity.getBaseHelper().showAlertDialog(this.activity.getString(R.string.dialog_warning), String.format(CoreUtils.getString(R.string.certificate_session_pre_info, (Context) this.activity), session.getPreSessionTitle()));
+                this.activity.getBaseHelper().showMessage(this.activity.getString(R.string.dialog_warning), String.format(CoreUtils.getString(R.string.certificate_session_pre_info, (Context) this.activity), session.getPreSessionTitle()));
             }
         }
     }

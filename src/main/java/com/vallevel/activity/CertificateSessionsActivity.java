@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 
-import app.ui.list.SessionListAdapter;
+import app.ui.list.CertificateSessionAdapter;
 
 import com.vallevel.core.BaseActivity;
 import com.vallevel.core.EQLApplication;
@@ -40,7 +40,7 @@ public class CertificateSessionsActivity extends BaseActivity {
     @ViewById(resName = "certificateSessionList")
     ListView sessionList;
     
-    SessionListAdapter adapter;
+    CertificateSessionAdapter adapter;
     @Extra("certificateInfo")
     CertificateStudentResponse certificateInfo;
     @Extra("myStudentId")
@@ -62,7 +62,7 @@ public class CertificateSessionsActivity extends BaseActivity {
         // Request code 100 is matched in onActivityResult to reload the certificate when the
         // session screen returns RESULT_OK.
         SessionContentV3Activity_.intent(this).extra("mySessionId", session.getId2()).extra("mySessionType", preSessionType)
-        .extra("screenRatio", getBaseHelper().getScreenRatio()).extra("sessionContentGoBackType", 6)
+        .extra("screenRatio", getBaseHelper().getScreenType()).extra("sessionContentGoBackType", 6)
         .extra("isAllowEditAfterSubmit", session.isAllowEditAfterSubmit()).extra("clientShowResult", session.getClientShowResult())
         .extra("isOfflineSession", false).extra("courseBookLogoUrl", "").extra("mSessionTitle", session.getTitle())
         .extra("mSessionAnim", session.getAnimation()).extra("mSessionIsPortrait", session.isPortrait()).extra("mSessionExtend", session.toSessionExtend())
@@ -76,11 +76,11 @@ public class CertificateSessionsActivity extends BaseActivity {
         
         // The base URL is concatenated before formatting, so a "%" in it would be read as a format
         // specifier.
-        String url = String.format(getBaseHelper().baseUrl + "api/session/%1$s",
+        String url = String.format(getBaseHelper().language + "api/session/%1$s",
                 itemClicked.getSessionId());
         
-        getBaseHelper().httpClient.setCookieStore(EQLApplication.getInstance().getCookieStore());
-        getBaseHelper().httpClient.get(url, new CertificateSessionsResponseHandler(this));
+        getBaseHelper().dataHelper.setCookieStore(EQLApplication.getInstance().getCookieStore());
+        getBaseHelper().dataHelper.get(url, new CertificateSessionsResponseHandler(this));
         
     }
     
@@ -96,7 +96,7 @@ public class CertificateSessionsActivity extends BaseActivity {
         
         // Keeps the existing adapter across re-initialisation after a configuration change.
         if (this.adapter == null)
-            this.adapter = new SessionListAdapter(this);
+            this.adapter = new CertificateSessionAdapter(this);
         this.sessionList.setFocusable(false);
         this.sessionList.setAdapter(this.adapter);
         this.sessionList.setOnItemClickListener(new CertificateSessionItemClickListener(this));
@@ -129,7 +129,7 @@ public class CertificateSessionsActivity extends BaseActivity {
     @UiThread
     void onResponsesLoaded(List<CertificateStudentResponse> responses) {
         
-        getBaseHelper().hideProgressDialog();
+        getBaseHelper().dismissProgressDialog();
         
         // A null response list leaves the current certificate and rows unchanged; the progress
         // dialog is still hidden.
@@ -227,27 +227,27 @@ public class CertificateSessionsActivity extends BaseActivity {
     @UiThread
     void updateAdapter() {
         
-        this.adapter.clearItems();
-        this.adapter.addItems(this.sessions);
+        this.adapter.clearSessions();
+        this.adapter.addSessions(this.sessions);
         adjustListHeight();
         
-        getBaseHelper().hideProgressDialog();
+        getBaseHelper().dismissProgressDialog();
         
     }
     
     void reloadCertificate() {
         
-        getBaseHelper().showLoadingDialog();
+        getBaseHelper().showMessageDefault("", "");
         
-        getBaseHelper().httpClient.setCookieStore(EQLApplication.getInstance().getCookieStore());
+        getBaseHelper().dataHelper.setCookieStore(EQLApplication.getInstance().getCookieStore());
         // An empty student id skips the request and just closes the dialog; a null id throws here.
         if (this.myStudentId.isEmpty())
-            getBaseHelper().hideProgressDialog();
+            getBaseHelper().dismissProgressDialog();
         else {
             
-            String url = String.format(getBaseHelper().baseUrl + "api/certificate/student/%1$s",
+            String url = String.format(getBaseHelper().language + "api/certificate/student/%1$s",
                     CertificateSessionsActivity.this.myStudentId);
-            getBaseHelper().httpClient.get(url, new CertificateSessionsListResponseHandler(this));
+            getBaseHelper().dataHelper.get(url, new CertificateSessionsListResponseHandler(this));
             
         }
         

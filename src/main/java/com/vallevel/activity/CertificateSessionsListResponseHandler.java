@@ -25,7 +25,7 @@ class CertificateSessionsListResponseHandler
 	public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
 	{
 		// On failure only progress is hidden; onResponsesLoaded is not called.
-		activity.getBaseHelper().hideProgress();
+		activity.getBaseHelper().dismissProgressDialog();
 	}
 
 	@Override

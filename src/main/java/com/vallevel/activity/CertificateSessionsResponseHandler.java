@@ -36,14 +36,14 @@ class CertificateSessionsResponseHandler
 			String s = new String(abyte0);
 			JSONObject jsonobject = new JSONObject(s);
 			String s1 = jsonobject.getString("message");
-			activity.getBaseHelper().showAlert(activity.getString(R.string.dialog_sorry), s1);
+			activity.getBaseHelper().showMessage(activity.getString(R.string.dialog_sorry), s1);
 		} catch (Exception unused)
 		{
-			activity.getBaseHelper().showError(i);
+			activity.getBaseHelper().showRequestErrorSilently(i);
 		}
 		finally
 		{
-			activity.getBaseHelper().hideProgress();
+			activity.getBaseHelper().dismissProgressDialog();
 		}
 	}
 
@@ -67,7 +67,7 @@ class CertificateSessionsResponseHandler
 		}
 		finally
 		{
-			activity.getBaseHelper().hideProgress();
+			activity.getBaseHelper().dismissProgressDialog();
 		}
 	}
 

@@ -129,16 +129,16 @@ public class ChangePasswordActivity extends BaseActivity {
     void showError(int errorCode, String message) {
         
         // dispose progress dialog
-        getBaseHelper().hideProgressDialog();
+        getBaseHelper().dismissProgressDialog();
         
         // 404 and -1 both show the generic failure text instead of the server message.
         if (errorCode == 404 || errorCode == -1) {
-            getBaseHelper().showAlertDialog(this.getString(R.string.dialog_sorry),
+            getBaseHelper().showMessage(this.getString(R.string.dialog_sorry),
                     this.getString(R.string.change_password_failed));
         } else if (message == null || message.equals("")) {
-            getBaseHelper().showErrorCode(errorCode);
+            getBaseHelper().showRequestErrorSilently(errorCode);
         } else {
-            getBaseHelper().showAlertDialog(this.getString(R.string.dialog_sorry), message);
+            getBaseHelper().showMessage(this.getString(R.string.dialog_sorry), message);
         }
         
     }
@@ -201,7 +201,7 @@ public class ChangePasswordActivity extends BaseActivity {
     @UiThread
     void sendChangePasswordRequest(final String currentPassword, final String newPassword, final PasswordChangeCallback callback) {
         
-        String url = getBaseHelper().baseUrl + "api/account/changePassword";
+        String url = getBaseHelper().language + "api/account/changePassword";
         
         // If building the body fails the entity stays null and the post is still sent.
         StringEntity entity = null;
@@ -221,8 +221,8 @@ public class ChangePasswordActivity extends BaseActivity {
             
         }
         
-        getBaseHelper().httpClient.setCookieStore(EQLApplication.getInstance().getCookieStore());
-        getBaseHelper().httpClient.post(this, url, entity, "application/json", new ChangePasswordResponseHandler(this, callback));
+        getBaseHelper().dataHelper.setCookieStore(EQLApplication.getInstance().getCookieStore());
+        getBaseHelper().dataHelper.post(this, url, entity, "application/json", new ChangePasswordResponseHandler(this, callback));
         
     }
     
@@ -253,7 +253,7 @@ public class ChangePasswordActivity extends BaseActivity {
         // Checks run in order and stop at the first failure, focusing the field at fault.
         if (currentPassword.equals("")) {
             
-            getBaseHelper().showAlertDialog(this.getString(R.string.error_dialog),
+            getBaseHelper().showMessage(this.getString(R.string.error_dialog),
                     this.getString(R.string.change_password_error_current_password_empty));
             this.currentPasswordText.requestFocus();
             return;
@@ -262,7 +262,7 @@ public class ChangePasswordActivity extends BaseActivity {
         
         if (newPassword.equals("")) {
             
-            getBaseHelper().showAlertDialog(this.getString(R.string.error_dialog),
+            getBaseHelper().showMessage(this.getString(R.string.error_dialog),
                     this.getString(R.string.change_password_error_new_password_empty));
             this.newPasswordText.requestFocus();
             return;
@@ -273,7 +273,7 @@ public class ChangePasswordActivity extends BaseActivity {
         // sent.
         if (!currentPassword.equals(this.loginPassword)) {
             
-            getBaseHelper().showAlertDialog(this.getString(R.string.error_dialog),
+            getBaseHelper().showMessage(this.getString(R.string.error_dialog),
                     this.getString(R.string.change_password_error_current_password_incorrect));
             this.currentPasswordText.requestFocus();
             return;
@@ -283,17 +283,17 @@ public class ChangePasswordActivity extends BaseActivity {
         // Rejecting an unchanged password avoids a request that would have no effect.
         if (currentPassword.equals(newPassword)) {
             
-            getBaseHelper().showAlertDialog(this.getString(R.string.error_dialog),
+            getBaseHelper().showMessage(this.getString(R.string.error_dialog),
                     this.getString(R.string.change_password_error_password_same));
             this.newPasswordText.requestFocus();
             return;
             
         }
         
-        CoreUtils.hideKeyboard(this);
+        CoreUtils.hideSoftInput(this);
         
         // show progress dialog
-        getBaseHelper().showLoadingDialog();
+        getBaseHelper().showMessageDefault("", "");
 
         // change password
         changePassword(currentPassword, newPassword, new ChangePasswordStepCallback(this, currentPassword, newPassword));
@@ -301,13 +301,13 @@ public class ChangePasswordActivity extends BaseActivity {
     
     @UiThread
     void onPasswordChanged() {
-        getBaseHelper().hideProgressDialog();
+        getBaseHelper().dismissProgressDialog();
         
         // Return OK flag
         this.setResult(RESULT_OK);
         
         // Show password change success message
-        getBaseHelper().showAlertDialogWithListener(this.getString(R.string.dialog_prompt),
+        getBaseHelper().showDialogWithButton(this.getString(R.string.dialog_prompt),
                 this.getString(R.string.change_password_success_info), new ChangePasswordCancelListener(this));
     }
     

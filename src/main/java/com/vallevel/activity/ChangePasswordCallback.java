@@ -1,6 +1,6 @@
 package com.vallevel.activity;
 
-import com.vallevel.core.ConnectionChecker;
+import com.vallevel.core.OfflineServiceManager;
 import com.vallevel.core.CoreUtils;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.core.ServerConfig;
@@ -12,7 +12,7 @@ import cz.msebera.android.httpclient.entity.StringEntity;
  * Runs the password change once the connection check finishes. A failed check reports false with
  * code -1 and an empty message to the caller's callback, if one was given.
  */
-class ChangePasswordCallback implements ConnectionChecker.ConnectCallback {
+class ChangePasswordCallback implements OfflineServiceManager.ConnectCallback {
     final ChangePasswordActivity activity;
     final String oldPassword;
     final String newPassword;
@@ -53,8 +53,8 @@ class ChangePasswordCallback implements ConnectionChecker.ConnectCallback {
             e.printStackTrace();
         }
         // The shared cookie store is set first so the request carries the current session.
-        activity.getBaseHelper().httpClient.setCookieStore(EQLApplication.getInstance().getCookieStore());
-        activity.getBaseHelper().httpClient.post(activity, url, changePasswordParamEntity, "application/json", new ChangePasswordResponseHandler2(this));
+        activity.getBaseHelper().dataHelper.setCookieStore(EQLApplication.getInstance().getCookieStore());
+        activity.getBaseHelper().dataHelper.post(activity, url, changePasswordParamEntity, "application/json", new ChangePasswordResponseHandler2(this));
 
     }
 }

@@ -22,7 +22,7 @@ class CourseBookDeleteCallback implements OfflineServiceManager.ConnectCallback 
 
     @Override
     public void Failed() {
-        activity.getBaseHelper().hideLoading();
+        activity.getBaseHelper().dismissProgressDialog();
         activity.showToast(activity.getResources().getString(R.string.offline_delete_failed_try));
     }
 
@@ -35,7 +35,7 @@ class CourseBookDeleteCallback implements OfflineServiceManager.ConnectCallback 
         // Allows up to 60 seconds; the client's own progress is off, since the caller manages
         // loading.
         client.setTimeout(60000);
-        client.setShowProgress(false);
-        client.send(url, new CourseBookDeleteResponseHandler(this));
+        client.setShowLoading(false);
+        client.get(url, new CourseBookDeleteResponseHandler(this));
     }
 }

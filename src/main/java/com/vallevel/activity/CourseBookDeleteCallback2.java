@@ -21,8 +21,8 @@ class CourseBookDeleteCallback2 implements ResponseCallback {
     @Override // com.vallevel.core.ResponseCallback
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         // The loading indicator is hidden on both outcomes before the toast.
-        this.owner.fragment.getBaseHelper().hideLoading();
-        this.owner.fragment.showToast(CoreUtils.getLocalizedString(R.string.offline_delete_success, this.owner.fragment.getActivity()));
+        this.owner.fragment.getBaseHelper().dismissProgressDialog();
+        this.owner.fragment.showToast(CoreUtils.getString(R.string.offline_delete_success, this.owner.fragment.getActivity()));
         // Refreshes the list using the id of the deleted course book.
         this.owner.fragment.applySearch(this.owner.response.getId());
     }
@@ -30,7 +30,7 @@ class CourseBookDeleteCallback2 implements ResponseCallback {
     @Override // com.vallevel.core.ResponseCallback
     public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable e) throws JSONException {
         // On failure the list is left unchanged.
-        this.owner.fragment.getBaseHelper().hideLoading();
-        this.owner.fragment.showToast(CoreUtils.getLocalizedString(R.string.offline_delete_failed, this.owner.fragment.getActivity()));
+        this.owner.fragment.getBaseHelper().dismissProgressDialog();
+        this.owner.fragment.showToast(CoreUtils.getString(R.string.offline_delete_failed, this.owner.fragment.getActivity()));
     }
 }

@@ -30,13 +30,13 @@ class CourseBookDeleteConfirmCallback implements OfflineServiceManager.ConnectCa
         timedLoadingDialog.setTimeout(60000);
         // The fragment's own loading indicator stays on until CourseBookDeleteCallback2 hides it.
         timedLoadingDialog.setShowLoading(false);
-        timedLoadingDialog.sendRequest(deleteUrl, new CourseBookDeleteCallback2(this));
+        timedLoadingDialog.get(deleteUrl, new CourseBookDeleteCallback2(this));
     }
 
     @Override
     public void Failed() {
         // When the connection fails no request is sent.
-        this.fragment.getBaseHelper().hideLoading();
-        this.fragment.showToast(CoreUtils.getLocalizedString(R.string.offline_delete_failed_try, this.fragment.getActivity()));
+        this.fragment.getBaseHelper().dismissProgressDialog();
+        this.fragment.showToast(CoreUtils.getString(R.string.offline_delete_failed_try, this.fragment.getActivity()));
     }
 }

@@ -20,13 +20,13 @@ class CourseBookDeleteResponseHandler implements ResponseCallback {
 
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) throws JSONException {
-        owner.activity.getBaseHelper().hideLoading();
+        owner.activity.getBaseHelper().dismissProgressDialog();
         owner.activity.showToast(owner.activity.getResources().getString(R.string.offline_delete_failed));
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        owner.activity.getBaseHelper().hideLoading();
+        owner.activity.getBaseHelper().dismissProgressDialog();
         owner.activity.showToast(owner.activity.getResources().getString(R.string.offline_delete_success));
         // Only a successful delete marks the lesson's downloaded status for update.
         owner.activity.updateDownloadedStatus(owner.lessonId);

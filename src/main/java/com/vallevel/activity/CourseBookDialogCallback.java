@@ -1,11 +1,11 @@
 package com.vallevel.activity;
 
-import com.vallevel.core.ResultHelper;
+import com.vallevel.core.CallbackHolder;
 
 /**
  * Refreshes lessons with the inverse of the dialog result.
  */
-class CourseBookDialogCallback implements ResultHelper.BooleanResultCallback
+class CourseBookDialogCallback implements CallbackHolder.BooleanResultCallback
 {
 
 	final CourseBookInfoCallback4 holder;

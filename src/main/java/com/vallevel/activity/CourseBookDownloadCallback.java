@@ -1,13 +1,13 @@
 package com.vallevel.activity;
 
-import com.vallevel.core.OfflineDownloadHelper;
+import com.vallevel.core.OfflineServiceManager;
 import com.vallevel.standard.activity.sdk.R;
 
 /**
  * Handles the result of the offline download.
  */
 class CourseBookDownloadCallback
-    implements OfflineDownloadHelper.ConnectCallback
+    implements OfflineServiceManager.ConnectCallback
 {
     /**
      * Result of the offline download, which resumes the lesson link check for the book.
@@ -22,13 +22,13 @@ class CourseBookDownloadCallback
 
     @Override
     public void Failed() {
-        activity.getBaseHelper().dismissProgress();
+        activity.getBaseHelper().dismissProgressDialog();
         activity.showToast(activity.getResources().getString(R.string.offline_download_failed_try));
     }
 
     @Override
     public void Success() {
-        activity.getBaseHelper().dismissProgress();
+        activity.getBaseHelper().dismissProgressDialog();
         // Pending requests are cancelled before a new link check or login starts.
         activity.cancelRequests();
 

@@ -192,7 +192,7 @@ public class CourseBookInfoActivity extends BaseActivity {
             return;
         }
 
-        getBaseHelper().showLoading();
+        getBaseHelper().showMessageDefault("", "");
         String url = String
                 .format(ServerConfig.baseUrl
                         + "api/download/stop/timestamp/%1$s",
@@ -207,10 +207,10 @@ public class CourseBookInfoActivity extends BaseActivity {
     private void openSession(Session2 session2, FlashcardDeck lesson) {
         String sessionType = "Public";
 
-        if (session2.getTypeName().equals(
+        if (session2.getType().equals(
                 getString(R.string.session_list_interactive))) {
             sessionType = "Interactive";
-        } else if (session2.getTypeName().equals(
+        } else if (session2.getType().equals(
                 getString(R.string.session_list_selfpaced))) {
             sessionType = "SelfPaced";
         }
@@ -218,7 +218,7 @@ public class CourseBookInfoActivity extends BaseActivity {
         // SD卡课程或已下载的课程按离线方式打开
         boolean isSDCardType = false;
         if (courseBookInfo.isSDCard()
-                || (isDownloaded && lesson.isDownloaded())) {
+                || (isDownloaded && lesson.isDownloadSuccess())) {
             isSDCardType = true;
         }
 
@@ -226,63 +226,63 @@ public class CourseBookInfoActivity extends BaseActivity {
                 && sessionType == "Interactive") {
             String message = CoreUtils.getString(
                     R.string.session_use_in_offline_error, this);
-            getBaseHelper().showAlert(getString(R.string.dialog_warning), message);
+            getBaseHelper().showMessage(getString(R.string.dialog_warning), message);
             return;
         }
 
-        if (session2.isZoomSession()) {
+        if (session2.isUseZoom()) {
             ZoomSession zoomSession = new ZoomSession();
-            zoomSession.setMySessionId(session2.getId());
+            zoomSession.setMySessionId(session2.getId2());
             zoomSession.setMySessionType(sessionType);
-            zoomSession.setmScreenRatio(getBaseHelper().getScreenRatio());
+            zoomSession.setmScreenRatio(getBaseHelper().getScreenType());
             zoomSession.setmSessionContentGoBackType(3);
             zoomSession.setAllowEditAfterSubmit(session2.isAllowEditAfterSubmit());
-            zoomSession.setClientShowResult(session2.isClientShowResult());
+            zoomSession.setClientShowResult(session2.getClientShowResult());
             zoomSession.setOfflineSession(isSDCardType);
             zoomSession.setmSessionTitle(session2.getTitle());
-            zoomSession.setmSessionAnim(session2.getAnim());
+            zoomSession.setmSessionAnim(session2.getAnimation());
             zoomSession.setmSessionIsPortrait(session2.isPortrait());
-            zoomSession.setBusiness(EQLApplication.getInstance().getBusiness());
-            zoomSession.setSchoolLogo(EQLApplication.getInstance().getSchoolLogo());
+            zoomSession.setBusiness(EQLApplication.getInstance().isLoggedIn());
+            zoomSession.setSchoolLogo(EQLApplication.getInstance().getSessionToken());
             zoomSession.setCourseBookLogoUrl(courseBookInfo
                     .getLogoMark());
 
-            SessionExtend extend = session2.getSessionExtend();
+            SessionExtend extend = session2.toSessionExtend();
             extend.setSDCard(courseBookInfo.isSDCard());
-            extend.setNeedCheckSDCard(getBaseHelper().appSettings
+            extend.setNeedCheckSDCard(getBaseHelper().application
                     .isNeedCheckSDCard());
             zoomSession.setSessionExtend(extend);
 
             ActivityStart.StartSessionContentWithZoomStartActivity(
-                    CourseBookInfoActivity.this, session2.getZoomStartId(),
-                    session2.getZoomStartType(), zoomSession);
+                    CourseBookInfoActivity.this, session2.getZoomId(),
+                    session2.getZoomMeetingPwd(), zoomSession);
 
         } else {
-            SessionExtend extend = session2.getSessionExtend();
+            SessionExtend extend = session2.toSessionExtend();
             extend.setSDCard(courseBookInfo.isSDCard());
-            extend.setNeedCheckSDCard(getBaseHelper().appSettings
+            extend.setNeedCheckSDCard(getBaseHelper().application
                     .isNeedCheckSDCard());
 
             SessionContentV3Activity_.IntentBuilder_ intentBuilder = SessionContentV3Activity_
                     .intent(this)
                     .extra("mySessionId",
-                            session2.getId())
+                            session2.getId2())
                     .extra("mySessionType",
                             sessionType)
                     .extra("screenRatio",
-                            getBaseHelper().getScreenRatio())
+                            getBaseHelper().getScreenType())
                     .extra("sessionContentGoBackType",
                             3)
                     .extra("isAllowEditAfterSubmit",
                             session2.isAllowEditAfterSubmit())
                     .extra("clientShowResult",
-                            session2.isClientShowResult())
+                            session2.getClientShowResult())
                     .extra("isOfflineSession",
                             isSDCardType)
                     .extra("courseBookLogoUrl", courseBookInfo.getLogoMark());
 
             intentBuilder.extra("mSessionTitle", session2.getTitle());
-            intentBuilder.extra("mSessionAnim", session2.getAnim());
+            intentBuilder.extra("mSessionAnim", session2.getAnimation());
             intentBuilder.extra("mSessionIsPortrait",
                     session2.isPortrait());
             intentBuilder.extra("mSessionExtend", extend);
@@ -291,15 +291,15 @@ public class CourseBookInfoActivity extends BaseActivity {
     }
 
     private void loadLesson(FlashcardDeck lesson) {
-        getBaseHelper().showLoadingDialog("", getString(R.string.action_waiting));
+        getBaseHelper().showMessageDefault("", getString(R.string.action_waiting));
 
-        String flashcardRequestUrl = String.format(getBaseHelper().serverUrl
+        String flashcardRequestUrl = String.format(getBaseHelper().language
                 + "api/coursebook/%1$s/lesson/%2$s/ownerId/%3$s", courseBookInfo.getId(),
                 lesson.getId(), courseBookInfo.getOwnerId());
 
         // SD卡课程或已下载的课程从本地地址请求
         if (courseBookInfo.isSDCard()
-                || (isDownloaded && lesson.isDownloaded())) {
+                || (isDownloaded && lesson.isDownloadSuccess())) {
             flashcardRequestUrl = ServerConfig.appendSdCardFlag(
                     getApiBaseUrl()
                             + "api/coursebook/%1$s/lesson/%2$s/ownerId/%3$s",
@@ -314,7 +314,7 @@ public class CourseBookInfoActivity extends BaseActivity {
             apiRequest.setCancelable(false);
             apiRequest.setTimeout(20 * 60 * 1000);
         }
-        apiRequest.setAccessToken(EQLApplication.getInstance().getAccessToken());
+        apiRequest.addHeader("access_token", EQLApplication.getInstance().getAccessToken());
 
         apiRequest.get(flashcardRequestUrl,
                 new CourseBookInfoResponseCallback(this, lesson));
@@ -457,7 +457,7 @@ public class CourseBookInfoActivity extends BaseActivity {
         ApiRequest apiRequest = new TimedLoadingDialog(true, this);
         apiRequest.setTimeout(60 * 1000);
         apiRequest.setCancelable(false);
-        apiRequest.addParam("access_token", accessToken);
+        apiRequest.addHeader("access_token", accessToken);
 
         apiRequest.get(url,
                 new CourseBookInfoCallback2(this, password, lessonId));
@@ -486,15 +486,15 @@ public class CourseBookInfoActivity extends BaseActivity {
         ApiRequest apiRequest = new TimedLoadingDialog(true, this);
         apiRequest.setTimeout(60 * 60 * 1000);
         apiRequest.setCancelable(false);
-        apiRequest.addParam("access_token", accessToken);
-        apiRequest.addParam("pass", courseBookInfo.getLoginPassword());
-        apiRequest.addParam("time_stamp", downloadTimeStamp);
+        apiRequest.addHeader("access_token", accessToken);
+        apiRequest.addHeader("pass", courseBookInfo.getLoginPassword());
+        apiRequest.addHeader("time_stamp", downloadTimeStamp);
         apiRequest.get(url, new OfflineDownloadHandler(this));
     }
 
     @UiThread
     void showError(DownloadProgress2 progress) {
-        String message = CoreUtils.getMessage(progress, this);
+        String message = CoreUtils.getProgressMessage(progress, this);
         showToast(message);
     }
 
@@ -527,20 +527,20 @@ public class CourseBookInfoActivity extends BaseActivity {
         ApiRequest apiRequest = new TimedLoadingDialog(true, this);
         apiRequest.setTimeout(60 * 60 * 1000);
         apiRequest.setCancelable(false);
-        apiRequest.addParam("time_stamp", timeStamp);
+        apiRequest.addHeader("time_stamp", timeStamp);
 
         apiRequest.get(url,
                 new CourseBookInfoCallback3(this, id, timeStamp));
     }
 
     void refreshLessons(boolean filterUndownloaded) {
-        getBaseHelper().hideLoading();
+        getBaseHelper().dismissProgressDialog();
 
         // 过滤未下载课程
         if (filterUndownloaded) {
             List<FlashcardDeck> filterDecks = new ArrayList<FlashcardDeck>();
             for (FlashcardDeck lesson : lessons) {
-                if (lesson.isDownloaded()) {
+                if (lesson.isDownloadSuccess()) {
                     filterDecks.add(lesson);
                 }
             }
@@ -578,16 +578,16 @@ public class CourseBookInfoActivity extends BaseActivity {
 
     public void downloadCourseBook(String lessonId) {
         // 防止多次点击
-        if (getBaseHelper().clickGuard.isRepeatClick(R.id.scroll + "_download_"
+        if (getBaseHelper().hub.check(R.id.scroll + "_download_"
                 + courseBookInfo.getId() + "_"
                 + courseBookInfo.getOwnerId())) {
             return;
         }
 
-        getBaseHelper().showLoading();
+        getBaseHelper().showMessageDefault("", "");
         OfflineServiceManager manager = new OfflineServiceManager(this);
 
-        manager.execute(new CourseBookDownloadCallback(this, lessonId));
+        manager.startOffline(new CourseBookDownloadCallback(this, lessonId));
     }
 
     @UiThread
@@ -598,7 +598,7 @@ public class CourseBookInfoActivity extends BaseActivity {
         if (lessons != null) {
             for (FlashcardDeck lesson : lessons) {
                 if (!lesson.getId().equalsIgnoreCase(lessonId)
-                        && lesson.isDownloaded()) {
+                        && lesson.isDownloadSuccess()) {
                     needDownload = true;
                     break;
                 }
@@ -616,22 +616,22 @@ public class CourseBookInfoActivity extends BaseActivity {
     void showToast(String message) {
 
         if (null != message) {
-            getBaseHelper().showToast(message, Toast.LENGTH_SHORT);
+            getBaseHelper().showMessageWithCode(message, Toast.LENGTH_SHORT);
         }
     }
 
     public void deleteCourseBook(String lessonId) {
 
         // 防止多次点击
-        if (getBaseHelper().clickGuard.isRepeatClick(R.id.scroll + "_delete_"
+        if (getBaseHelper().hub.check(R.id.scroll + "_delete_"
                 + courseBookInfo.getId() + "_"
                 + courseBookInfo.getOwnerId())) {
             return;
         }
 
-        getBaseHelper().showLoading();
+        getBaseHelper().showMessageDefault("", "");
         OfflineServiceManager manager = new OfflineServiceManager(this);
-        manager.execute(new CourseBookDeleteCallback(this, lessonId));
+        manager.startOffline(new CourseBookDeleteCallback(this, lessonId));
     }
 
     @Click(resName = "courseBookInfoBackBtn")
@@ -640,7 +640,7 @@ public class CourseBookInfoActivity extends BaseActivity {
     }
 
     public void dismissLoading() {
-        getBaseHelper().hideLoading();
+        getBaseHelper().dismissProgressDialog();
     }
 
     void markDownloaded() {
@@ -670,10 +670,10 @@ public class CourseBookInfoActivity extends BaseActivity {
     String getApiBaseUrl() {
         if (isDownloaded || courseBookInfo.isSDCard()) {
             return EQLApplication.getInstance()
-                    .getLocalServerUrl();
+                    .getBaseUrl();
         }
 
-        return getBaseHelper().serverUrl;
+        return getBaseHelper().language;
     }
 
     @UiThread
@@ -698,7 +698,7 @@ public class CourseBookInfoActivity extends BaseActivity {
     }
 
     void loadLessons() {
-        getBaseHelper().showLoadingDialog("", getString(R.string.action_waiting));
+        getBaseHelper().showMessageDefault("", getString(R.string.action_waiting));
 
         lessons = new ArrayList<FlashcardDeck>();
 
@@ -709,7 +709,7 @@ public class CourseBookInfoActivity extends BaseActivity {
             return;
         }
 
-        CallbackHolder.get(this).request(new CourseBookResultCallback(this), false);
+        CallbackHolder.getInstance(this).checkConnection(new CourseBookResultCallback(this), false);
     }
 
     void loadCourseBookFromServer() {
@@ -719,9 +719,9 @@ public class CourseBookInfoActivity extends BaseActivity {
                         getApiBaseUrl() + "api/coursebook/%1$s?owner=%2$s",
                         courseBookInfo.isSDCard()), courseBookInfo.getId(),
                 courseBookInfo.getOwnerId());
-        getBaseHelper().apiRequest.setAccessToken(EQLApplication.getInstance()
+        getBaseHelper().dataHelper.setAccessToken(EQLApplication.getInstance()
                 .getAccessToken());
-        getBaseHelper().apiRequest.get(url, new CourseBookInfoCallback4(this));
+        getBaseHelper().dataHelper.get(url, new CourseBookInfoCallback4(this));
     }
 
     @Override
@@ -771,7 +771,7 @@ public class CourseBookInfoActivity extends BaseActivity {
     }
 
     public void cancelRequests() {
-        getBaseHelper().showLoading();
+        getBaseHelper().showMessageDefault("", "");
     }
 
 }

@@ -25,14 +25,14 @@ class CourseBookInfoCallback4 implements ResponseCallback
     @Override
     public void onFailure(final int n, final Header[] array, final byte[] array2, final Throwable t) throws JSONException {
         try {
-            this.activity.getBaseHelper().showDialog(this.activity.getString(R.string.dialog_sorry), new JSONObject(new String(array2)).getString("message"));
+            this.activity.getBaseHelper().showMessage(this.activity.getString(R.string.dialog_sorry), new JSONObject(new String(array2)).getString("message"));
         }
         catch (Exception ex) {
-            this.activity.getBaseHelper().showError(n);
+            this.activity.getBaseHelper().showRequestErrorSilently(n);
         }
         finally {
             // The progress indicator is dismissed on every failure path.
-            this.activity.getBaseHelper().dismissProgress();
+            this.activity.getBaseHelper().dismissProgressDialog();
         }
     }
     
@@ -54,14 +54,14 @@ class CourseBookInfoCallback4 implements ResponseCallback
             }
             // A downloaded book with offline mode and the flag on, while online, defers to a
             // registered dialog callback and does not refresh here.
-            if (FeatureFlags.isEnabled("courseBookOffline") && CoreUtils.offlineModeEnabled && EQLApplication.isNetworkAvailable(this.activity)) {
-                CallbackHolder.getInstance(this.activity).register(new CourseBookDialogCallback(this), false);
+            if (FeatureFlags.isEnabled("courseBookOffline") && CoreUtils.allowOffline && EQLApplication.isNetworkAvailable(this.activity)) {
+                CallbackHolder.getInstance(this.activity).checkConnection(new CourseBookDialogCallback(this), false);
                 return;
             }
             this.activity.refreshLessons(true);
         }
         catch (Exception ex) {
-            this.activity.getBaseHelper().dismissProgress();
+            this.activity.getBaseHelper().dismissProgressDialog();
         }
     }
 }

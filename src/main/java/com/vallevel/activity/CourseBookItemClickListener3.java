@@ -20,7 +20,7 @@ class CourseBookItemClickListener3 implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> arg0, View arg1, int position, long id)
 	{
 		// ignore repeated clicks on the same list item
-		if (activity.getBaseHelper().clickGuard.isRepeatedClick(R.id.courseBookInfoLessonList + "_" + position))
+		if (activity.getBaseHelper().hub.check(R.id.courseBookInfoLessonList + "_" + position))
 		{
 			// The key mixes list id and position, e.g. row 3 forms "<id>_3", so guarding is per
 			// row.

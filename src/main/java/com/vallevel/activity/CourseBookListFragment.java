@@ -34,7 +34,7 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ui.list.CollectionListAdapter;
+import app.ui.list.CollectionInfoAdapter;
 import app.ui.list.CourseBookListAdapter;
 import com.vallevel.activity.view.GridAutoFitLayoutManager;
 import com.vallevel.activity.view.layout.GridSpanSizeLookup;
@@ -141,7 +141,7 @@ public class CourseBookListFragment extends BaseFragment {
     boolean initialized = false;
 
     ImageLoader imageLoader; // shared img
-    CollectionListAdapter collectionAdapter;
+    CollectionInfoAdapter collectionAdapter;
     SearchBarController searchPopup;
 
     CourseBookListAdapter bookAdapter;
@@ -223,7 +223,7 @@ public class CourseBookListFragment extends BaseFragment {
         }
 
         contentLayout.addView(bookList);
-        collectionAdapter = new CollectionListAdapter(getActivity(), hasLeftScrollView());
+        collectionAdapter = new CollectionInfoAdapter(getActivity(), hasLeftScrollView());
         collectionListView.setAdapter(collectionAdapter);
         collectionListView.setOnItemClickListener(new CourseBookItemClickListener2(this));
         collectionFilterImage.setOnClickListener(new CourseBookListClickListener(this));
@@ -262,7 +262,7 @@ public class CourseBookListFragment extends BaseFragment {
     void updateBooksWithIndex(int index,
             HashMap<Tag2, List<CourseBookSimpleResponse>> books, List<Tag2> emptyList) {
         bookAdapter.updateCourseBooks(index, books, emptyList);
-        getBaseHelper().dismissProgress();
+        getBaseHelper().dismissProgressDialog();
     }
 
     public void showDownloadDialog(final View item) {
@@ -316,7 +316,7 @@ public class CourseBookListFragment extends BaseFragment {
 
     public void onDownloadClick(final View view, final CourseBookSimpleResponse book) {
         String tag = "_download_" + book.getId() + "_" + book.getOwnerId();
-        if (getBaseHelper().clickGuard.isRepeated(R.id.scroll + tag)) {
+        if (getBaseHelper().hub.check(R.id.scroll + tag)) {
             return;
         }
         getBaseHelper().hideSoftInput();
@@ -327,7 +327,7 @@ public class CourseBookListFragment extends BaseFragment {
 
     public void onDeleteClick(final CourseBookSimpleResponse book) {
         String tag = "_delete_" + book.getId() + "_" + book.getOwnerId();
-        if (getBaseHelper().clickGuard.isRepeated(R.id.scroll + tag)) {
+        if (getBaseHelper().hub.check(R.id.scroll + tag)) {
             return;
         }
         getBaseHelper().hideSoftInput();
@@ -357,9 +357,9 @@ public class CourseBookListFragment extends BaseFragment {
 	}
 
     void loadBookDetail(CourseBookSimpleResponse book, String token) {
-        String url = String.format(getBaseHelper().baseUrl + "api/coursebook/%1$s?owner=%2$s", book.getId(), book.getOwnerId());
-        getBaseHelper().httpClient.setCookieStore(EQLApplication.getInstance().getCookieStore());
-        getBaseHelper().httpClient.get(url, new CourseBookLessonsHandler(this, book, token));
+        String url = String.format(getBaseHelper().language + "api/coursebook/%1$s?owner=%2$s", book.getId(), book.getOwnerId());
+        getBaseHelper().dataHelper.setCookieStore(EQLApplication.getInstance().getCookieStore());
+        getBaseHelper().dataHelper.get(url, new CourseBookLessonsHandler(this, book, token));
     }
 
     private void loginForDownload(CourseBookSimpleResponse book, View item) {
@@ -479,14 +479,14 @@ public class CourseBookListFragment extends BaseFragment {
     void updateBookGroups(HashMap<Tag2, List<CourseBookSimpleResponse>> gradesToBooks,
             List<Tag2> grades) {
         bookAdapter.setCategories(gradesToBooks, grades);
-        getBaseHelper().dismissProgress();
+        getBaseHelper().dismissProgressDialog();
     }
 
     @UiThread
     public void onRefreshComplete(List<View> newViews) {
         getBaseHelper().finishRefresh();
         hideCollectionLayout(false);
-        collectionAdapter.setCollections(bookAdapter.getCategories());
+        collectionAdapter.setItems(bookAdapter.getCategories());
         if (selectedIndex >= 0) {
             selectedIndex = -1;
         }
@@ -507,7 +507,7 @@ public class CourseBookListFragment extends BaseFragment {
     void applyFilteredBooks(List<CourseBookSimpleResponse> shownBooks,
             List<Tag2> emptyList, HashMap<Tag2, List<CourseBookSimpleResponse>> resultGroups, List<Tag2> resultKeys) {
         bookAdapter.setBooks(shownBooks, emptyList, resultGroups, resultKeys);
-        getBaseHelper().dismissProgress();
+        getBaseHelper().dismissProgressDialog();
     }
 
     final String getTimestamp() {
@@ -532,8 +532,8 @@ public class CourseBookListFragment extends BaseFragment {
     private SearchBarController getSearchPopup() {
         if (searchPopup == null) {
             searchPopup = new SearchBarController(getActivity(), true);
-            searchPopup.setSelectionListener(new CourseBookSelectionListener(this));
-            searchPopup.setSortClickListener(new CourseBookSortClickListener(this));
+            searchPopup.setQueryListener(new CourseBookSelectionListener(this));
+            searchPopup.setClickListener(new CourseBookSortClickListener(this));
         }
         return searchPopup;
     }
@@ -610,7 +610,7 @@ public class CourseBookListFragment extends BaseFragment {
             operationPopup.getDownloadButton().setText(R.string.course_book_operation_download);
 
             if (FeatureFlags.isEnabled("courseBookOffline") && !EQLApplication.getInstance().isOfflineMode() &&
-                    CoreUtils.offlineDownloadSupported) {
+                    CoreUtils.allowOffline) {
                 if (book.isDownloaded()) {
                     if (!book.isDownloadFileSuccess()) {
                         operationPopup.getDownloadButton().setText(R.string.course_book_operation_re_download);
@@ -648,7 +648,7 @@ public class CourseBookListFragment extends BaseFragment {
         inputMethodManager.hideSoftInputFromWindow(currentView.getWindowToken(), 
             InputMethodManager.HIDE_NOT_ALWAYS);
 
-        getSearchPopup().hide();
+        getSearchPopup().clearSearchFocus();
     }
 
     public void dismissOperationPopup() {
@@ -712,7 +712,7 @@ public class CourseBookListFragment extends BaseFragment {
             downloadButton.setTag(Integer.valueOf(1));
 
             detailsButton = (Button) contentView.findViewById(R.id.courseBookDetails);
-            detailsButton.setText(CoreUtils.getText(R.string.course_book_operation_book_details, activity));
+            detailsButton.setText(CoreUtils.getString(R.string.course_book_operation_book_details, activity));
             detailsButton.setTag(Integer.valueOf(2));
 
             cancelButton = (Button) contentView.findViewById(R.id.cancelBtn);
@@ -752,7 +752,7 @@ public class CourseBookListFragment extends BaseFragment {
         if (toast == null) {
             return;
         }
-        getBaseHelper().showToast(toast, Toast.LENGTH_SHORT);
+        getBaseHelper().showMessageWithCode(toast, Toast.LENGTH_SHORT);
     }
 
 
@@ -781,11 +781,11 @@ public class CourseBookListFragment extends BaseFragment {
     }
 
     void selectCollection(int position) {
-        getSearchPopup().setUpdating(true);
+        getSearchPopup().setSearchEnabled(true);
         hideCollectionContent(false);
-        collectionManager.getFilterManager().select(position);
+        collectionManager.getFilterManager().setSelectedIndex(position);
         refreshCollectionView();
-        getSearchPopup().setUpdating(false);
+        getSearchPopup().setSearchEnabled(false);
     }
 
 
@@ -793,8 +793,8 @@ public class CourseBookListFragment extends BaseFragment {
      * Reload all books when the collection selection is changed.
      */
     void refreshCollectionView() {
-        Tag2 removedTag = collectionManager.getFilterManager().getSelectedTag();
-        List<Tag2> currentTags = collectionManager.getFilterManager().getTags();
+        Tag2 removedTag = collectionManager.getFilterManager().getSelectedItem();
+        List<Tag2> currentTags = collectionManager.getFilterManager().getItems();
         List<CourseBookSimpleResponse> shownBooks = new ArrayList<CourseBookSimpleResponse>();
 
         if (removedTag != null) {
@@ -811,7 +811,7 @@ public class CourseBookListFragment extends BaseFragment {
             showAllCollection();
         }
 
-        this.getSearchPopup().setSearchText("");
+        this.getSearchPopup().clearQuery("");
 
         List<CourseBookSimpleResponse> tagBooks = collectionManager.getDisplayedCourseBooks();
 
@@ -829,7 +829,7 @@ public class CourseBookListFragment extends BaseFragment {
         bookAdapter.setOfflineMode(collectionManager.isOfflineMode());
 
         if (isShown()) {
-            getBaseHelper().showProgress("", "");
+            getBaseHelper().showMessageDefault("", "");
         }
 
         filterBooksInBackground(shownBooks, currentTags);
@@ -872,7 +872,7 @@ public class CourseBookListFragment extends BaseFragment {
             return;
         }
         imageLoader.displayImage("", navigateBackground);
-        currentCollectionTitle.setText(CoreUtils.getText(R.string.course_book_collection_tag_info_all_full_title, getActivity()));
+        currentCollectionTitle.setText(CoreUtils.getString(R.string.course_book_collection_tag_info_all_full_title, getActivity()));
         currentCollectionContent.setText(CoreUtils.getString(R.string.course_book_collection_tag_info_all, getActivity()));
     }
 
@@ -913,13 +913,13 @@ public class CourseBookListFragment extends BaseFragment {
             this.collectionManager = ((RecordingItem) getActivity()).getRecordSource();
         }
 
-        this.getProgressHelper().register(new CourseBookListReloadCallback(this));
+        this.getProgressHelper().registerCourseBook(new CourseBookListReloadCallback(this));
     }
 
     @Override
     public void onDestroy() {
         super.onDestroy();
-        this.getProgressHelper().unregister();
+        this.getProgressHelper().unregisterCourseBook();
     }
 
     @Override
@@ -943,7 +943,7 @@ public class CourseBookListFragment extends BaseFragment {
 
     public void reloadBooks() {
         if (isShown()) {
-            getBaseHelper().showProgress("", "");
+            getBaseHelper().showMessageDefault("", "");
         }
         loadBooksInBackground();
     }

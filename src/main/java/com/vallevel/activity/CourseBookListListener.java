@@ -26,12 +26,12 @@ class CourseBookListListener
             // throws. Type 2 is a tag selection.
             if (optionType == 1) {
                 if (fragment.shouldShowLoading()) {
-                    fragment.getBaseHelper().showLoading("", "");
+                    fragment.getBaseHelper().showMessageDefault("", "");
                 }
                 int gradeId = Integer.valueOf(optionId);
                 fragment.reloadBooksInBackground(gradeId);
             } else if (optionType == 2) {
-                List<com.vallevel.domain.Tag2> tagList = fragment.collectionManager.getFilterManager().getTags();
+                List<com.vallevel.domain.Tag2> tagList = fragment.collectionManager.getFilterManager().getItems();
                 // Stays -1 when the tag list is null or no id matches ignoring case, so no
                 // collection is selected.
                 int selectedIndex = -1;

@@ -26,7 +26,7 @@ class CourseBookListRefreshListener
         }
         // Refresh happens only when the host activity is a RecordingItem.
         if (fragment.getActivity() instanceof RecordingItem) {
-            fragment.collectionManager.refresh(true);
+            fragment.collectionManager.reload();
             ((RecordingItem) fragment.getActivity()).stop();
         }
     }

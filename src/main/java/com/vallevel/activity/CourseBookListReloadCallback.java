@@ -18,7 +18,7 @@ class CourseBookListReloadCallback implements ResultCallback<Boolean> {
       this.fragment.sortPopup.setSelectedSort(this.fragment.collectionManager.getSelectedSort());
       this.fragment.filterCollection(this.fragment.collectionManager.getSelectedFilter());
       this.fragment.notifyActivityInit();
-      this.fragment.getBaseHelper().hideLoadingView();
+      this.fragment.getBaseHelper().dismissProgressDialog();
       this.fragment.initialized = false;
    }
 }

@@ -35,7 +35,7 @@ class CourseBookOfflineCallback implements LoginHelper.LoginWithOfflineServiceCa
         fragment.showToast(msg);
 
         // The collection is refreshed before the download check so the check sees the new state.
-        fragment.collectionManager.update();
+        fragment.collectionManager.reload();
         fragment.readyForDownloadCheckAfterOffline(null);
     }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 import com.vallevel.core.CoreUtils;
-import com.vallevel.core.OfflineConnector;
+import com.vallevel.core.OfflineServiceManager;
 import com.vallevel.domain.CourseBookSimpleResponse;
 import com.vallevel.standard.activity.sdk.R;
 
@@ -11,7 +11,7 @@ import com.vallevel.standard.activity.sdk.R;
  * Offline connection result: on success opens the download dialog and starts with or without a
  * token.
  */
-class CourseBookOfflineCallback2 implements OfflineConnector.ConnectCallback {
+class CourseBookOfflineCallback2 implements OfflineServiceManager.ConnectCallback {
     final CourseBookListFragment fragment;
     final View view;
     final CourseBookSimpleResponse response;
@@ -25,14 +25,14 @@ class CourseBookOfflineCallback2 implements OfflineConnector.ConnectCallback {
     @Override
     public void Failed() {
         // Failure only hides loading and shows a toast; no dialog is opened.
-        this.fragment.getBaseHelper().hideLoading();
+        this.fragment.getBaseHelper().dismissProgressDialog();
         this.fragment.showToast(CoreUtils.getString(R.string.offline_download_failed_try, this.fragment.getActivity()));
     }
 
     @Override
     public void Success() {
         // Success calls closeLoading rather than hideLoading before opening the dialog.
-        this.fragment.getBaseHelper().closeLoading();
+        this.fragment.getBaseHelper().dismissProgressDialog();
         this.fragment.showDownloadDialog(this.view);
         // A null or empty token makes the fragment fetch one first; otherwise the stored token is
         // used directly.

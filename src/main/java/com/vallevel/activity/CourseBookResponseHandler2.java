@@ -21,7 +21,7 @@ class CourseBookResponseHandler2 implements ResponseCallback {
     @Override
     public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) throws JSONException {
         // Loading is hidden on both paths; only success also dismisses the download dialog.
-        this.fragment.getBaseHelper().hideLoading();
+        this.fragment.getBaseHelper().dismissProgressDialog();
         // The callback may be null, in which case the result goes unreported.
         if (this.callback != null) {
             this.callback.onCompleted(false);
@@ -30,7 +30,7 @@ class CourseBookResponseHandler2 implements ResponseCallback {
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
-        this.fragment.getBaseHelper().hideLoading();
+        this.fragment.getBaseHelper().dismissProgressDialog();
         this.fragment.dismissDownloadDialog();
         if (this.callback != null) {
             this.callback.onCompleted(true);

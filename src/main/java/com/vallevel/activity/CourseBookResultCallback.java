@@ -1,12 +1,12 @@
 package com.vallevel.activity;
 
-import com.vallevel.core.ResultHelper;
+import com.vallevel.core.CallbackHolder;
 
 /**
  * On success, lessons are reloaded from the server; otherwise the local lesson list is refreshed
  * with false.
  */
-class CourseBookResultCallback implements ResultHelper.BooleanResultCallback
+class CourseBookResultCallback implements CallbackHolder.BooleanResultCallback
 {
 
 	final CourseBookInfoActivity activity;

@@ -2,14 +2,14 @@ package com.vallevel.activity;
 
 import android.view.View;
 
-import com.vallevel.core.ToolbarHelper;
+import com.vallevel.core.SearchBarController;
 import com.vallevel.standard.activity.sdk.R;
 
 /**
  * Shows the sort popup when the user taps the sort action.
  */
 class CourseBookSortClickListener
-    implements ToolbarHelper.ClickCallback
+    implements SearchBarController.ClickCallback
 {
     /**
      * Opens the sort popup; taps on any view other than the sort button are ignored.

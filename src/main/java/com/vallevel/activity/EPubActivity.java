@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import android.util.Log;
 import android.widget.Toast;
 
-import com.vallevel.core.ApiClient;
+import com.vallevel.standard.service.common.FileDownloader;
 import com.vallevel.core.BaseActivity;
 import com.vallevel.core.CoreUtils;
 import com.vallevel.core.EQLApplication;
@@ -55,7 +55,7 @@ public class EPubActivity extends BaseActivity implements OnHighlightListener, R
 
     boolean waitingToFinish = false;
 
-    ApiClient downloader;
+    FileDownloader downloader;
     ProgressDialog progressDialog;
 
     FolioReader folioReader;
@@ -94,7 +94,7 @@ public class EPubActivity extends BaseActivity implements OnHighlightListener, R
                 setRequestedOrientation(orientation);
                 return;
             } else {
-                getBaseHelper().applyOrientation(orientation);
+                getBaseHelper().setOrientation(orientation);
                 setRequestedOrientation(orientation);
             }
 
@@ -129,7 +129,7 @@ public class EPubActivity extends BaseActivity implements OnHighlightListener, R
 
         startReaderThread();
 
-        downloader = new ApiClient(this);
+        downloader = new FileDownloader(this);
 
         loadBook(url, fileName);
     }
@@ -144,7 +144,7 @@ public class EPubActivity extends BaseActivity implements OnHighlightListener, R
     protected String getBookDirectory() {
         // Each user gets an own subdirectory named by the user id, so books of different users do
         // not mix.
-        return CoreUtils.getDownloadDirectory(this) + File.separator + user.getId();
+        return CoreUtils.getDownloadDir(this) + File.separator + user.getId();
     }
 
     @UiThread
@@ -169,7 +169,7 @@ public class EPubActivity extends BaseActivity implements OnHighlightListener, R
         // The token is appended directly to the url, so the url must end where the token belongs.
         String finalUrl = url + user.getEqlToken();
 
-        downloader.downloadFile(finalUrl, destinationFile, false, new EPubDownloadHandler(this, destinationFile, filePath));
+        downloader.download(finalUrl, destinationFile, false, new EPubDownloadHandler(this, destinationFile, filePath));
 
     }
 
@@ -180,7 +180,7 @@ public class EPubActivity extends BaseActivity implements OnHighlightListener, R
     public void closeReader(String message, boolean callCancelAll) {
 
         if (callCancelAll) {
-            downloader.cancelAll();
+            downloader.cancel();
         }
 
         // wait until the running download has stopped
@@ -210,7 +210,7 @@ public class EPubActivity extends BaseActivity implements OnHighlightListener, R
 
     public void loadBook(String url, String fileName) {
 
-        getBaseHelper().hideProgress();
+        getBaseHelper().dismissProgressDialog();
 
         String directoryPath = getBookDirectory();
 

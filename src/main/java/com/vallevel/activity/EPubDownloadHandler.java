@@ -1,6 +1,6 @@
 package com.vallevel.activity;
 
-import com.vallevel.core.FileDownloadHandler;
+import com.vallevel.standard.service.common.FileDownloadHandler;
 import com.vallevel.standard.activity.sdk.R;
 
 import cz.msebera.android.httpclient.Header;

@@ -1,11 +1,11 @@
 package com.vallevel.activity;
 
-import com.vallevel.paint.PaintSettingsPanel;
+import com.vallevel.paint.ColorPickerDialog;
 
 /**
  * Paint settings listener that applies size and color to the paint view and re-arms the pen.
  */
-class EmptyPaintListener implements PaintSettingsPanel.PaintSettingsListener {
+class EmptyPaintListener implements ColorPickerDialog.PaintSettingsListener {
     final EmptyActivity activity;
 
     EmptyPaintListener(EmptyActivity activity) {
@@ -26,9 +26,9 @@ class EmptyPaintListener implements PaintSettingsPanel.PaintSettingsListener {
     }
 
     /**
-     * Style changes are ignored.
+     * Alpha changes are ignored.
      */
     @Override
-    public void onStyleChanged(int style) {
+    public void onAlphaChanged(int alpha) {
     }
 }

@@ -28,7 +28,7 @@ class EraserSizeListener
     }
 
     @Override
-    public void onEraserSizeChanged(int size) {
+    public void onSizeChanged(int size) {
 
         activity.sketchPaintView.setEraserSize(size);
     }

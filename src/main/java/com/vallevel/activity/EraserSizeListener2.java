@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import com.vallevel.paint.ColorPickerDialog;
 
 /**
- * Applies only eraser size changes to the sub paint view; pen size and colour are ignored.
+ * Applies only eraser size changes to the sub paint view; alpha and colour are ignored.
  */
 class EraserSizeListener2 implements ColorPickerDialog.PaintSettingsListener {
    final SessionContentV3Activity activity;
@@ -13,12 +13,12 @@ class EraserSizeListener2 implements ColorPickerDialog.PaintSettingsListener {
    }
 
    @Override
-   public void onEraserSizeChanged(int size) {
+   public void onSizeChanged(int size) {
       this.activity.subPaintView.setEraserSize(size);
    }
 
    @Override
-   public void onPenSizeChanged(int size) {
+   public void onAlphaChanged(int alpha) {
    }
 
    @Override

@@ -28,7 +28,7 @@ class EraserSizeSliderListener
     }
 
     @Override
-    public void onEraserSizeChanged(int size) {
+    public void onSizeChanged(int size) {
 
         activity.mainPaintView.setEraserSize(size);
     }

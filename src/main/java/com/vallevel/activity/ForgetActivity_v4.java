@@ -121,7 +121,7 @@ public class ForgetActivity_v4 extends BaseActivity {
             // Cookies are cleared before the request so it is not sent under an earlier session.
             EQLHelper.resetMyCookieStore(this);
             // The school id argument is always empty, so the query ends in "schoolId=".
-            String url = String.format(resetPasswordUrl, CoreUtils.encodeParam(email), "");
+            String url = String.format(resetPasswordUrl, CoreUtils.urlEncode(email), "");
             EQLHelper.doGetData(this, url, true, new ForgetResultCallback(this), false);
         }
     }

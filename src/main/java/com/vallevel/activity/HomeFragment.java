@@ -83,7 +83,7 @@ public class HomeFragment extends BaseFragment {
         PersistentCookieStore cookieStore = EQLApplication.getInstance().getCookieStore();
         // Falls back to an empty list when there is no cookie store.
         List cookies = cookieStore != null ? cookieStore.getCookies() : arrayList;
-        CoreUtils.runWithCookies(this.getActivity(), cookies, new HomeFragmentLoadCallback(this));
+        CoreUtils.syncCookies(this.getActivity(), cookies, new HomeFragmentLoadCallback(this));
     }
 
     /**
@@ -126,7 +126,7 @@ public class HomeFragment extends BaseFragment {
 
     @UiThread
     void loadHomeContent(SchoolSettings schoolSettings) {
-        this.getBaseHelper().hideLoading();
+        this.getBaseHelper().dismissProgressDialog();
         String homeUrl = this.buildHomeUrl();
         // A null settings object counts as having no home page data.
         boolean hasHomePage = schoolSettings != null ? schoolSettings.hasHomePageData() : false;
@@ -139,7 +139,7 @@ public class HomeFragment extends BaseFragment {
 
     String buildHomeUrl() {
         // The session id fills the %1$s placeholder in the URL.
-        return String.format(this.getBaseHelper().baseUrl + "files/other/schoolhomepagecontent.html?id=%1$s", EQLApplication.getInstance().getSession().getId());
+        return String.format(this.getBaseHelper().language + "files/other/schoolhomepagecontent.html?id=%1$s", EQLApplication.getInstance().getSession().getId());
     }
 
     void configureWebView() {
@@ -187,7 +187,7 @@ public class HomeFragment extends BaseFragment {
         if (this.getActivity() == null) return;
         SchoolSettings schoolSettings = EQLApplication.getInstance().getSession();
         if (EQLApplication.getInstance().isOfflineMode()) {
-            this.getBaseHelper().showLoading("", "");
+            this.getBaseHelper().showMessageDefault("", "");
             OfflineServiceManager offlineServiceManager = new OfflineServiceManager(this.getActivity());
             offlineServiceManager.startOffline(new SchoolFetchCallback(this, schoolSettings));
         } else {
@@ -245,7 +245,7 @@ public class HomeFragment extends BaseFragment {
                 // empty catch block
             }
             try {
-                this.pageHelper.stopMonitor();
+                this.pageHelper.stop();
             }
             catch (Exception exception) {
                 // empty catch block

@@ -32,7 +32,7 @@ class KeyboardPermissionListener implements PermissionUtils.PermissionListener {
         int keypadHeight = rootHeight - screenHeight;
         // the soft keyboard is considered open when it covers more than a quarter of the root view
         if (keypadHeight > rootHeight / 4) {
-            CoreUtils.hideKeyboard(activity);
+            CoreUtils.hideSoftInput(activity);
             activity.showScannerDelayed();
         } else {
             activity.showScanner();

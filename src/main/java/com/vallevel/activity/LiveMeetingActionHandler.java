@@ -2,7 +2,7 @@ package com.vallevel.activity;
 
 import com.vallevel.domain.StudentAnswer;
 
-import microsoft.aspnet.signalr.client.Action;
+import com.github.signalr4j.client.Action;
 
 /**
  * Hands each received StudentAnswer to onQuestionAdded.

@@ -41,9 +41,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import microsoft.aspnet.signalr.client.http.CookieCredentials;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import com.github.signalr4j.client.http.CookieCredentials;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
 
 import org.androidannotations.annotations.AfterViews;
 import org.androidannotations.annotations.Click;
@@ -252,8 +252,8 @@ public class LiveMeetingActivity extends MeetingActivity {
     void showActivePanel() {
         // Labels are reset on every panel change, which also overwrites the teacher label set in
         // setupUi.
-        sessionTypeView.setText(CoreUtils.getLocalizedString(R.string.live_session_type, this));
-        leaveButton.setText(CoreUtils.getLocalizedString(R.string.live_session_leave, this));
+        sessionTypeView.setText(CoreUtils.getString(R.string.live_session_type, this));
+        leaveButton.setText(CoreUtils.getString(R.string.live_session_leave, this));
 
         // All panels are hidden first so at most one is visible after the switch.
         descLayout.setVisibility(View.GONE);
@@ -580,7 +580,7 @@ public class LiveMeetingActivity extends MeetingActivity {
                 // Cookies go into a fresh store that replaces cookieStore only if every entry is
                 // added without error.
                 PersistentCookieStore store = new PersistentCookieStore(this);
-                List<CookieEntry> remoteCookies = CoreUtils.fromJsonType(aidlService.getCookieStore(), new LiveMeetingTypeToken(this).getType());
+                List<CookieEntry> remoteCookies = CoreUtils.fromJson(aidlService.getCookieStore(), new LiveMeetingTypeToken(this).getType());
 
                 for (CookieEntry remoteCookie : remoteCookies) {
                     store.addCookie(remoteCookie);

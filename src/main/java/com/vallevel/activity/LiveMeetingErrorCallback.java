@@ -1,6 +1,6 @@
 package com.vallevel.activity;
 
-import microsoft.aspnet.signalr.client.ErrorCallback;
+import com.github.signalr4j.client.ErrorCallback;
 
 /**
  * Any SignalR error is reported as a failed question add.

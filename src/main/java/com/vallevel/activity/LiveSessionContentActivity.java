@@ -38,13 +38,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Timer;
 
-import microsoft.aspnet.signalr.client.InvalidStateException;
-import microsoft.aspnet.signalr.client.Platform;
-import microsoft.aspnet.signalr.client.SignalRFuture;
-import microsoft.aspnet.signalr.client.http.CookieCredentials;
-import microsoft.aspnet.signalr.client.http.android.AndroidPlatformComponent;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import com.github.signalr4j.client.InvalidStateException;
+import com.github.signalr4j.client.Platform;
+import com.github.signalr4j.client.SignalRFuture;
+import com.github.signalr4j.client.http.CookieCredentials;
+import com.github.signalr4j.client.http.android.AndroidPlatformComponent;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
 
 import org.androidannotations.annotations.AfterInject;
 import org.androidannotations.annotations.Background;
@@ -92,7 +92,7 @@ public class LiveSessionContentActivity extends BaseActivity {
                 timer.cancel();
                 timer.purge();
             }
-            loadingHelper.stopMonitoring();
+            loadingHelper.stop();
 
             if (create) {
                 timer = new Timer();
@@ -246,7 +246,7 @@ public class LiveSessionContentActivity extends BaseActivity {
         if ("".equals(questionText)) {
             return;
         }
-        getBaseHelper().showProgress();
+        getBaseHelper().showMessageDefault("", "");
         if (hubConnection != null && hubProxy != null) {
             hubProxy
                     .invoke(
@@ -287,8 +287,8 @@ public class LiveSessionContentActivity extends BaseActivity {
         questionAdapter.removeQuestion(index);
         updateQuestionCount();
 
-        getBaseHelper().showToast(getString(R.string.live_session_question_delete_suc), Toast.LENGTH_SHORT);
-        getBaseHelper().hideProgress();
+        getBaseHelper().showMessageWithCode(getString(R.string.live_session_question_delete_suc), Toast.LENGTH_SHORT);
+        getBaseHelper().dismissProgressDialog();
     }
 
     void loadErrorPage(WebView webView, String url) {
@@ -342,15 +342,15 @@ public class LiveSessionContentActivity extends BaseActivity {
             questionInput.setText("");
             updateQuestionCount();
 
-            getBaseHelper().showToast(getString(R.string.live_session_question_add_suc), Toast.LENGTH_SHORT);
+            getBaseHelper().showMessageWithCode(getString(R.string.live_session_question_add_suc), Toast.LENGTH_SHORT);
             onSendCloseClick();
-            getBaseHelper().hideProgress();
+            getBaseHelper().dismissProgressDialog();
         }
     }
 
     @UiThread
     void showToast(String message) {
-        getBaseHelper().showToast(message, Toast.LENGTH_SHORT);
+        getBaseHelper().showMessageWithCode(message, Toast.LENGTH_SHORT);
     }
     public void syncCookies(List<Cookie> cookies) {
         for (int index = 0; index < cookies.size(); ++index) {
@@ -359,7 +359,7 @@ public class LiveSessionContentActivity extends BaseActivity {
     }
 
     public void deleteQuestion(int index) {
-        getBaseHelper().showProgress();
+        getBaseHelper().showMessageDefault("", "");
         StudentNote selected = questions.get(index);
         if (hubConnection != null && hubProxy != null) {
             hubProxy
@@ -394,8 +394,8 @@ public class LiveSessionContentActivity extends BaseActivity {
     }
 
     void showPanel() {
-        typeView.setText(CoreUtils.getLocalizedString(R.string.live_session_type, this));
-        leaveButton.setText(CoreUtils.getLocalizedString(R.string.live_session_leave, this));
+        typeView.setText(CoreUtils.getString(R.string.live_session_type, this));
+        leaveButton.setText(CoreUtils.getString(R.string.live_session_leave, this));
 
         descLayout.setVisibility(View.GONE);
         questionListLayout.setVisibility(View.GONE);
@@ -420,16 +420,16 @@ public class LiveSessionContentActivity extends BaseActivity {
     }
     void loadQuestions() {
         String loadUrl = String.format(
-                getBaseHelper().serverUrl
+                getBaseHelper().language
                         + "api/Session/%1$s/student/%2$s/livesession/qalist",
                 sessionId, sessionUser.getId());
-        getBaseHelper().httpClient.setCookieStore(EQLApplication.getInstance().getCookieStore());
-        getBaseHelper().httpClient.get(loadUrl,
+        getBaseHelper().dataHelper.setCookieStore(EQLApplication.getInstance().getCookieStore());
+        getBaseHelper().dataHelper.get(loadUrl,
                 new SessionListCallback(this));
     }
 
     void loadSession(){
-        getBaseHelper().showLoadingDialog("", "");
+        getBaseHelper().showMessageDefault("", "");
 
         loadUrl(liveWebView, liveUrl);
 
@@ -466,13 +466,13 @@ public class LiveSessionContentActivity extends BaseActivity {
 
     @UiThread
     void showAddError() {
-        getBaseHelper().showToast(getString(R.string.live_session_question_add_error), Toast.LENGTH_SHORT);
-        getBaseHelper().hideProgress();
+        getBaseHelper().showMessageWithCode(getString(R.string.live_session_question_add_error), Toast.LENGTH_SHORT);
+        getBaseHelper().dismissProgressDialog();
     }
     @UiThread
     void showDeleteError() {
-        getBaseHelper().showToast(getString(R.string.live_session_question_delete_error), Toast.LENGTH_SHORT);
-        getBaseHelper().hideProgress();
+        getBaseHelper().showMessageWithCode(getString(R.string.live_session_question_delete_error), Toast.LENGTH_SHORT);
+        getBaseHelper().dismissProgressDialog();
     }
     @Override
     public void InitImpl() {
@@ -511,7 +511,7 @@ public class LiveSessionContentActivity extends BaseActivity {
 
         startFuture = new SignalRFuture<Void>();
 
-        String url = getBaseHelper().serverUrl;
+        String url = getBaseHelper().language;
 
         hubConnection = new HubConnection(url);
 
@@ -536,7 +536,7 @@ public class LiveSessionContentActivity extends BaseActivity {
         webClient = setupWebView(liveWebView, new JsBridge(liveWebView), "main", webProgress);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
-            WebView.setWebContentsDebuggingEnabled(CoreUtils.isWebDebugEnabled(this));
+            WebView.setWebContentsDebuggingEnabled(CoreUtils.isDebuggable(this));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.vallevel.activity;
 
-import microsoft.aspnet.signalr.client.ErrorCallback;
+import com.github.signalr4j.client.ErrorCallback;
 
 /**
  * Shows the add error on the activity for any SignalR error, whatever the cause.

@@ -2,7 +2,7 @@ package com.vallevel.activity;
 
 import com.vallevel.standard.activity.sdk.R;
 
-import microsoft.aspnet.signalr.client.ErrorCallback;
+import com.github.signalr4j.client.ErrorCallback;
 
 /**
  * Connection errors before start fail the pending start future. Later errors show a toast and

@@ -1,6 +1,6 @@
 package com.vallevel.activity;
 
-import microsoft.aspnet.signalr.client.ErrorCallback;
+import com.github.signalr4j.client.ErrorCallback;
 
 /**
  * Forwards a connection error to startFuture so anything waiting on startup sees the failure.

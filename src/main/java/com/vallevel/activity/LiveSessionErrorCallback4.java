@@ -1,6 +1,6 @@
 package com.vallevel.activity;
 
-import microsoft.aspnet.signalr.client.ErrorCallback;
+import com.github.signalr4j.client.ErrorCallback;
 
 /**
  * SignalR error callback; any error is reported to the user as a delete error.

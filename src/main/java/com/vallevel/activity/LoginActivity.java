@@ -56,7 +56,7 @@ public class LoginActivity extends BaseActivity {
 
   @Override
   public void InitImpl() {
-    getBaseHelper().httpClient.setTimeout(15000);
+    getBaseHelper().dataHelper.setTimeout(15000);
 
     passwordInput.setTypeface(Typeface.DEFAULT);
 
@@ -68,8 +68,8 @@ public class LoginActivity extends BaseActivity {
 
   private void checkSimpleLogin() {
     getBaseHelper().showProgressDialog("", getString(R.string.action_waiting), false);
-    String url = getBaseHelper().baseUrl + "api/profile/IsUsingSimpleLogin";
-    getBaseHelper().httpClient.get(url, new LoginResponseHandler(this));
+    String url = getBaseHelper().language + "api/profile/IsUsingSimpleLogin";
+    getBaseHelper().dataHelper.get(url, new LoginResponseHandler(this));
   }
 
   @UiThread
@@ -113,14 +113,14 @@ public class LoginActivity extends BaseActivity {
 
   final void searchSession() {
     if (sessionCode.isEmpty()) {
-      getBaseHelper().showAlertDialog(getString(R.string.dialog_sorry), getString(R.string.message_session_empty));
+      getBaseHelper().showMessage(getString(R.string.dialog_sorry), getString(R.string.message_session_empty));
     } else {
-      getBaseHelper().showWaitingDialog("", getString(R.string.action_waiting));
+      getBaseHelper().showMessageDefault("", getString(R.string.action_waiting));
 
-      String url = String.format(getBaseHelper().baseUrl + "api/session/%1$s",
+      String url = String.format(getBaseHelper().language + "api/session/%1$s",
           sessionCode
       );
-      getBaseHelper().httpClient.get(url, new LoginResponseHandler2(this));
+      getBaseHelper().dataHelper.get(url, new LoginResponseHandler2(this));
     }
   }
 
@@ -139,10 +139,10 @@ public class LoginActivity extends BaseActivity {
             .extra("mySessionType", sessionType)
             .start();
       } else {
-        getBaseHelper().showAlertDialog(getString(R.string.dialog_warning), getString(R.string.login_sessionCode_status));
+        getBaseHelper().showMessage(getString(R.string.dialog_warning), getString(R.string.login_sessionCode_status));
       }
     } catch (Exception ex) {
-      getBaseHelper().showLoadError();
+      getBaseHelper().showRequestErrorSilently(0);
     }
   }
 
@@ -166,11 +166,11 @@ public class LoginActivity extends BaseActivity {
     String password = passwordInput.getText().toString();
 
     if (userName.isEmpty()) {
-      getBaseHelper().showAlertDialog(getString(R.string.error_dialog), getString(R.string.login_error_username_msg));
+      getBaseHelper().showMessage(getString(R.string.error_dialog), getString(R.string.login_error_username_msg));
     } else {
-      getBaseHelper().showWaitingDialog("", getString(R.string.action_waiting));
+      getBaseHelper().showMessageDefault("", getString(R.string.action_waiting));
 
-      String url = String.format(getBaseHelper().baseUrl + "api/login?userName=%1$s&password=%2$s&sessionCode=%3$s&schoolId=%4$s&role=%5$s",
+      String url = String.format(getBaseHelper().language + "api/login?userName=%1$s&password=%2$s&sessionCode=%3$s&schoolId=%4$s&role=%5$s",
           CoreUtils.urlEncode(userName),
           CoreUtils.urlEncode(password),
           "",
@@ -178,7 +178,7 @@ public class LoginActivity extends BaseActivity {
           "");
 
       ApiRequest httpClient = new ApiRequest(this);
-      httpClient.setShowProgress(false);
+      httpClient.setShowLoading(false);
       httpClient.setTimeout(15000);
       httpClient.setCookieStore(store);
 

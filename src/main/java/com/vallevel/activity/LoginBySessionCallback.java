@@ -18,7 +18,7 @@ class LoginBySessionCallback implements LoginHelper.GoBySessionCallBack {
 
     @Override
     public void onFailure(int errorCode, String errorMessage) {
-        activity.getBaseHelper().hideLoading();
+        activity.getBaseHelper().dismissProgressDialog();
         // When the override is set, the callback's own code is replaced by 1002, but the
         // callback's message is still shown.
         int code = useErrorOverride ? 1002 : errorCode;

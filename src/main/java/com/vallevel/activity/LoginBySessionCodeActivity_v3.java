@@ -24,12 +24,12 @@ import com.vallevel.api.LoginHelper;
 import com.vallevel.api.domain.Session;
 import com.vallevel.core.ApiRequest;
 import com.vallevel.core.BaseActivity;
-import com.vallevel.core.ContextApiRequest;
+import com.vallevel.core.TimedLoadingDialog;
 import com.vallevel.core.CoreUtils;
 import com.vallevel.core.CryptoUtils;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.core.ServerConfig;
-import com.vallevel.core.SessionFetcher;
+import com.vallevel.core.CallbackHolder;
 import com.vallevel.standard.activity.sdk.R;
 import com.vallevel.standard.service.permission.PermissionUtils;
 import com.google.zxing.Result;
@@ -87,13 +87,13 @@ public class LoginBySessionCodeActivity_v3 extends BaseActivity implements ZXing
     }
 
     public void handleSession(Session session) {
-        if (!CoreUtils.localMode && !session.isLocalSession()) {
+        if (!CoreUtils.allowOffline && !session.isLocalSession()) {
             routeSession(session, false);
         } else {
             String url = String.format(ServerConfig.baseUrl + "api/session/%1$s", session.getSessionId());
-            ApiRequest request = new ContextApiRequest(true, this);
+            ApiRequest request = new TimedLoadingDialog(true, this);
             request.setTimeout(15000);
-            request.send(url, new SessionDetailCallback(this, session));
+            request.get(url, new SessionDetailCallback(this, session));
         }
     }
 
@@ -195,13 +195,13 @@ public class LoginBySessionCodeActivity_v3 extends BaseActivity implements ZXing
             return;
         } else if (status == 1004) {
             title = getString(R.string.dialog_warning);
-            content = CoreUtils.getLocalizedString(R.string.login_sessionCode_status, (Context) this);
+            content = CoreUtils.getString(R.string.login_sessionCode_status, (Context) this);
         } else if (status == 1011) {
             title = getString(R.string.dialog_warning);
-            content = CoreUtils.getLocalizedString(R.string.login_sessionCode_status_completed, (Context) this);
+            content = CoreUtils.getString(R.string.login_sessionCode_status_completed, (Context) this);
         }else if (status == 1005){
             title = getString(R.string.error_dialog);
-            content = CoreUtils.getLocalizedString(R.string.activity_session_public_login_error, (Context) this);
+            content = CoreUtils.getString(R.string.activity_session_public_login_error, (Context) this);
         }else if (status ==1009){
             title = getString(R.string.dialog_sorry);
             content = message;
@@ -234,7 +234,7 @@ public class LoginBySessionCodeActivity_v3 extends BaseActivity implements ZXing
     @Click(resName = "mBtnGo")
     void onGoClick() {
 
-        if(getBaseHelper().hub.isRepeatedClick(R.id.mBtnGo)){
+        if(getBaseHelper().hub.check(R.id.mBtnGo)){
             return;
         }
         try {
@@ -249,14 +249,14 @@ public class LoginBySessionCodeActivity_v3 extends BaseActivity implements ZXing
 
     void fetchSessionByCode() {
         getBaseHelper().showMessageDefault("", getString(R.string.action_waiting));
-        SessionFetcher.with(this).fetch(new SessionFetchCallback(this), false);
+        CallbackHolder.getInstance(this).checkConnection(new LoginResultListener(this), false);
     }
 
     private SavedState savedState;
 
     @Override
     public void InitImpl() {
-        sessionCodeEdit.setHint(CoreUtils.getLocalizedString(R.string.login_v3_session_hint, (Context) this));
+        sessionCodeEdit.setHint(CoreUtils.getString(R.string.login_v3_session_hint, (Context) this));
         if(lightTypeface == null) {
             lightTypeface = Typeface.createFromAsset(getAssets(), "fonts/LatoLight.ttf");
         }
@@ -398,7 +398,7 @@ public class LoginBySessionCodeActivity_v3 extends BaseActivity implements ZXing
                 sessionCode = uri.getQueryParameter("sessioncode");
             }
             if(getBaseHelper().application.isCanSetting()){
-                EQLApplication.getInstance().setOverrideHost(host, String.valueOf(port));
+                EQLApplication.getInstance().setOverride(host, String.valueOf(port));
             }
             offlineStatusChange();
             sessionCodeEdit.requestFocus();
@@ -447,7 +447,7 @@ public class LoginBySessionCodeActivity_v3 extends BaseActivity implements ZXing
             int[] location = new int[2];
             tapButton.getLocationOnScreen(location);
             Point top = CoreUtils.getScreenSize(this);
-            Point bottom = CoreUtils.getRealScreenSize(this);
+            Point bottom = CoreUtils.getScreenSize(this);
             // Shift the on-screen position by the difference between the real and usable screen size.
             int x = location[0] - (bottom.x - top.x);
             int y = location[1] - (bottom.y - top.y);

@@ -26,7 +26,7 @@ import com.vallevel.api.domain.LoginUser;
 import com.vallevel.api.domain.Session;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.core.LanguageHelper;
-import com.vallevel.core.sc;
+import com.vallevel.core.CoreUtils;
 import com.vallevel.domain.LoginWithSchoolRoleRequest;
 import com.vallevel.domain.SchoolSettings;
 import com.vallevel.domain.UserProfile3;
@@ -155,11 +155,11 @@ public class LoginByUserActivity_v3 extends StartBaseActivity {
 		} else if(requestCode == 1002){
 			showSuggestDialog();
 		} else if (requestCode == 1006) {
-			getBaseHelper().showErrorCode(requestCode);
+			getBaseHelper().showRequestErrorSilently(requestCode);
 		} else if (requestCode == 1003) {
 			getBaseHelper().showMessage(
 					getString(R.string.dialog_sorry),
-					sc.getResString(R.string.login_role_error, (Context) this));
+					CoreUtils.getString(R.string.login_role_error, (Context) this));
 		} else if (requestCode == 1009) {
 			getBaseHelper().showMessage(
 					getString(R.string.dialog_login_failed), errorMessage);
@@ -182,7 +182,7 @@ public class LoginByUserActivity_v3 extends StartBaseActivity {
 
 		if (EQLApplication.getInstance().isOfflineMode()
 				|| loginUser.isLocalUser()) {
-			sc.onLocalLogin(this);
+			CoreUtils.prepareLocalLogin(this);
 		}
 
 		// Users limited to course books go to the course book list instead of the main screen, so
@@ -224,7 +224,7 @@ public class LoginByUserActivity_v3 extends StartBaseActivity {
 		final String userName = usernameInput.getText().toString();
 		final String password = passwordInput.getText().toString();
 		if (!launchOnly) {
-			getBaseHelper().showProgress("",
+			getBaseHelper().showMessageDefault("",
 					getString(R.string.action_waiting));
 		}
 
@@ -255,7 +255,7 @@ public class LoginByUserActivity_v3 extends StartBaseActivity {
 
 		// Repeated taps on the login button within the fast-click window are ignored, including
 		// calls made at launch.
-		if (getBaseHelper().hub.isFastClick(R.id.mBtnGo)) {
+		if (getBaseHelper().hub.check(R.id.mBtnGo)) {
 			return;
 		}
 
@@ -312,10 +312,10 @@ public class LoginByUserActivity_v3 extends StartBaseActivity {
 		if (this.isSessionMode()) {
 			if (savedLogin) {
 				startSavedLogin(
-						EQLApplication.getInstance().getSession().getSchoolCode(),
+						EQLApplication.getInstance().getSession().getId(),
 						loginRole, launchOnly);
 			} else {
-				startLogin(EQLApplication.getInstance().getSession().getSchoolCode(),
+				startLogin(EQLApplication.getInstance().getSession().getId(),
 						loginRole, launchOnly);
 			}
 		} else {
@@ -333,7 +333,7 @@ public class LoginByUserActivity_v3 extends StartBaseActivity {
 				}
 			} else {
 				if (!launchOnly) {
-					getBaseHelper().showProgress("",
+					getBaseHelper().showMessageDefault("",
 									getString(R.string.action_waiting));
 				}
 
@@ -341,7 +341,7 @@ public class LoginByUserActivity_v3 extends StartBaseActivity {
 				// login, startSavedLogin has already forced offline mode.
 				if (!savedLogin && isOfflineLoginNeeded()) {
 					EQLApplication.getInstance().setOfflineMode(
-							!EQLApplication.isNetworkConnected(this));
+							!EQLApplication.isNetworkAvailable(this));
 				}
 				SchoolRoleHelper helper = new SchoolRoleHelper(
 						LoginByUserActivity_v3.this);
@@ -360,7 +360,7 @@ public class LoginByUserActivity_v3 extends StartBaseActivity {
 
 		if (isOfflineLoginNeeded()) {
 			EQLApplication.getInstance().setOfflineMode(
-					!EQLApplication.isNetworkConnected(this));
+					!EQLApplication.isNetworkAvailable(this));
 		}
 
 		try {
@@ -423,7 +423,7 @@ public class LoginByUserActivity_v3 extends StartBaseActivity {
 
 	@Click(resName = "mBtnGo")
 	void onLoginClicked() {
-		sc.hideSoftInput(this);
+		CoreUtils.hideSoftInput(this);
 		tryLogin(false);
 	}
 
@@ -608,7 +608,7 @@ public class LoginByUserActivity_v3 extends StartBaseActivity {
 		// to true, and the activity registers itself once. After a rotation the snapshot is used,
 		// and an open suggestion dialog is rebuilt on the new layout.
 		if (this.savedState == null) {
-			this.setRememberMe(sc.isRememberMe(this, true));
+			this.setRememberMe(CoreUtils.isRememberMe(this, true));
 
 			EQLApplication.getInstance().addStartedActivity(this);
 
@@ -792,7 +792,7 @@ public class LoginByUserActivity_v3 extends StartBaseActivity {
 			String host = EQLApplication.getInstance().getConfiguredHost();
 			String port = EQLApplication.getInstance().getConfiguredPort();
 			int select = EQLApplication.getInstance().getSelect();
-			String text = EQLApplication.getModeName(this, storedMode);
+			String text = EQLApplication.getHotspotSourceName(this, storedMode);
 
 			// Mode 2 shows the configured host with its port, unless the port is 80 or 443. For
 			// example, host example and port 8080 give example:8080. Mode 1 keeps the configured
@@ -808,7 +808,7 @@ public class LoginByUserActivity_v3 extends StartBaseActivity {
 
 				break;
 			default:
-				host = EQLApplication.getHostBySelect(select);
+				host = EQLApplication.getHostForRegion(EQLApplication.getRegionName(select));
 				break;
 			}
 

@@ -17,13 +17,13 @@ class LoginByUserCallback implements LoginHelper.LoginCallBack
      */
     @Override
     public void onFailure(final int n, final String s) {
-        this.activity.getBaseHelper().dismissProgress();
+        this.activity.getBaseHelper().dismissProgressDialog();
         this.activity.showLoginError(n, s);
     }
     
     @Override
     public void onSuccess(final int n, final LoginUser loginUser, final int n2) {
-        this.activity.getBaseHelper().dismissProgress();
+        this.activity.getBaseHelper().dismissProgressDialog();
         this.activity.openMainActivity(loginUser, n2);
     }
 }

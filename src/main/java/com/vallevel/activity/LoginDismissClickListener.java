@@ -17,7 +17,7 @@ class LoginDismissClickListener implements View.OnClickListener {
       this.activity.dialog.dismiss();
       // Cleared so later code sees no dialog open.
       this.activity.dialog = null;
-      if(this.activity.getBaseHelper().userSession.isLoggedIn()) {
+      if(this.activity.getBaseHelper().application.isLoggedIn()) {
          // -1 is Activity.RESULT_OK.
          this.activity.setResult(-1);
          this.activity.finish();

@@ -15,7 +15,7 @@ public class LoginExtendActivity extends LoginByUserActivity_v3 {
         // application port and the session visibility is "AllowReg", in any letter case.
         if (sessionData != null) {
             // sign up also requires the session to allow registration
-            if (!CoreUtils.checkPort(EQLApplication.getInstance().getPort())
+            if (!CoreUtils.isOfflinePort(EQLApplication.getInstance().getPort())
                     && "AllowReg".equalsIgnoreCase(sessionData.getSessionVisibility())) {
                 return true;
             }

@@ -20,8 +20,8 @@ class LoginResponseHandler implements ResponseCallback {
      * Loading is hidden before the error is shown, so the two never overlap.
      */
     public void onFailure(int i, Header[] headerArr, byte[] bArr, Throwable th) {
-        this.activity.getBaseHelper().hideLoading();
-        this.activity.getBaseHelper().showRequestError(i);
+        this.activity.getBaseHelper().dismissProgressDialog();
+        this.activity.getBaseHelper().showRequestErrorSilently(i);
     }
 
     public void onSuccess(int i, Header[] headerArr, byte[] bArr) {
@@ -32,7 +32,7 @@ class LoginResponseHandler implements ResponseCallback {
             gsonBuilder.excludeFieldsWithoutExposeAnnotation();
             this.activity.updateSessionLayout((SettingItem) gsonBuilder.create().fromJson(responseString, SettingItem.class));
         } finally {
-            this.activity.getBaseHelper().hideLoading();
+            this.activity.getBaseHelper().dismissProgressDialog();
         }
     }
 }

@@ -30,16 +30,16 @@ class LoginResponseHandler2
 			String s = new String(abyte0);
 			JSONObject jsonobject = new JSONObject(s);
 			String s1 = jsonobject.getString("message");
-			activity.getBaseHelper().showAlert(activity.getString(R.string.dialog_sorry), s1);
+			activity.getBaseHelper().showMessage(activity.getString(R.string.dialog_sorry), s1);
 		} catch (Exception unused)
 		{
 			// Also hidden in finally, so hiding twice here is harmless.
-			activity.getBaseHelper().hideProgress();
-			activity.getBaseHelper().showError(i);
+			activity.getBaseHelper().dismissProgressDialog();
+			activity.getBaseHelper().showRequestErrorSilently(i);
 		}
 		finally
 		{
-			activity.getBaseHelper().hideProgress();
+			activity.getBaseHelper().dismissProgressDialog();
 		}
 	}
 
@@ -57,11 +57,11 @@ class LoginResponseHandler2
 
 		} catch (Exception w)
 		{
-			activity.getBaseHelper().hideProgress();
+			activity.getBaseHelper().dismissProgressDialog();
 		}
 		finally
 		{
-			activity.getBaseHelper().hideProgress();
+			activity.getBaseHelper().dismissProgressDialog();
 		}
 	}
 

@@ -1,6 +1,6 @@
 package com.vallevel.activity;
 
-import com.vallevel.core.ExistenceChecker.BooleanResultCallback;
+import com.vallevel.core.CallbackHolder.BooleanResultCallback;
 
 class LoginResultListener implements BooleanResultCallback {
     final LoginBySessionCodeActivity_v3 activity;

@@ -28,12 +28,12 @@ class LoginRoleResponseHandler implements ResponseCallback {
         try {
             // A null body ends up in the catch branch as well, through the generic error.
             String message = new JSONObject(new String(bArr)).getString("message");
-            this.activity.getBaseHelper().showAlertDialog(this.activity.getString(R.string.dialog_sorry), message);
+            this.activity.getBaseHelper().showMessage(this.activity.getString(R.string.dialog_sorry), message);
         } catch (Exception e) {
-            this.activity.getBaseHelper().hideLoading();
-            this.activity.getBaseHelper().showRequestError(i);
+            this.activity.getBaseHelper().dismissProgressDialog();
+            this.activity.getBaseHelper().showRequestErrorSilently(i);
         } finally {
-            this.activity.getBaseHelper().hideLoading();
+            this.activity.getBaseHelper().dismissProgressDialog();
         }
     }
 
@@ -78,9 +78,9 @@ class LoginRoleResponseHandler implements ResponseCallback {
             }
             // Neither role was found, including an empty roles list, so the user is shown a role
             // error.
-            this.activity.getBaseHelper().showAlertDialog(this.activity.getString(R.string.dialog_sorry), this.activity.getString(R.string.login_student_role_error));
+            this.activity.getBaseHelper().showMessage(this.activity.getString(R.string.dialog_sorry), this.activity.getString(R.string.login_student_role_error));
         } finally {
-            this.activity.getBaseHelper().hideLoading();
+            this.activity.getBaseHelper().dismissProgressDialog();
         }
     }
 }

@@ -27,13 +27,13 @@ class LoginSchoolRoleCallback implements SchoolRoleHelper.ResultCallBackWithErro
 	public void onSuccess(int statuCode, String response)
 	{
 		// Success only closes the progress dialog; login goes on through onSelect.
-		activity.getBaseHelper().dismissProgress();
+		activity.getBaseHelper().dismissProgressDialog();
 	}
 
 	@Override
 	public void onFailure(int statuCode, int errorCode, String message)
 	{
-		activity.getBaseHelper().dismissProgress();
+		activity.getBaseHelper().dismissProgressDialog();
 		activity.showLoginError(statuCode, message);
 	}
 
@@ -41,7 +41,7 @@ class LoginSchoolRoleCallback implements SchoolRoleHelper.ResultCallBackWithErro
 	public void onSelect(String role, String school)
 	{
 		// Progress stays visible until the chosen login call reports back.
-		activity.getBaseHelper().showProgress();
+		activity.getBaseHelper().showMessageDefault("", "");
 		// 继续去登陆
 		if (firstFlag) {
 			activity.startSavedLogin(role, school, secondFlag);

@@ -19,14 +19,14 @@ class LoginUserCallback implements LoginHelper.LoginCallBack
 	@Override
 	public void onFailure(int errorCode, String message)
 	{
-		activity.getBaseHelper().dismissProgress();
+		activity.getBaseHelper().dismissProgressDialog();
 		activity.showLoginError(errorCode, message);
 	}
 
 	@Override
 	public void onSuccess(int statusCode, LoginUser user, int schoolSize)
 	{
-		activity.getBaseHelper().dismissProgress();
+		activity.getBaseHelper().dismissProgressDialog();
 		// schoolSize is passed through to openMainActivity unchanged.
 		activity.openMainActivity(user, schoolSize);
 	}

@@ -1,6 +1,6 @@
 package com.vallevel.activity;
 
-import com.vallevel.core.CourseBookSyncHelper;
+import com.vallevel.core.CourseBookListPresenter;
 import com.vallevel.core.broadcast.BroadcastManager;
 
 /**
@@ -8,7 +8,7 @@ import com.vallevel.core.broadcast.BroadcastManager;
  * data and syncs pending items.
  */
 class MainActivityFinishCallback
-    implements CourseBookSyncHelper.CourseBookStateListener
+    implements CourseBookListPresenter.CourseBookStateListener
 {
 
     final MainActivityV4 activity;

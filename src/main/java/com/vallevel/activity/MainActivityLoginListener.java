@@ -1,6 +1,6 @@
 package com.vallevel.activity;
 
-import com.vallevel.core.SessionSyncHelper;
+import com.vallevel.core.SessionManager;
 import com.vallevel.core.broadcast.BroadcastManager;
 
 /**
@@ -8,7 +8,7 @@ import com.vallevel.core.broadcast.BroadcastManager;
  * the pending sync, in that order.
  */
 class MainActivityLoginListener
-    implements SessionSyncHelper.StateListener
+    implements SessionManager.StateListener
 {
 
     final MainActivityV4 activity;
@@ -19,7 +19,7 @@ class MainActivityLoginListener
     }
 
     @Override
-    public void onSessionChanged(String reason) {
+    public void onKeyChanged(String reason) {
 
         activity.play();
         activity.updateLectureTabVisibility();
@@ -29,7 +29,7 @@ class MainActivityLoginListener
     }
 
     @Override
-    public void onLoadingChanged(boolean loading) {
+    public void onBusyChanged(boolean loading) {
 
         // When loading starts, login is ensured; when it ends, the session list is refreshed.
         if (loading) {

@@ -151,7 +151,7 @@ public class MeFragment extends BaseFragment {
 
     @UiThread
     void showUploadSdCardResult(boolean isSubmit, boolean exist) {
-        getBaseHelper().hideProgressDialog();
+        getBaseHelper().dismissProgressDialog();
         int titleId;
         String message;
         if (isSubmit) {
@@ -165,7 +165,7 @@ public class MeFragment extends BaseFragment {
             titleId = R.string.dialog_sorry;
         }
         String title = com.vallevel.core.CoreUtils.getString(titleId, getActivity());
-        getBaseHelper().showResultDialog(title, message);
+        getBaseHelper().showMessage(title, message);
         refreshUploadButton();
     }
 
@@ -194,7 +194,7 @@ public class MeFragment extends BaseFragment {
         }
 
         try {
-            File recordings = new File(com.vallevel.core.CoreUtils.getRecordingsPath(getActivity()));
+            File recordings = new File(com.vallevel.core.CoreUtils.getRecordPath(getActivity()));
             if (recordings.exists()) {
                 com.vallevel.core.CoreUtils.deleteRecursively(recordings);
             }
@@ -239,7 +239,7 @@ public class MeFragment extends BaseFragment {
 
     @Click(resName = "calendarAccounts")
     void showCalendarAccounts() {
-        if (this.getBaseHelper().clickGuard.isRepeatClick(R.id.calendarAccounts)) {
+        if (this.getBaseHelper().hub.check(R.id.calendarAccounts)) {
             return;
         }
         String text = "";
@@ -254,7 +254,7 @@ public class MeFragment extends BaseFragment {
             text = "Not Found";
         }
 
-        this.getBaseHelper().showInfoDialog("Calendar Info", text);
+        this.getBaseHelper().showMessage("Calendar Info", text);
     }
 
     @Click(resName = "changePassword")
@@ -262,7 +262,7 @@ public class MeFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
-        if (getBaseHelper().clickGuard.isRepeatClick(R.id.changePassword)) {
+        if (getBaseHelper().hub.check(R.id.changePassword)) {
             return;
         }
 
@@ -283,9 +283,9 @@ public class MeFragment extends BaseFragment {
         boolean checked = !isRememberMeChecked();
         setRememberMeChecked(checked);
         // the stored flag is the inverse of the checkbox state
-        getBaseHelper().saveLoginInfo(loginUserName, loginPassword, loginSchool, loginRole, !checked);
+        com.vallevel.core.CoreUtils.rememberAccount(loginUserName, loginPassword, loginSchool, loginRole, !checked, getActivity());
 
-        if (getBaseHelper().loginSettings.shouldReturnResult()) {
+        if (getBaseHelper().application.shouldReturnResult()) {
             // -1 is Activity.RESULT_OK.
             getActivity().setResult(-1);
         }
@@ -302,7 +302,7 @@ public class MeFragment extends BaseFragment {
 
     @Background
     void refreshUploadButton() {
-        boolean needCheck = getBaseHelper().loginSettings.isNeedCheckSDCard();
+        boolean needCheck = getBaseHelper().application.isNeedCheckSDCard();
         boolean visible;
         // With no SD-card check the value is true, which setUploadButtonVisible turns into hidden.
         // With the check on, the button is shown only when not restricted, the feature is enabled
@@ -320,10 +320,10 @@ public class MeFragment extends BaseFragment {
 
     @Click(resName = "clearSession")
     void onClearSessionClicked() {
-        if (getBaseHelper().clickGuard.isRepeatClick(R.id.clearSession)) {
+        if (getBaseHelper().hub.check(R.id.clearSession)) {
             return;
         }
-        getBaseHelper().showLoading();
+        getBaseHelper().showMessageDefault("", "");
         clearLocalData();
     }
 
@@ -333,7 +333,7 @@ public class MeFragment extends BaseFragment {
 
     @UiThread
     void showClearSessionSuccess() {
-        getBaseHelper().hideLoading();
+        getBaseHelper().dismissProgressDialog();
         if (getActivity() == null) {
             return;
         }
@@ -368,7 +368,7 @@ public class MeFragment extends BaseFragment {
 
         // An empty value keeps the layout's own styling. A non-empty but malformed value makes
         // Color.parseColor throw.
-        String bgColor = colorScheme.getValue("LogoutColorConfig", "logoutBgColor");
+        String bgColor = colorScheme.getColor("LogoutColorConfig", "logoutBgColor");
         if (!bgColor.equals("")) {
             BorderShapeDrawable drawable = new BorderShapeDrawable(new RectShape());
             drawable.setShape(new RectShape());
@@ -386,12 +386,12 @@ public class MeFragment extends BaseFragment {
             userOptionsLayout.setBackground(layerDrawable);
         }
 
-        String userOptionsColor = colorScheme.getValue("LogoutColorConfig", "userOptionsColor");
+        String userOptionsColor = colorScheme.getColor("LogoutColorConfig", "userOptionsColor");
         if (!userOptionsColor.equals("")) {
             userOptionsButton.setTextColor(Color.parseColor(userOptionsColor));
         }
 
-        String logoutTextColor = colorScheme.getValue("LogoutColorConfig", "logoutTextColor");
+        String logoutTextColor = colorScheme.getColor("LogoutColorConfig", "logoutTextColor");
         if (!logoutTextColor.equals("")) {
             logoutButton.setTextColor(Color.parseColor(logoutTextColor));
             clearSessionButton.setTextColor(Color.parseColor(logoutTextColor));
@@ -402,13 +402,13 @@ public class MeFragment extends BaseFragment {
             certificatesUserButton.setTextColor(Color.parseColor(logoutTextColor));
         }
 
-        String rememberTextColor = colorScheme.getValue("LogoutColorConfig", "recommendTextColor");
+        String rememberTextColor = colorScheme.getColor("LogoutColorConfig", "recommendTextColor");
         if (!rememberTextColor.equals("")) {
             rememberMeText.setTextColor(Color.parseColor(rememberTextColor));
         }
 
-        String checkBoxColor = colorScheme.getValue("LogoutColorConfig", "checkBoxColor");
-        String checkBoxFillColor = colorScheme.getValue("LogoutColorConfig", "checkBoxFillColor");
+        String checkBoxColor = colorScheme.getColor("LogoutColorConfig", "checkBoxColor");
+        String checkBoxFillColor = colorScheme.getColor("LogoutColorConfig", "checkBoxFillColor");
         BorderShapeDrawable checkBoxDrawable = new BorderShapeDrawable(new RectShape());
         checkBoxDrawable.setShape(new RectShape());
         checkBoxDrawable.getPaint().setStyle(Paint.Style.FILL);
@@ -423,12 +423,12 @@ public class MeFragment extends BaseFragment {
         checkBoxDrawable.setStrokeColor(Color.parseColor(borderColor));
         rememberMeBoxLayout.setBackground(checkBoxDrawable);
 
-        String checkMarkColor = colorScheme.getValue("LogoutColorConfig", "checkMarkColor");
+        String checkMarkColor = colorScheme.getColor("LogoutColorConfig", "checkMarkColor");
         if (!checkMarkColor.equals("")) {
             rememberMeBoxText.setTextColor(Color.parseColor(checkMarkColor));
         }
 
-        String nameTextColor = colorScheme.getValue("LogoutColorConfig", "userNameTextColor");
+        String nameTextColor = colorScheme.getColor("LogoutColorConfig", "userNameTextColor");
         if (!nameTextColor.equals("")) {
             headName.setTextColor(Color.parseColor(nameTextColor));
         }
@@ -492,7 +492,7 @@ public class MeFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
-        if (getBaseHelper().clickGuard.isRepeatClick(R.id.personalFile)) {
+        if (getBaseHelper().hub.check(R.id.personalFile)) {
             return;
         }
         PersonalFileListActivity_.intent(getActivity()).start();
@@ -503,7 +503,7 @@ public class MeFragment extends BaseFragment {
         if (getActivity() == null) {
             return;
         }
-        if (getBaseHelper().clickGuard.isRepeatClick(R.id.report)) {
+        if (getBaseHelper().hub.check(R.id.report)) {
             return;
         }
         com.vallevel.domain.SchoolSettings settings = EQLApplication.getInstance().getSession();
@@ -517,9 +517,9 @@ public class MeFragment extends BaseFragment {
         boolean checked = !isRememberMeChecked();
         setRememberMeChecked(checked);
         // the stored flag is the inverse of the checkbox state
-        getBaseHelper().saveLoginInfo(loginUserName, loginPassword, loginSchool, loginRole, !checked);
+        com.vallevel.core.CoreUtils.rememberAccount(loginUserName, loginPassword, loginSchool, loginRole, !checked, getActivity());
 
-        if (getBaseHelper().loginSettings.shouldReturnResult()) {
+        if (getBaseHelper().application.shouldReturnResult()) {
             getActivity().setResult(-1);
         }
     }
@@ -546,7 +546,7 @@ public class MeFragment extends BaseFragment {
         com.vallevel.domain.SchoolSettings settings = EQLApplication.getInstance().getSession();
         // The report button needs a non-null session with reports enabled, no restriction and the
         // viewReport flag.
-        boolean reportDisabled = (settings == null || !settings.isReportEnabled()) ||
+        boolean reportDisabled = (settings == null || !settings.isDetailReportFlag()) ||
                 restricted ||
                 !FeatureFlags.isEnabled("viewReport");
         reportButton.setVisibility(reportDisabled ? View.GONE : View.VISIBLE);
@@ -558,10 +558,10 @@ public class MeFragment extends BaseFragment {
 
     @Click(resName = "uploadSDCardAnswer")
     void onUploadSdCardAnswerClicked() {
-        if (!getBaseHelper().loginSettings.isNeedCheckSDCard()) {
+        if (!getBaseHelper().application.isNeedCheckSDCard()) {
             return;
         }
-        if (getBaseHelper().clickGuard.isRepeatClick(R.id.uploadSDCardAnswer)) {
+        if (getBaseHelper().hub.check(R.id.uploadSDCardAnswer)) {
             return;
         }
         if (getActivity() == null) {
@@ -580,7 +580,7 @@ public class MeFragment extends BaseFragment {
         String okText = com.vallevel.core.CoreUtils.getString(R.string.operation_ok, getActivity());
         String noText = com.vallevel.core.CoreUtils.getString(R.string.operation_cancel, getActivity());
 
-        getBaseHelper().showConfirmDialog(title, message, okText, noText,
+        getBaseHelper().showTwoButtonDialog(title, message, okText, noText,
                 new UploadSessionAnswerDialogListener(this, userInfo),
                 new NoOpMeDialogListener(this));
     }

@@ -30,11 +30,11 @@ class OfflineDownloadCallback implements ResponseCallback {
     public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable e) throws JSONException {
         // Decoded with the platform default charset; the text is not used afterwards.
         String errorMessage = new String(response);
-        this.fragment.getBaseHelper().hideLoading();
+        this.fragment.getBaseHelper().dismissProgressDialog();
         // Clears the download state so a later download can start from scratch.
         this.fragment.downloading = false;
         this.fragment.accessToken = null;
-        this.fragment.showToast(CoreUtils.getLocalizedString(R.string.offline_download_failed, this.fragment.getActivity()));
+        this.fragment.showToast(CoreUtils.getString(R.string.offline_download_failed, this.fragment.getActivity()));
         this.fragment.downloadTimestamp = null;
     }
 }

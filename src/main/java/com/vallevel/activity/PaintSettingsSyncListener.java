@@ -11,19 +11,19 @@ class PaintSettingsSyncListener implements com.vallevel.paint.ColorPickerDialog.
     }
 
     @Override
-    public void onPaintSizeChanged(int paintSize) {
+    public void onSizeChanged(int paintSize) {
         activity.mainPaintView.setSize(paintSize);
         activity.subPaintView.setSize(paintSize);
     }
 
     @Override
-    public void onPaintColorChanged(int paintColor) {
+    public void onColorChanged(int paintColor) {
         activity.mainPaintView.setColor(paintColor);
         activity.subPaintView.setColor(paintColor);
     }
 
     @Override
-    public void onPaintOpacityChanged(int paintOpacity) {
+    public void onAlphaChanged(int paintOpacity) {
         // no-op
     }
 }

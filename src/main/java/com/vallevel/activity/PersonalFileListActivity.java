@@ -160,7 +160,7 @@ public class PersonalFileListActivity extends BaseActivity {
 
    @UiThread
    void handleFileListResult(boolean result, int statusCode, String responseText) {
-      this.getBaseHelper().hideProgressDialog();
+      this.getBaseHelper().dismissProgressDialog();
       if(this.items == null) {
          this.items = new ArrayList<>();
       }
@@ -168,9 +168,9 @@ public class PersonalFileListActivity extends BaseActivity {
       if(this.items.size() == 0 && !result) {
          try {
             String errorMessage = new JSONObject(responseText).getString("message");
-            this.getBaseHelper().showAlertDialog(this.getString(R.string.dialog_sorry), errorMessage);
+            this.getBaseHelper().showMessage(this.getString(R.string.dialog_sorry), errorMessage);
          } catch (Exception e) {
-            this.getBaseHelper().showHttpError(statusCode);
+            this.getBaseHelper().showRequestErrorSilently(statusCode);
          }
       }
 
@@ -193,11 +193,11 @@ public class PersonalFileListActivity extends BaseActivity {
       this.getBaseHelper().showProgressDialog("", this.getString(R.string.action_waiting));
       // Cleared before the request so a stale list is not merged with the new result.
       this.items = new ArrayList<>();
-      this.getBaseHelper().httpClient.setCookieStore(EQLApplication.getInstance().getCookieStore());
+      this.getBaseHelper().dataHelper.setCookieStore(EQLApplication.getInstance().getCookieStore());
       // OData-style filter for folder names containing "personal files"; the plus signs encode
       // spaces in the URL.
-      String listUrl = this.getBaseHelper().baseUrl + "api/file?$filter=indexof(tolower(Folder/FolderName),'" + "Personal+Files" + "')+gt+-1";
-      this.getBaseHelper().httpClient.get(listUrl, new PersonalFileListCallback(this));
+      String listUrl = this.getBaseHelper().language + "api/file?$filter=indexof(tolower(Folder/FolderName),'" + "Personal+Files" + "')+gt+-1";
+      this.getBaseHelper().dataHelper.get(listUrl, new PersonalFileListCallback(this));
    }
 
    @Override
@@ -212,7 +212,7 @@ public class PersonalFileListActivity extends BaseActivity {
    public void openFile(int position) {
       CloudFile cf = this.adapter.getFile(position);
       if(cf != null) {
-         String fileUrl = this.getBaseHelper().baseUrl + String.format("api/asset/%1$s", new Object[]{cf.getBlobFileId()});
+         String fileUrl = this.getBaseHelper().language + String.format("api/asset/%1$s", new Object[]{cf.getBlobFileId()});
          ActivityIntentBuilder intent;
          if(cf.getFileExtension().equalsIgnoreCase("pdf")) {
             intent = ((ViewPdfActivity_.PdfIntentBuilder)ViewPdfActivity_.intent(this).extra("fileName", cf.getFileKey())).extra("fileUrl", fileUrl);
@@ -332,7 +332,7 @@ public class PersonalFileListActivity extends BaseActivity {
 
       // Temp files are removed on exit; errors are ignored so destroying never fails.
       try {
-         File folder = new File(CoreUtils.getTempFolderPath(this));
+         File folder = new File(CoreUtils.getTempDir(this));
          CoreUtils.deleteRecursively(folder);
       } catch (Exception e) {
       }

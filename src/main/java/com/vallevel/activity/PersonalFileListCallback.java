@@ -44,7 +44,7 @@ class PersonalFileListCallback implements ResponseCallback {
       } catch (Exception e) {
          // On a parse failure, the loading indicator is hidden, but no result is reported to the
          // activity.
-         this.activity.getBaseHelper().hideLoading();
+         this.activity.getBaseHelper().dismissProgressDialog();
       }
 
    }

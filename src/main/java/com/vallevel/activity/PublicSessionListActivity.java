@@ -76,15 +76,15 @@ public class PublicSessionListActivity  extends BaseActivity {
 
         loadSchoolLogo();
 
-        getBaseHelper().e.a(EQLApplication.getInstance().getCookieStore());
+        getBaseHelper().dataHelper.a(EQLApplication.getInstance().getCookieStore());
         // Without a student id the screen closes straight away and no session request is sent.
         if (this.myStudentId == null || this.myStudentId.isEmpty()) {
             finish();
         }else {
             // The waiting indicator stays up until hideWaiting is called.
-            getBaseHelper().c("", getString(R.string.action_waiting));
-            String url = getBaseHelper().h + "api/session/type/public";
-            getBaseHelper().e.b(url, new PublicSessionListResponseHandler(this));
+            getBaseHelper().showMessageDefault("", getString(R.string.action_waiting));
+            String url = getBaseHelper().language + "api/session/type/public";
+            getBaseHelper().dataHelper.b(url, new PublicSessionListResponseHandler(this));
         }
     }
 
@@ -100,7 +100,7 @@ public class PublicSessionListActivity  extends BaseActivity {
     }
 
     public void hideWaiting() {
-        getBaseHelper().a();
+        getBaseHelper().dismissProgressDialog();
     }
 
     @Click(resName = "searchTopicBtn")
@@ -143,7 +143,7 @@ public class PublicSessionListActivity  extends BaseActivity {
         schoolLogo.setVisibility(View.INVISIBLE);
         String userSchool = EQLApplication.getInstance().getUserInfo().getSchoolId();
         // The school id is appended to the base URL, e.g. base + "api/school/42".
-        String url = String.format(getBaseHelper().h + "api/school/%1$s", userSchool);
-        getBaseHelper().e.b(url, new PublicSessionResponseHandler(this));
+        String url = String.format(getBaseHelper().language + "api/school/%1$s", userSchool);
+        getBaseHelper().dataHelper.b(url, new PublicSessionResponseHandler(this));
     }
 }

@@ -28,12 +28,12 @@ class PublicSessionListResponseHandler implements ResponseCallback {
             // the alert body.
             JSONObject errorObject = new JSONObject(new String(responseBody));
             String message = errorObject.getString("message");
-            activity.getBaseHelper().showAlert(activity.getString(R.string.dialog_sorry), message);
+            activity.getBaseHelper().showMessage(activity.getString(R.string.dialog_sorry), message);
         } catch (Exception e) {
-            activity.getBaseHelper().hideLoading();
-            activity.getBaseHelper().showStatusError(statusCode);
+            activity.getBaseHelper().dismissProgressDialog();
+            activity.getBaseHelper().showRequestErrorSilently(statusCode);
         } finally {
-            activity.getBaseHelper().hideLoading();
+            activity.getBaseHelper().dismissProgressDialog();
         }
     }
 
@@ -50,7 +50,7 @@ class PublicSessionListResponseHandler implements ResponseCallback {
             // Filtering runs after the list is replaced, so it always sees the fresh sessions.
             activity.filterSessions();
         } finally {
-            activity.getBaseHelper().hideLoading();
+            activity.getBaseHelper().dismissProgressDialog();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 import com.vallevel.core.ApiRequest;
-import com.vallevel.core.ConnectionChecker.ConnectCallback;
+import com.vallevel.core.OfflineServiceManager.ConnectCallback;
 import com.vallevel.core.ServerConfig;
 import com.vallevel.domain.SchoolSettings;
 
@@ -26,7 +26,7 @@ class SchoolFetchCallback implements ConnectCallback {
             return;
         } else {
             new ApiRequest(fragment.getActivity())
-                    .request(String.format(ServerConfig.baseUrl + "api/school/%1$s", school.getId()), new CourseBookResponseHandler(this));
+                    .get(String.format(ServerConfig.baseUrl + "api/school/%1$s", school.getId()), new CourseBookResponseHandler(this));
         }
     }
 

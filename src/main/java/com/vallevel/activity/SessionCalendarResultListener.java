@@ -20,7 +20,7 @@ class SessionCalendarResultListener implements CalendarSync.ResultCallback<Boole
     @Override
     public void onResult(Boolean bool) {
         // Loading is hidden before either toast is shown.
-        this.fragment.getBaseHelper().hideLoading();
+        this.fragment.getBaseHelper().dismissProgressDialog();
         if (bool.booleanValue()) {
             this.fragment.getBaseHelper().showToast(CoreUtils.getString(R.string.session_list_meeting_add_calendar_success, this.fragment.getActivity()), 1);
             // The flag is set before notifying so the list redraws with the new state.

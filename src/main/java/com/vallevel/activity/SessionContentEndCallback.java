@@ -32,7 +32,7 @@ class SessionContentEndCallback implements SessionContentV3Activity.AnimationEnd
         if (!b) {
             // Show the localized error page, passing the failed url
             this.activity.loadWebContentWithState(this.webView, this.container, String.format("file:///android_asset/loading/error%1$s.html?url=", EQLApplication.getInstance().getLanguageSuffix(this.activity)) + this.url, false, this.keepState);
-            this.activity.getBaseHelper().showNetworkError();
+            this.activity.getBaseHelper().showRequestErrorSilently(0);
         }
     }
 }

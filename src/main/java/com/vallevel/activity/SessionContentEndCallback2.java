@@ -18,7 +18,7 @@ class SessionContentEndCallback2
         String s = (new StringBuilder()).append(activity.getBaseHelper().language).append("api/profile/recordingTime").toString();
         // Cookies must be set before the request is sent so that it is authenticated.
         activity.getBaseHelper().dataHelper.setCookieStore(activity.loadCookieStore());
-        activity.getBaseHelper().dataHelper.sendRequest(s, new SessionRecordingTimeCallback(this));
+        activity.getBaseHelper().dataHelper.get(s, new SessionRecordingTimeCallback(this));
     }
 
     final SessionContentV3Activity activity;

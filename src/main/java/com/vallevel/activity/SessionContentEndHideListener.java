@@ -24,7 +24,7 @@ class SessionContentEndHideListener implements SessionContentV3Activity.Animatio
 		if (finished) {
 			return;
 		}
-		holder.activity.getBaseHelper().showLoadError();
+		holder.activity.getBaseHelper().showRequestErrorSilently(0);
 	}
 
 }

@@ -20,23 +20,23 @@ class SessionContentImageLoadingListener implements ImageLoadingListener {
     @Override
     public void onLoadingStarted(String str, View view) {
         // Index is zero-based, so index 0 of 5 pages shows as "1/5".
-        this.activity.getBaseHelper().showProgress("", String.valueOf(activity.ebookIndex.intValue() + 1) + "/" + String.valueOf(activity.ebookPages.size()));
+        this.activity.getBaseHelper().showMessageDefault("", String.valueOf(activity.ebookIndex.intValue() + 1) + "/" + String.valueOf(activity.ebookPages.size()));
     }
 
     @Override
     public void onLoadingFailed(String str, View view, FailReason failReason) {
-        this.activity.getBaseHelper().dismissProgress();
+        this.activity.getBaseHelper().dismissProgressDialog();
         // Failure both hides progress and shows a short toast; duration 0 is the short length.
         this.activity.getBaseHelper().showToast(this.activity.getString(R.string.message_loading_empty), 0);
     }
 
     @Override
     public void onLoadingComplete(String str, View view, Bitmap bitmap) {
-        this.activity.getBaseHelper().dismissProgress();
+        this.activity.getBaseHelper().dismissProgressDialog();
     }
 
     @Override
     public void onLoadingCancelled(String str, View view) {
-        this.activity.getBaseHelper().dismissProgress();
+        this.activity.getBaseHelper().dismissProgressDialog();
     }
 }

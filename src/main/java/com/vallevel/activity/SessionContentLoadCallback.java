@@ -42,14 +42,14 @@ class SessionContentLoadCallback
             String str = new String(responseBody);
             JSONObject jsonObject = new JSONObject(str);
             String message = jsonObject.getString("message");
-            activity.getBaseHelper().showDialog(activity.getString(R.string.dialog_sorry), message);
+            activity.getBaseHelper().showMessage(activity.getString(R.string.dialog_sorry), message);
         } catch (Exception e) {
-            activity.getBaseHelper().hideLoading();
-            activity.getBaseHelper().showErrorCode(statusCode);
+            activity.getBaseHelper().dismissProgressDialog();
+            activity.getBaseHelper().showRequestErrorSilently(statusCode);
         } finally {
             // Runs on both paths, so loading is always hidden, even though the catch already hid
             // it once.
-            activity.getBaseHelper().hideLoading();
+            activity.getBaseHelper().dismissProgressDialog();
         }
     }
 
@@ -77,14 +77,14 @@ class SessionContentLoadCallback
             // For non-interactive sessions the list goes into the adapter. For interactive ones,
             // only loading is hidden after the interactive UI is set up.
             if (!activity.sessionType.equals("Interactive")) {
-                activity.contentAdapter.clear();
-                activity.contentAdapter.setItems(activity.questionList);
+                activity.contentAdapter.clearContents();
+                activity.contentAdapter.addContents(activity.questionList);
                 activity.onContentsLoaded();
             } else {
-                activity.getBaseHelper().hideLoading();
+                activity.getBaseHelper().dismissProgressDialog();
             }
         } catch (Exception e) {
-            activity.getBaseHelper().hideLoading();
+            activity.getBaseHelper().dismissProgressDialog();
         }
     }
 }

@@ -1,6 +1,6 @@
 package com.vallevel.activity;
 
-import com.vallevel.core.SessionContentLoader.CompletionHandler;
+import com.vallevel.core.CoreUtils.CompletionHandler;
 
 import java.util.List;
 

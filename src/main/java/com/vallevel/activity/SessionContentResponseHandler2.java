@@ -27,9 +27,9 @@ class SessionContentResponseHandler2 implements ResponseCallback {
                String str = new String(responseBody);
                JSONObject obj = new JSONObject(str);
                str = obj.getString("message");
-               activity.getBaseHelper().showDialog(activity.getString(R.string.dialog_sorry), str);
+               activity.getBaseHelper().showMessage(activity.getString(R.string.dialog_sorry), str);
            } catch (Exception ex) {
-               activity.getBaseHelper().showHttpError(statusCode);
+               activity.getBaseHelper().showRequestErrorSilently(statusCode);
                // applyMode(true) runs again in finally, so on this path it runs twice.
                activity.applyMode(true);
            } finally {

@@ -14,7 +14,7 @@ class SessionContentRetryListener implements DialogInterface.OnClickListener {
 
    @Override
    public void onClick(DialogInterface dialog, int which) {
-      this.activity.getBaseHelper().showLoading("", "");
+      this.activity.getBaseHelper().showMessageDefault("", "");
       this.activity.resetPanels();
    }
 }

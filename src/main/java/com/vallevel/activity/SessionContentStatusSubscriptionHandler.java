@@ -1,6 +1,6 @@
 package com.vallevel.activity;
 
-import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler3;
+import com.github.signalr4j.client.hubs.SubscriptionHandler3;
 
 /**
  * Hub status subscription whose three arguments are unused; it only posts the UI update to the

@@ -1,6 +1,6 @@
 package com.vallevel.activity;
 
-import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler2;
+import com.github.signalr4j.client.hubs.SubscriptionHandler2;
 
 /**
  * Hub subscription that saves the current drawing before the group changes, then refreshes the UI.

@@ -28,9 +28,9 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
-import microsoft.aspnet.signalr.client.Connection;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import com.github.signalr4j.client.Connection;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.LongClick;
@@ -420,7 +420,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
 		courseBookLogo.setVisibility(View.INVISIBLE);
 		String logoUrl = courseBookLogoUrl;
 		if (logoUrl != null && !logoUrl.equals("")) {
-			imageLoader.displayImage(CoreUtils.getFullUrl(courseBookLogoUrl), courseBookLogo,
+			imageLoader.displayImage(CoreUtils.toImageUri(courseBookLogoUrl), courseBookLogo,
 					new CourseBookLogoListener(this));
 		}
 	}
@@ -458,13 +458,13 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
 			} catch (Exception e) {
 				// Loading is hidden on every path. A non-Exception throwable is passed on after
 				// hiding.
-				getBaseHelper().hideLoading();
+				getBaseHelper().dismissProgressDialog();
 			} catch (Throwable t) {
-				getBaseHelper().hideLoading();
+				getBaseHelper().dismissProgressDialog();
 				throw t;
 			}
 		}
-		getBaseHelper().hideLoading();
+		getBaseHelper().dismissProgressDialog();
 	}
 
 	@UiThread
@@ -492,20 +492,20 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
 				}
 			}
 		} catch (Exception e) {
-			getBaseHelper().hideLoading();
+			getBaseHelper().dismissProgressDialog();
 		}
 		StringEntity entity;
 		try {
 			entity = new StringEntity(object.toString(), "UTF-8");
 		} catch (Exception e) {
-			getBaseHelper().hideLoading();
+			getBaseHelper().dismissProgressDialog();
 			entity = null;
 		}
 		// The loading shown here is hidden by the response handler.
-		getBaseHelper().showLoading("", getString(R.string.action_waiting));
-		String url = getBaseHelper().apiBaseUrl + "api/answer";
-		getBaseHelper().httpClient.setCookieStore(getCookieStore());
-		getBaseHelper().httpClient.post(this, url, entity, "application/json",
+		getBaseHelper().showMessageDefault("", getString(R.string.action_waiting));
+		String url = getBaseHelper().language + "api/answer";
+		getBaseHelper().dataHelper.setCookieStore(getCookieStore());
+		getBaseHelper().dataHelper.post(this, url, entity, "application/json",
 				new AnswerSubmitHandler(this, isCorrect));
 	}
 
@@ -516,12 +516,12 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
 	void loadServerUrls() {
 		// The offline and online setups each change all four URLs together, so they never mix.
 		if (isOfflineMode) {
-			getBaseHelper().apiBaseUrl = serverConfig.getOfflineApiUrl();
+			getBaseHelper().language = serverConfig.getOfflineApiUrl();
 			hubUrl = serverConfig.getOfflineHubUrl();
 			socketUrl = serverConfig.getOfflineSocketUrl();
 			mediaUrl = serverConfig.getOfflineMediaUrl();
 		} else {
-			getBaseHelper().apiBaseUrl = serverConfig.getOnlineApiUrl();
+			getBaseHelper().language = serverConfig.getOnlineApiUrl();
 			hubUrl = serverConfig.getOnlineHubUrl();
 			socketUrl = serverConfig.getOnlineSocketUrl();
 			mediaUrl = serverConfig.getOnlineMediaUrl();
@@ -578,7 +578,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
 				// Any answer object, even without content, counts as present. It shows the stored
 				// image and hides the paint layer.
 				if (answer != null) {
-					imageLoader.displayImage(CoreUtils.getFullUrl(answer.getImageUrl()),
+					imageLoader.displayImage(CoreUtils.toImageUri(answer.getImageUrl()),
 							isMainPage ? mainAnswerImage : subAnswerImage);
 					setPaintVisible(false);
 					if (isMainPage) {
@@ -592,13 +592,13 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
 				}
 				applyImageAnswer(hasAnswer, null);
 			} catch (Exception e) {
-				getBaseHelper().hideLoading();
+				getBaseHelper().dismissProgressDialog();
 			} catch (Throwable t) {
-				getBaseHelper().hideLoading();
+				getBaseHelper().dismissProgressDialog();
 				throw t;
 			}
 		}
-		getBaseHelper().hideLoading();
+		getBaseHelper().dismissProgressDialog();
 	}
 
 	@UiThread
@@ -657,10 +657,10 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
 			}
 			// Immersive setup is split around show(), since the dialog window is only shown by
 			// that call.
-			CoreUtils.prepareImmersive(colorPicker.getWindow());
+			CoreUtils.prepareDialogWindow(colorPicker.getWindow());
 			colorPicker.show();
-			CoreUtils.applyImmersive(colorPicker.getWindow());
-			CoreUtils.finishImmersive(colorPicker.getWindow());
+			CoreUtils.hideSystemUi(colorPicker.getWindow());
+			CoreUtils.clearNotFocusable(colorPicker.getWindow());
 		} catch (Exception e) {
 		}
 	}
@@ -705,7 +705,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements
 							return;
 						}
 					} else if (sessionSettings.isRemindReg()) {
-						getBaseHelper().showConfirmDialog(getString(R.string.dialog_prompt),
+						getBaseHelper().showTwoButtonDialog(getString(R.string.dialog_prompt),
 								getString(R.string.message_reg_session),
 								getString(R.string.operation_yes), getString(R.string.operation_no),
 								new RegisterReminderListener(this), null);

@@ -34,12 +34,12 @@ import com.vallevel.paint.ColorPickerDialog;
 import com.vallevel.paint.EQ_PaintView;
 import com.vallevel.standard.activity.sdk.R;
 import java.util.List;
-import microsoft.aspnet.signalr.client.InvalidStateException;
-import microsoft.aspnet.signalr.client.Platform;
-import microsoft.aspnet.signalr.client.SignalRFuture;
-import microsoft.aspnet.signalr.client.http.android.AndroidPlatformComponent;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import com.github.signalr4j.client.InvalidStateException;
+import com.github.signalr4j.client.Platform;
+import com.github.signalr4j.client.SignalRFuture;
+import com.github.signalr4j.client.http.android.AndroidPlatformComponent;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
@@ -355,7 +355,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
     void submitAnswer() {
         // The click guard's result is ignored here, so this only records the click and does not
         // block a repeated submit.
-        getBaseHelper().clickGuard.isRepeatedClick(R.id.mSubmitTool);
+        getBaseHelper().hub.check(R.id.mSubmitTool);
         getBaseHelper().refreshSubmitState();
 
         advanceToNextItem();
@@ -389,8 +389,8 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
             // parameters are re-applied after the image request, so the final size follows the
             // orientation chosen above.
             confirmDialog.show();
-            CoreUtils.applyShownWindowStyle(window);
-            CoreUtils.applyShownWindowLayout(window);
+            CoreUtils.hideSystemUi(window);
+            CoreUtils.clearNotFocusable(window);
             confirmDialog.setCancelable(true);
             confirmDialog.setCanceledOnTouchOutside(false);
             confirmDialog.setOnCancelListener(new SessionContentCancelListener(this));
@@ -590,8 +590,8 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
                     window = dialog.getWindow();
                 }
             }
-            CoreUtils.applyShownWindowStyle(window);
-            CoreUtils.applyShownWindowLayout(dialog.getWindow());
+            CoreUtils.hideSystemUi(window);
+            CoreUtils.clearNotFocusable(dialog.getWindow());
         } catch (Exception e) {
         }
     }
@@ -624,7 +624,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
 
     @Click(resName = "mPreTool")
     void onPreClick() {
-        if (getBaseHelper().clickGuard.isRepeatedClick(R.id.mPreTool) || isEditing)
+        if (getBaseHelper().hub.check(R.id.mPreTool) || isEditing)
             return;
         hideKeyboard();
 
@@ -639,7 +639,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
         // connection uses it.
         Platform.loadPlatformComponent(new AndroidPlatformComponent());
         connectFuture = new SignalRFuture<>();
-        String baseUrl = getBaseHelper().serverUrl;
+        String baseUrl = getBaseHelper().language;
 
         hubConnection = new HubConnection(baseUrl);
         hubConnection.connected(new SessionContentResultRunnable(this));

@@ -493,7 +493,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements com
     void onSubmitClick2() {
         // Clicks are ignored while editing or when the hub reports a repeated click on the submit
         // button.
-        if (getBaseHelper().hub.isRepeatClick(Integer.valueOf(R.id.mSubmitTool)) || isEditing)
+        if (getBaseHelper().hub.check(Integer.valueOf(R.id.mSubmitTool)) || isEditing)
             return;
         hideKeyboard();
         checkViewTimeThen(new SessionContentCallback(this));
@@ -712,7 +712,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements com
         // Immersive mode needs API 19; focus is regained after dialogs, so it is applied again
         // each time.
         if (hasFocus && Build.VERSION.SDK_INT >= 19) {
-            com.vallevel.core.CoreUtils.enterImmersiveMode(getWindow());
+            com.vallevel.core.CoreUtils.hideSystemUi(getWindow());
         }
     }
 

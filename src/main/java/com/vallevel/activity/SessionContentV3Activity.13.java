@@ -38,7 +38,7 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import microsoft.aspnet.signalr.client.http.CookieCredentials;
+import com.github.signalr4j.client.http.CookieCredentials;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.UiThread;
@@ -367,7 +367,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
    */
   void showEbookPage() {
     if (isMainPage) {
-      imageLoader.displayImage(CoreUtils.resolveUrl(ebookPages.get(ebookIndex).getImageUrl()), ebookImage, imageListener);
+      imageLoader.displayImage(CoreUtils.toImageUri(ebookPages.get(ebookIndex).getImageUrl()), ebookImage, imageListener);
     }
   }
 
@@ -720,8 +720,8 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
     initRecorder();
     setupDrawer();
     boolean isSecured = this.secured;
-    welcomeInfo.setText(CoreUtils.getLocalizedString(R.string.session_content_welcome_info, this));
-    studentMenuTitle.setText(CoreUtils.getLocalizedString(R.string.activity_session_content_v3_session_menu, this));
+    welcomeInfo.setText(CoreUtils.getString(R.string.session_content_welcome_info, this));
+    studentMenuTitle.setText(CoreUtils.getString(R.string.activity_session_content_v3_session_menu, this));
     studentMenuTitle.setVisibility(View.INVISIBLE);
     updateDownloadTool(false,null);
 

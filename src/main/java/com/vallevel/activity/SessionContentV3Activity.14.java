@@ -34,8 +34,8 @@ import com.vallevel.standard.SoundRecorder.RecorderController;
 import com.vallevel.standard.activity.sdk.R;
 import java.util.Date;
 import java.util.Timer;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
@@ -194,7 +194,7 @@ public class SessionContentV3Activity extends SessionBaseActivity
         initialScale = (int) (mainWebView.getScale() * 100);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT)
-            WebView.setWebContentsDebuggingEnabled(CoreUtils.isDebugEnabled(this));
+            WebView.setWebContentsDebuggingEnabled(CoreUtils.isDebuggable(this));
     }
 
     void showResultDialog() {
@@ -207,8 +207,8 @@ public class SessionContentV3Activity extends SessionBaseActivity
             CoreUtils.prepareDialogWindow(window);
             dialog.getWindow().setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT)); // Make window transparent
             dialog.show();
-            CoreUtils.applyDialogWindowFlags(window);
-            CoreUtils.finishDialogWindowSetup(window);
+            CoreUtils.hideSystemUi(window);
+            CoreUtils.clearNotFocusable(window);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
 

@@ -47,7 +47,7 @@ import java.util.Arrays;
 import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
-import microsoft.aspnet.signalr.client.http.CookieCredentials;
+import com.github.signalr4j.client.http.CookieCredentials;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
 
@@ -431,7 +431,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
 	{
 		String oldPath;
 		File fileTest = null;
-		oldPath = CoreUtils.getAudioPath(this);
+		oldPath = CoreUtils.getRecordPath(this);
 		fileTest = new File(oldPath);
 		if (fileTest.exists()) {
 			String[] imageNames2 = fileTest.list();
@@ -769,10 +769,10 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
 					AlertDialog dialog = builder.setCancelable(false).setIcon(android.R.drawable.ic_dialog_alert).setTitle(getString(R.string.overwrite_dialog_title))
 							.setPositiveButton(android.R.string.ok, new ConfirmListener(this))
 							.setNegativeButton(android.R.string.cancel, new NoOpDialogListener(this)).create();
-					CoreUtils.prepareWindow(dialog.getWindow());
+					CoreUtils.prepareDialogWindow(dialog.getWindow());
 					dialog.show();
-					CoreUtils.adjustWindow(dialog.getWindow());
-					CoreUtils.finishWindow(dialog.getWindow());
+					CoreUtils.hideSystemUi(dialog.getWindow());
+					CoreUtils.clearNotFocusable(dialog.getWindow());
 				}
 			} catch (final Exception ex) {
 			}

@@ -38,10 +38,10 @@ import java.io.File;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import microsoft.aspnet.signalr.client.SignalRFuture;
-import microsoft.aspnet.signalr.client.http.CookieCredentials;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import com.github.signalr4j.client.SignalRFuture;
+import com.github.signalr4j.client.http.CookieCredentials;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
@@ -274,7 +274,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Ses
 
 		// Initialisation runs only in landscape with session settings and an API client present.
 		// If any is missing, the method returns without touching the views.
-		if (!isLandscapeMode() || sessionSettings == null || getBaseHelper().apiClient == null) {
+		if (!isLandscapeMode() || sessionSettings == null || getBaseHelper().dataHelper == null) {
 			return;
 		}
 
@@ -293,7 +293,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Ses
 		setupWebViews();
 
 		List cookies = loadCookieStore().getCookies();
-		CoreUtils.saveCookies(this, cookies, new SessionSaveCallback(this, cookies));
+		CoreUtils.syncCookies(this, cookies, new SessionSaveCallback(this, cookies));
 	}
 
 	
@@ -449,7 +449,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Ses
 	void onSketchToolClick() {
 		// Clicks within 1000 ms of the previous one on this tool are ignored, so a double tap
 		// cannot toggle sketch mode twice.
-		if (getBaseHelper().clickGuard.isFastClick(Integer.valueOf(R.id.mSketchTool), 1000)) {
+		if (getBaseHelper().hub.check(Integer.valueOf(R.id.mSketchTool), 1000)) {
 			return;
 		}
 
@@ -480,9 +480,9 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Ses
 	}
 
 	void loadContents() {
-		String apiUrl = String.format(getBaseHelper().baseUrl + "api/app/session/%1$s/Contents", sessionId);
-		getBaseHelper().apiClient.setCookieStore(loadCookieStore());
-		getBaseHelper().apiClient.get(apiUrl, new SessionContentLoadCallback(this));
+		String apiUrl = String.format(getBaseHelper().language + "api/app/session/%1$s/Contents", sessionId);
+		getBaseHelper().dataHelper.setCookieStore(loadCookieStore());
+		getBaseHelper().dataHelper.get(apiUrl, new SessionContentLoadCallback(this));
 	}
 	@UiThread
 	void reloadContents() {
@@ -543,9 +543,9 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Ses
 					localName = mainQuestion.getName() + "_" + new Date().getTime() + suffix;
 					CoreUtils.saveFileName(localName, storageKey);
 				}
-				String localPath = new File(CoreUtils.getDownloadDirectory(this)) + File.separator + localName;
+				String localPath = new File(CoreUtils.getDownloadDir(this)) + File.separator + localName;
 				File file = new File(localPath);
-				getBaseHelper().showConfirmDialog(getString(R.string.dialog_prompt),
+				getBaseHelper().showTwoButtonDialog(getString(R.string.dialog_prompt),
 						getString(file.exists() ? R.string.session_content_file_download_info2
 								: R.string.session_content_file_download_info1),
 						getString(R.string.session_content_file_download_ok),
@@ -875,8 +875,8 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Ses
 	private void submitAnswer2(boolean hasDrawer) {
 		// An empty answer shows an alert and hides loading instead of submitting.
 		if (userAnswer.equals("")) {
-			getBaseHelper().hideLoading();
-			getBaseHelper().showAlert(getString(R.string.dialog_sorry), getString(R.string.message_userAnswer_empty));
+			getBaseHelper().dismissProgressDialog();
+			getBaseHelper().showMessage(getString(R.string.dialog_sorry), getString(R.string.message_userAnswer_empty));
 		} else {
 			submitAnswer(hasDrawer);
 		}

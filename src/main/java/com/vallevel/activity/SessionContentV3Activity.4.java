@@ -31,7 +31,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import com.github.signalr4j.client.hubs.HubProxy;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;

@@ -38,9 +38,9 @@ import java.io.File;
 import java.net.URLEncoder;
 import java.util.HashMap;
 import java.util.List;
-import microsoft.aspnet.signalr.client.http.CookieCredentials;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import com.github.signalr4j.client.http.CookieCredentials;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.UiThread;
@@ -252,7 +252,7 @@ void onSoundRecordStop() {
  */
 void submitSoundRecord() {
     Question3 question = isMainPage ? mainQuestion : subQuestion;
-    String url = getBaseHelper().baseUrl + String.format("api/Session/%1$s/content/%2$s/student/%3$s/record", this.sessionId, question.getId(), this.sessionProfile.getId());
+    String url = getBaseHelper().language + String.format("api/Session/%1$s/content/%2$s/student/%3$s/record", this.sessionId, question.getId(), this.sessionProfile.getId());
     // If the recording file is missing, a toast is shown and nothing is sent.
     if(!soundRecorder.fileExists(buildFileName())) {
         getBaseHelper().showToast(getResources().getString(R.string.sound_record_submit_file_not_existed), 0);
@@ -270,8 +270,8 @@ void submitSoundRecord() {
         getBaseHelper().showToast(getResources().getString(R.string.sound_record_submit_failed), 0);
         return;
     }
-    getBaseHelper().httpClient.addCookies(loadCookieStore());
-    getBaseHelper().httpClient.post(SessionContentV3Activity.this, url, data, "application/json", new SessionContentResponseHandler2(this));
+    getBaseHelper().dataHelper.addCookies(loadCookieStore());
+    getBaseHelper().dataHelper.post(SessionContentV3Activity.this, url, data, "application/json", new SessionContentResponseHandler2(this));
 }
 //endregion
 
@@ -356,12 +356,12 @@ HashMap<String, Object> buildContentParams(Question3 question) {
         case SingleChoice:
         case MultipleChoice:
         case Game:
-            url = String.format(getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s", question.getId(), this.sessionId, this.sessionProfile.getId());
+            url = String.format(getBaseHelper().language + "content/html/%1$s?sessionid=%2$s&userId=%3$s", question.getId(), this.sessionId, this.sessionProfile.getId());
             break;
 
         case FillBlank:
         case OpenEnded:
-            url = getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s";
+            url = getBaseHelper().language + "content/html/%1$s?sessionid=%2$s&userId=%3$s";
             if (Session2.isAllSelection(clientShowResult)) {
                 url = url + "&source=result";
             }
@@ -371,18 +371,18 @@ HashMap<String, Object> buildContentParams(Question3 question) {
 
         case PaintIn:
         case PaintOut:
-            url = String.format(getBaseHelper().baseUrl + "content/html/%1$s", question.getId());
+            url = String.format(getBaseHelper().language + "content/html/%1$s", question.getId());
             // Paint content ignores the computed zoom and uses initialScale.
             zoomPercent = initialScale;
             break;
 
         case EBook:
-            url = String.format(getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s", question.getId(), this.sessionId, this.sessionProfile.getId());
+            url = String.format(getBaseHelper().language + "content/html/%1$s?sessionid=%2$s&userId=%3$s", question.getId(), this.sessionId, this.sessionProfile.getId());
             break;
 
         case WebPage:
             // WebPage builds its URL from currentQuestion, not from the question passed in.
-            url = String.format(getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s", currentQuestion.getId(), this.sessionId, this.sessionProfile.getId());
+            url = String.format(getBaseHelper().language + "content/html/%1$s?sessionid=%2$s&userId=%3$s", currentQuestion.getId(), this.sessionId, this.sessionProfile.getId());
             break;
 
         case Documentation:
@@ -415,7 +415,7 @@ HashMap<String, Object> buildContentParams(Question3 question) {
                         (!openDocumentExternally)
                                 && (!name.toLowerCase().endsWith(".pdf"))
                                 && (!name.toLowerCase().endsWith(".epub"))) {
-                    url = getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s" ;
+                    url = getBaseHelper().language + "content/html/%1$s?sessionid=%2$s&userId=%3$s" ;
                     url = url + "&source=pc";
                     url = String.format(url, question.getId(), this.sessionId, this.sessionProfile.getId());
                 }
@@ -447,7 +447,7 @@ void showQuestionPair(int idx, int matchIndex, boolean withAnim) {
 }
 
 void loadMainContent(int idx, boolean withAnim) {
-    String url = String.format(getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s", mainQuestion.getId(), this.sessionId, this.sessionProfile.getId());
+    String url = String.format(getBaseHelper().language + "content/html/%1$s?sessionid=%2$s&userId=%3$s", mainQuestion.getId(), this.sessionId, this.sessionProfile.getId());
 
     setInitialScale(mainWebView, calculateZoomPercent(true));
     loadWebContentWithState(mainWebView, null, url, true, withAnim);
@@ -459,7 +459,7 @@ void loadMainContent(int idx, boolean withAnim) {
     } else {
         submitTool.setVisibility(View.VISIBLE);
     }
-    getBaseHelper().hideLoading();
+    getBaseHelper().dismissProgressDialog();
 }
 
 @UiThread
@@ -665,7 +665,7 @@ void uploadDocumentFile(DocumentFile df, int nextCount) {
         data.setFileName(df.getName());
         data.setType("Documentation");
         data.setData(Base64.encodeToString(buffer, 0, buffer.length, Base64.DEFAULT));
-        entity = new StringEntity(CoreUtils.toUploadJson(data), "UTF-8");
+        entity = new StringEntity(CoreUtils.toJson(data), "UTF-8");
     } catch(Exception ex) {
         loadNextPage(nextCount);
     }
@@ -691,7 +691,7 @@ void checkViewTimeThen(SuccessCallback callback) {
     String preventMode = _question.getPreventMode();
     if ("PreventSkipping".equalsIgnoreCase(preventMode))
     {
-        getBaseHelper().showConfirmDialog(
+        getBaseHelper().showTwoButtonDialog(
                 getString(R.string.dialog_prompt),
                 _question.getSkipMsg(),
                 _question.getSkipYesBtnLabel(),
@@ -735,12 +735,12 @@ void loadQuestionIntoView(Question3 question, WebView webView, boolean flag) {
  */
 void displayImage(Recording data, ImageView imageView, int imageWidth, int drawableResource, ImageLoadingListener listener) {
     String uri = "";
-    DisplayImageOptions options = CoreUtils.imageOptionsBuilder().showImageOnLoading(R.drawable.image_loading).showImageOnFail(R.drawable.image_picker_broken_img).build();
+    DisplayImageOptions options = CoreUtils.getImageOptionsBuilder().showImageOnLoading(R.drawable.image_loading).showImageOnFail(R.drawable.image_picker_broken_img).build();
     if (hasAnswerText(data)) {
         uri = data.getContentUri().toString();
     } else if (hasContentText(data)) {
-        uri = getBaseHelper().baseUrl + data.getUrl();
-        uri = CoreUtils.buildImageUrl(uri);
+        uri = getBaseHelper().language + data.getUrl();
+        uri = CoreUtils.toImageUri(uri);
         uri = uri + "&height=" + imageWidth;
     }
     if (!TextUtils.isEmpty(uri)) {
@@ -757,9 +757,9 @@ void resetPaintView(EQ_PaintView paintView) {
 }
 
 @UiThread void postRecord(StringEntity json, int nextCount) {
-    String url = getBaseHelper().baseUrl + "api/Session/addRecord";
-    getBaseHelper().httpClient.addCookies(loadCookieStore());
-    getBaseHelper().httpClient.post(this, url, json, "application/json", new SessionContentTagCallback(this, nextCount));
+    String url = getBaseHelper().language + "api/Session/addRecord";
+    getBaseHelper().dataHelper.addCookies(loadCookieStore());
+    getBaseHelper().dataHelper.post(this, url, json, "application/json", new SessionContentTagCallback(this, nextCount));
 }
 
 /**
@@ -771,7 +771,7 @@ void uploadImageFile(File file, int nextCount) {
     String contentId = p.getId();
     String sId = sessionId;
     String studentId = sessionProfile.getId();
-    String url = getBaseHelper().baseUrl + "api/Session/addRecord";
+    String url = getBaseHelper().language + "api/Session/addRecord";
     UploadRequest data = new UploadRequest();
     StringEntity entity = null;
     try {
@@ -781,14 +781,14 @@ void uploadImageFile(File file, int nextCount) {
         data.setStudentId(studentId);
         data.setType("Image");
         data.setData(Base64.encodeToString(buffer, 0, buffer.length, Base64.DEFAULT));
-        entity = new StringEntity(CoreUtils.toUploadJson(data), "UTF-8");
+        entity = new StringEntity(CoreUtils.toJson(data), "UTF-8");
     } catch(Exception ex) {
         openItemAfter(nextCount);
     }
 
     if(entity != null) {
-        getBaseHelper().httpClient.addCookies(loadCookieStore());
-        getBaseHelper().httpClient.post(SessionContentV3Activity.this, url, entity, "application/json", new SessionContentResponseHandler(this, nextCount));
+        getBaseHelper().dataHelper.addCookies(loadCookieStore());
+        getBaseHelper().dataHelper.post(SessionContentV3Activity.this, url, entity, "application/json", new SessionContentResponseHandler(this, nextCount));
     }
 }
 //endregion

@@ -30,9 +30,9 @@ import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
 import java.io.File;
 import java.util.Date;
 import java.util.List;
-import microsoft.aspnet.signalr.client.http.CookieCredentials;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import com.github.signalr4j.client.http.CookieCredentials;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EActivity;
@@ -210,7 +210,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
 				// The loading indicator is hidden only when the overlay actually started.
 				// Otherwise it stays up.
 				if(overlayStarted)
-					getBaseHelper().hideLoading();
+					getBaseHelper().dismissProgressDialog();
 			}
 		}
 		// without a feedback overlay there is nothing to wait for
@@ -319,9 +319,9 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
 	    		return;
 	    	}
 	    	// The API base URL must end with a separator, because the path is appended directly.
-	    	String sessionContentHistoryUrl = String.format(getBaseHelper().apiBaseUrl + "api/Session/%1$s/content/%2$s/history", sessionId, contentId);
-	    	getBaseHelper().httpClient.setCookieStore(loadCookieStore());
-	    	getBaseHelper().httpClient.get(sessionContentHistoryUrl, null, new SessionContentSendCallback(this, contentId, callback));
+	    	String sessionContentHistoryUrl = String.format(getBaseHelper().language + "api/Session/%1$s/content/%2$s/history", sessionId, contentId);
+	    	getBaseHelper().dataHelper.setCookieStore(loadCookieStore());
+	    	getBaseHelper().dataHelper.get(sessionContentHistoryUrl, null, new SessionContentSendCallback(this, contentId, callback));
     	}catch(Exception ex){
     		callback.Failed();
     	}
@@ -399,14 +399,14 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
     	if (success) {    		
 	        downloadWithUniqueName(url, fileName);
     	} else {
-	        getBaseHelper().hideProgressDialog();
+	        getBaseHelper().dismissProgressDialog();
 	        getBaseHelper().showToast(getString(R.string.session_content_file_download_failed), 1);
     	}        
     }
 
     @UiThread
     void onFileDownloaded(File downloaded, boolean success) {
-        getBaseHelper().hideProgressDialog();
+        getBaseHelper().dismissProgressDialog();
         getBaseHelper().showToast(getString(success ? R.string.session_content_file_download_success : R.string.session_content_file_download_failed), 1);
         if (!success) {
             if (downloaded.exists()) {
@@ -420,7 +420,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
     
     @UiThread
     void onDownloadResult(boolean success, String path) {
-        getBaseHelper().hideLoading();
+        getBaseHelper().dismissProgressDialog();
         getBaseHelper().showToast(getString(success ? R.string.session_content_file_download_success : R.string.session_content_file_download_failed), 1);
         if (success) {
             openFile(path);
@@ -428,7 +428,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
     }
     
     void prepareDownload(String url, String fileName, String path, boolean checkBackupFile){
-    	getBaseHelper().showLoading();
+    	getBaseHelper().showMessageDefault("", "");
         downloadFileToPath(url, path, fileName, checkBackupFile, new SessionContentCallback2(this, path));
     }
     
@@ -438,7 +438,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
      * throws.
      */
     void loadSessionContent(String id, boolean firstQuestion) {
-        getBaseHelper().showLoading();
+        getBaseHelper().showMessageDefault("", "");
         updateDownloadTool(false, null);
         if(sessionType.equals("Interactive"))
         	preTool.setVisibility(View.INVISIBLE);
@@ -532,7 +532,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
         	updateNavigationButtons(false);          	
         	// we only animate when current html page is NOT BLANK.
         	if(!isBlankUrl(webView.getUrl())) {
-        		getBaseHelper().hideLoading();
+        		getBaseHelper().dismissProgressDialog();
         		isEditing = true;
         		RelativeLayout fullLayout = isMainPage ? mainWebViewFullLayout : subWebViewFullLayout;
     			// When a page is already shown, it fades out first. The end callbacks continue the
@@ -556,7 +556,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
         } catch (Exception ex) {}
         }
         
-        getBaseHelper().hideLoading();
+        getBaseHelper().dismissProgressDialog();
         showLoadError(id, firstQuestion);
     }
     
@@ -611,7 +611,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
 		case CustomedCoin:		
 		case CustomedShape:
 		case CustomedFruit:
-			getBaseHelper().hideLoading();
+			getBaseHelper().dismissProgressDialog();
 			break;
 		case EBook:
 		case WebPage:	
@@ -634,12 +634,12 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
 
     @UiThread
     void onFileDeleted(boolean success, View deletedView, boolean additional) {
-    	getBaseHelper().hideLoading();
+    	getBaseHelper().dismissProgressDialog();
     	if(success){
     		getBaseHelper().showToast(getString(R.string.offline_delete_success), 1);
     		handleTaggedView(deletedView, additional);
     	}else{
-    		getBaseHelper().showAlert(getString(R.string.dialog_sorry), getString(R.string.offline_delete_failed));
+    		getBaseHelper().showMessage(getString(R.string.dialog_sorry), getString(R.string.offline_delete_failed));
     	}
     }
 
@@ -771,7 +771,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
     	            playAnswerFeedback(o, false);
     	            
    					getBaseHelper().toolTracker.markUsed(Integer.valueOf(R.id.mSubmitTool));
-   					getBaseHelper().hideLoading();
+   					getBaseHelper().dismissProgressDialog();
     	        } else {
 	        		if(isMainPage) { 
 	        			setMainLoadState(1);
@@ -785,13 +785,13 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
     	            playAnswerFeedback(o, true);
     	        }
         	} catch (Exception ex) {
-        		getBaseHelper().hideLoading();        		
+        		getBaseHelper().dismissProgressDialog();        		
 	        } finally {
 	        	showSubmitFailed(true);
 	        }
         } else {
 	        // A failed save clears the pending media path and reports the failure.
-	        getBaseHelper().hideLoading();
+	        getBaseHelper().dismissProgressDialog();
             answerMediaPath = null;
 	        showSubmitFailed(false);
         }

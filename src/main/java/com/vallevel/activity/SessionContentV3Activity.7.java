@@ -25,7 +25,7 @@ import android.widget.ViewSwitcher;
 import androidx.core.content.FileProvider;
 import app.ui.list.SessionContentAdapter;
 import com.vallevel.api.ActivityStart;
-import com.vallevel.core.ApiClient;
+import com.vallevel.standard.service.common.FileDownloader;
 import com.vallevel.core.DeviceConfig;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.core.FileUriHelper;
@@ -48,7 +48,7 @@ import java.io.File;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.List;
-import microsoft.aspnet.signalr.client.http.CookieCredentials;
+import com.github.signalr4j.client.http.CookieCredentials;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
@@ -125,7 +125,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
 
     private RelativeLayout subContainerLayout;
 
-    ApiClient downloader;
+    FileDownloader downloader;
 
     SessionContentAdapter contentAdapter;
 
@@ -280,11 +280,11 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
      * cookie store is attached before the post, so the request carries the session cookies.
      */
     void endSession(final boolean alwaysSubmitAnswer, boolean isFinish, final boolean clearTracking) {
-        getBaseHelper().showProgress("", getString(R.string.action_waiting));
+        getBaseHelper().showMessageDefault("", getString(R.string.action_waiting));
 
-        String url = String.format(getBaseHelper().baseUrl + (isFinish ? "api/session/%1$s/student/%2$s/end?status=IsFinished" : "api/session/%1$s/student/%2$s/end"), sessionId, sessionProfile.getId());
-        getBaseHelper().httpClient.setCookieStore(this.loadCookieStore());
-        getBaseHelper().httpClient.post(url, null, new FlagsCallback(this, alwaysSubmitAnswer, isFinish, clearTracking));
+        String url = String.format(getBaseHelper().language + (isFinish ? "api/session/%1$s/student/%2$s/end?status=IsFinished" : "api/session/%1$s/student/%2$s/end"), sessionId, sessionProfile.getId());
+        getBaseHelper().dataHelper.setCookieStore(this.loadCookieStore());
+        getBaseHelper().dataHelper.post(url, null, new FlagsCallback(this, alwaysSubmitAnswer, isFinish, clearTracking));
     }
 
     /**
@@ -308,22 +308,22 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
                     isExit = false;
                     getSessionLoader().submitFeedback(this.sessionId, sessionTitle);
                 } else {
-                    getBaseHelper().dismissProgress();
+                    getBaseHelper().dismissProgressDialog();
                     ActivityStart.StartSessionResultsActivity(this, this.sessionId, this.sessionProfile.getId(), this.portrait);
                     isExit = true;
                 }
             } else {
-                getBaseHelper().showAlert(getString(R.string.dialog_sorry), getString(R.string.answer_submit_failed));
+                getBaseHelper().showMessage(getString(R.string.dialog_sorry), getString(R.string.answer_submit_failed));
                 if (isDestroy) {
                     this.showResultDialog();
                 } else {
                     this.updateBottomLayout();
                 }
-                getBaseHelper().dismissProgress();
+                getBaseHelper().dismissProgressDialog();
                 return;
             }
         } else {
-            getBaseHelper().dismissProgress();
+            getBaseHelper().dismissProgressDialog();
 
             if (isSuccessful) {
                 this.setResult(RESULT_OK);
@@ -476,7 +476,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
 
     @UiThread
     void submitRecordings(){
-        getBaseHelper().hideLoading();
+        getBaseHelper().dismissProgressDialog();
         refreshImageUploadList();
 
         // Counts items whose upload reported an error. Success is reported only when none failed.
@@ -492,7 +492,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
         } else {
             String prefix = (failed == 1) ? getString(R.string.dialog_warning) : getString(R.string.dialog_warning);
             String template = (failed == 1) ? getResources().getString(R.string.img_submit_failed1) : getResources().getString(R.string.img_submit_failed2);
-            getBaseHelper().showAlert(prefix, String.format(template, String.valueOf(failed)));
+            getBaseHelper().showMessage(prefix, String.format(template, String.valueOf(failed)));
         }
     }
 
@@ -578,7 +578,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
                 break;
             }
             case WebPage: {
-                String url = String.format(getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s", this.currentQuestion.getId(), this.sessionId, this.sessionProfile.getId());
+                String url = String.format(getBaseHelper().language + "content/html/%1$s?sessionid=%2$s&userId=%3$s", this.currentQuestion.getId(), this.sessionId, this.sessionProfile.getId());
                 this.setInitialScale(this.mainWebView, calculateZoomPercent(true));
                 if (this.blocked) {
                     this.loadWebContentWithState(this.mainWebView, null, "file:///android_asset/loading/empty.html", true, layoutFromLeft);
@@ -588,7 +588,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
                 break;
             }
             case Video: {
-                String url = String.format(this.getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s", this.currentQuestion.getId(), this.sessionId, this.sessionProfile.getId());
+                String url = String.format(this.getBaseHelper().language + "content/html/%1$s?sessionid=%2$s&userId=%3$s", this.currentQuestion.getId(), this.sessionId, this.sessionProfile.getId());
                 this.currentPageTag = url;
 
                 this.setInitialScale(this.mainWebView, calculateZoomPercent(true));
@@ -640,7 +640,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
                         if ((documentName.toLowerCase().endsWith(".pdf")) || (documentName.toLowerCase().endsWith(".epub"))) {
                             this.loadWebContentWithState(this.mainWebView, null, "", true, layoutFromLeft);
                         } else {
-                            String url = String.format(getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s" + "&source=pc", this.currentQuestion.getId(), this.sessionId, this.sessionProfile.getId());
+                            String url = String.format(getBaseHelper().language + "content/html/%1$s?sessionid=%2$s&userId=%3$s" + "&source=pc", this.currentQuestion.getId(), this.sessionId, this.sessionProfile.getId());
                             this.setInitialScale(this.mainWebView, calculateZoomPercent(true));
                             this.loadWebContentWithState(this.mainWebView, null, url, true, layoutFromLeft);
                             break;
@@ -658,7 +658,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
             default:
                 break;
         }
-        getBaseHelper().hideLoading();
+        getBaseHelper().dismissProgressDialog();
     }
 
     @UiThread
@@ -683,11 +683,11 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
     }
 
     void deleteRecord(View view, boolean refresh) {
-        getBaseHelper().showProgress("", "");
+        getBaseHelper().showMessageDefault("", "");
         String recordId = ((Recording) view.getTag()).getId();
-        String url = String.format(getBaseHelper().baseUrl + "api/Session/record/%1$s/delete", recordId);
-        getBaseHelper().httpClient.setCookieStore(this.loadCookieStore());
-        getBaseHelper().httpClient.get(url, new RecordDeleteHandler(this, view, refresh));
+        String url = String.format(getBaseHelper().language + "api/Session/record/%1$s/delete", recordId);
+        getBaseHelper().dataHelper.setCookieStore(this.loadCookieStore());
+        getBaseHelper().dataHelper.get(url, new RecordDeleteHandler(this, view, refresh));
     }
 
     void showLoadError(WebView webView, ViewGroup view, String url, boolean barShows) {

@@ -209,7 +209,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
 
     public void loadDocument(String fileUrl, String fileName, final boolean isIeServer) {
         getBaseHelper().dismissLoading();
-        getBaseHelper().showLoading();
+        getBaseHelper().showMessageDefault("", "");
         // Loading state, the file fields and the web client reset are changed together under
         // hubLock so another load cannot interleave with them.
         synchronized (hubLock) {
@@ -240,7 +240,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
                         progressDialog.setCancelable(false);
                         // The window is made not focusable while shown so the system bars stay
                         // hidden, then focus is given back.
-                        CoreUtils.setNotFocusable(progressDialog.getWindow());
+                        CoreUtils.prepareDialogWindow(progressDialog.getWindow());
                         progressDialog.show();
                         CoreUtils.hideSystemUi(progressDialog.getWindow());
                         CoreUtils.clearNotFocusable(progressDialog.getWindow());
@@ -263,7 +263,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
         } else {
             loadWebContentWithState(subWebView, null, null, false, isIeServer);
         }
-        getBaseHelper().showDialog(getString(R.string.dialog_sorry), getString(R.string.load_question_data_failed),
+        getBaseHelper().showMessage(getString(R.string.dialog_sorry), getString(R.string.load_question_data_failed),
                 getString(R.string.operation_retry), getString(R.string.operation_cancel), new PasswordRetryCallback(this, fileName, isIeServer),
                 new SessionContentDismissListener(this));
     }
@@ -321,10 +321,10 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
     }
 
     void loadContentPage(boolean isReviewMode, boolean isIeServer) {
-        String placeholder = getBaseHelper().baseUrl;
+        String placeholder = getBaseHelper().language;
         // The result view adds source=result only when reviewing and the client is set to show
         // results. Arguments are question id, session id and user id in that order.
-        String query = (placeholder + (isReviewMode && Session2.showsResult(clientShowResult) ? "content/html/%1$s?sessionid=%2$s&userId=%3$s&source=result" : "content/html/%1$s?sessionid=%2$s&userId=%3$s"));
+        String query = (placeholder + (isReviewMode && Session2.isAllSelection(clientShowResult) ? "content/html/%1$s?sessionid=%2$s&userId=%3$s&source=result" : "content/html/%1$s?sessionid=%2$s&userId=%3$s"));
         final String url = String.format(query, currentQuestion.getId(), sessionId, currentUser.getId());
         if (isMainPage) { setInitialScale(mainWebView, calculateZoomPercent(true)); loadWebContentWithState(mainWebView, null, url, true, isIeServer); submitTool.setVisibility(View.VISIBLE); }
         else { setInitialScale(subWebView, calculateZoomPercent(false)); loadWebContentWithState(subWebView, null, url, true, isIeServer); }
@@ -362,7 +362,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
     public WebView getWebView() { return isMainPage ? mainWebView : subWebView; }
 
     public String buildMediaPath(String name, String extension) {
-        String dir = CoreUtils.getMediaDir(this);
+        String dir = CoreUtils.getRecordPath(this);
         File file = new File(dir);
         if (!file.exists()) {
             file.mkdirs();
@@ -377,11 +377,11 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
             View child = uploadImgLayout.getChildAt(index);
             Object tag = child.getTag();
             if (hasAnswerText(tag)) {
-                getBaseHelper().showDialog(getString(R.string.dialog_prompt), getString(R.string.img_remove_info),
+                getBaseHelper().showMessage(getString(R.string.dialog_prompt), getString(R.string.img_remove_info),
                         getString(R.string.operation_yes), getString(R.string.operation_no), new RemoveImageConfirmListener(this, child),
                         null);
             } else if (isUploadedItem(tag)) {
-                getBaseHelper().showDialog(getString(R.string.dialog_prompt), getString(R.string.img_remove_info2),
+                getBaseHelper().showMessage(getString(R.string.dialog_prompt), getString(R.string.img_remove_info2),
                         getString(R.string.operation_yes), getString(R.string.operation_no), new RemoveUploadedImageConfirmListener(this, child),
                         null);
             }
@@ -456,7 +456,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
             }
             AlertDialog dialog = new AlertDialog.Builder(this, R.style.Dialog_NotTitle).create();
             Window window = dialog.getWindow();
-            CoreUtils.setNotFocusable(window);
+            CoreUtils.prepareDialogWindow(window);
             window.setBackgroundDrawable(new ColorDrawable(0));
             dialog.show();
             CoreUtils.hideSystemUi(window);

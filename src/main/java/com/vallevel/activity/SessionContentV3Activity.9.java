@@ -44,7 +44,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import me.shaohui.advancedluban.Luban;
-import microsoft.aspnet.signalr.client.http.CookieCredentials;
+import com.github.signalr4j.client.http.CookieCredentials;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
@@ -487,8 +487,8 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
         int size = imgUploadViews.size();
         boolean canCompress = true;
         if (index >= size) {
-            CoreUtils.deleteDir(new File(CoreUtils.getCompressDir(this)));
-            CoreUtils.deleteDir(new File(CoreUtils.getTempDir(this)));
+            CoreUtils.deleteRecursively(new File(CoreUtils.getCompressDir(this)));
+            CoreUtils.deleteRecursively(new File(CoreUtils.getTempDir(this)));
             setUploading(true);
             submitImages();
             return;
@@ -498,7 +498,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
         // A content Uri is first copied into the cache. If that copy fails, compression is skipped
         // and the image is reported as failed.
         if (CoreUtils.isContentUri(uri)) {
-            String path = CoreUtils.getCachePath(this, uri);
+            String path = CoreUtils.getTempFilePath(this, uri);
             canCompress = CoreUtils.copyUriToFile(this, uri, path);
             file = new File(path);
         } else if (uri != null) {
@@ -718,7 +718,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
 
     @UiThread
     void onAnswerExported(boolean success) {
-        getBaseHelper().dismissProgress();
+        getBaseHelper().dismissProgressDialog();
         getBaseHelper()
                 .showToast(getString(success ? R.string.activity_session_content_v3_session_answer_export_success
                 : R.string.activity_session_content_v3_session_answer_export_failed), 1);
@@ -733,7 +733,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
         if (file.exists()) {
             removeFile(file);
         }
-        FileScanner.scan(this, CoreUtils.getRecordDir());
+        FileScanner.scan(this, CoreUtils.getRecordPath(this));
     }
 
     void registerSystemDialogReceiver() {

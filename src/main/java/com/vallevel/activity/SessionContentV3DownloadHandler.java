@@ -4,7 +4,7 @@ import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
 
-import com.vallevel.core.FileDownloadHandler;
+import com.vallevel.standard.service.common.FileDownloadHandler;
 
 /**
  * Downloads session content to a file and loads it on success.

@@ -182,7 +182,7 @@ public class SessionCourseEndActivity extends BaseActivity {
             certificateLayout.setVisibility(View.GONE);
         } else {
             certificateLayout.setVisibility(View.VISIBLE);
-            imageLoader.displayImage(CoreUtils.getImageUrl(certificate), certificateImage);
+            imageLoader.displayImage(CoreUtils.toImageUri(certificate), certificateImage);
         }
         AnswerAdapter listAdapter = new AnswerAdapter(this);
         answerList.setAdapter(listAdapter);

@@ -86,14 +86,14 @@ public class SessionCourseEndActivity_v2 extends BaseActivity {
 
         // 1: back to student, 2: back to library, otherwise back to course book
         if (goBackType == 1) {
-            backText.setText(CoreUtils.getLocalizedString(R.string.session_course_end_back, this));
-            emptyLessonButton.setText(CoreUtils.getLocalizedString(R.string.session_course_end_empty_back_to_student, this));
+            backText.setText(CoreUtils.getString(R.string.session_course_end_back, this));
+            emptyLessonButton.setText(CoreUtils.getString(R.string.session_course_end_empty_back_to_student, this));
         } else if (goBackType == 2) {
             backText.setText(getBaseHelper().getStringRes(R.string.session_course_end_back_to_library));
             emptyLessonButton.setText(getBaseHelper().getStringRes(R.string.session_course_end_empty_back_to_library));
         } else {
-            backText.setText(CoreUtils.getLocalizedString(R.string.session_course_end_back_to_course_book, this));
-            emptyLessonButton.setText(CoreUtils.getLocalizedString(R.string.session_course_end_empty_back_to_course_book, this));
+            backText.setText(CoreUtils.getString(R.string.session_course_end_back_to_course_book, this));
+            emptyLessonButton.setText(CoreUtils.getString(R.string.session_course_end_empty_back_to_course_book, this));
         }
 
         Typeface face = Typeface.createFromAsset(getAssets(), "fonts/LatoMedium.ttf");

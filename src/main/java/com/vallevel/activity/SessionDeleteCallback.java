@@ -24,7 +24,7 @@ class SessionDeleteCallback implements OfflineServiceManager.ConnectCallback {
 
    @Override
    public void Failed() {
-      this.fragment.getBaseHelper().hideLoading();
+      this.fragment.getBaseHelper().dismissProgressDialog();
       SessionListNewFragment target = this.fragment;
       // On connection failure, loading is hidden and a retry toast is shown.
       String message = CoreUtils.getString(R.string.offline_delete_failed_try, target.getActivity());
@@ -43,7 +43,7 @@ class SessionDeleteCallback implements OfflineServiceManager.ConnectCallback {
          // abandoned partway through.
          request.setTimeout(60000);
          request.setCancelable(false);
-         request.send(url, new SessionListDeleteCallback(this, sessionId));
+         request.get(url, new SessionListDeleteCallback(this, sessionId));
       }
 
    }

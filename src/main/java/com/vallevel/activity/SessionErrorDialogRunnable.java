@@ -68,8 +68,8 @@ class SessionErrorDialogRunnable implements Runnable
                         // because the window only exists once the dialog is shown.
                         CoreUtils.prepareDialogWindow(create.getWindow());
                         create.show();
-                        CoreUtils.hideSystemBars(create.getWindow());
-                        CoreUtils.restoreDialogWindow(create.getWindow());
+                        CoreUtils.hideSystemUi(create.getWindow());
+                        CoreUtils.clearNotFocusable(create.getWindow());
                     }
                 }
                 catch (Exception ex) {}

@@ -1,6 +1,6 @@
 package com.vallevel.activity;
 
-import com.vallevel.core.FileDownloadHandler;
+import com.vallevel.standard.service.common.FileDownloadHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -34,7 +34,7 @@ class SessionFileDownloadHandler extends FileDownloadHandler
         if (totalSize > 0) {
             float percentage = (float) currentSize * 1.0f / ((float) totalSize) * 100.0f;
             int percent = (int) Math.floor(percentage);
-            activity.getBaseHelper().setProgress(percent);
+            activity.getBaseHelper().setLoadingProgress(percent);
         }
     }
 

@@ -2,7 +2,7 @@ package com.vallevel.activity;
 
 import com.google.gson.internal.LinkedTreeMap;
 
-import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler1;
+import com.github.signalr4j.client.hubs.SubscriptionHandler1;
 
 class SessionHubSubscriptionHandler implements SubscriptionHandler1<Object>
 {

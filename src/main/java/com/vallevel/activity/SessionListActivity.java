@@ -47,7 +47,7 @@ public class SessionListActivity extends BaseActivity {
     ImageLoader imageLoader;
 
     public void reload() {
-        getBaseHelper().hideProgress();
+        getBaseHelper().dismissProgressDialog();
     }
 
     /**
@@ -87,24 +87,24 @@ public class SessionListActivity extends BaseActivity {
         selfListView.setOnItemClickListener(new SessionListSelfPacedItemClickListener(this));
 
         // Shares the application's cookie store so the request carries the existing session.
-        getBaseHelper().apiClient.setCookieStore(EQLApplication.getInstance().getCookieStore());
+        getBaseHelper().dataHelper.setCookieStore(EQLApplication.getInstance().getCookieStore());
 
         // A missing studentId extra leaves this null, and isEmpty then throws. An empty id closes
         // the screen without a request.
         if (studentId.isEmpty()) {
             this.finish();
         } else {
-            getBaseHelper().showProgress("", getString(R.string.action_waiting));
+            getBaseHelper().showMessageDefault("", getString(R.string.action_waiting));
             String sessionURL = "";
 
             // A non-empty tag switches to the school-and-tag endpoint, which also uses schoolId.
             // Otherwise the per-student endpoint is used.
             if(tagName != null && !tagName.equals("")) {
-                sessionURL = String.format(getBaseHelper().baseUrl + "api/Session/school/%1$s/student/%2$s/tag/%3$s", schoolId, studentId, tagName);
+                sessionURL = String.format(getBaseHelper().language + "api/Session/school/%1$s/student/%2$s/tag/%3$s", schoolId, studentId, tagName);
             } else {
-                sessionURL = String.format(getBaseHelper().baseUrl + "api/session/student/%1$s", studentId);
+                sessionURL = String.format(getBaseHelper().language + "api/session/student/%1$s", studentId);
             }
-            getBaseHelper().apiClient.get(sessionURL, new SessionListResponseCallback(this));
+            getBaseHelper().dataHelper.get(sessionURL, new SessionListResponseCallback(this));
         }
     }
 

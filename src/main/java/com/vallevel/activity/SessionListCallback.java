@@ -35,7 +35,7 @@ class SessionListCallback implements ResponseCallback {
         } catch (Exception e) {
 
         } finally {
-            activity.getBaseHelper().hideLoading();
+            activity.getBaseHelper().dismissProgressDialog();
         }
     }
 
@@ -47,12 +47,12 @@ class SessionListCallback implements ResponseCallback {
             String content = new String(responseBody);
             JSONObject jsonObject = new JSONObject(content);
             String message = jsonObject.getString("message");
-            activity.getBaseHelper().showMessageDialog(activity.getString(R.string.dialog_sorry), message);
+            activity.getBaseHelper().showMessage(activity.getString(R.string.dialog_sorry), message);
         } catch (Exception e) {
-            activity.getBaseHelper().hideLoading();
-            activity.getBaseHelper().showErrorCode(statusCode);
+            activity.getBaseHelper().dismissProgressDialog();
+            activity.getBaseHelper().showRequestErrorSilently(statusCode);
         } finally {
-            activity.getBaseHelper().hideLoading();
+            activity.getBaseHelper().dismissProgressDialog();
         }
     }
 }

@@ -23,7 +23,7 @@ class SessionListCallback2
 
   @Override
   public void onSubmitSuccess(String sessionId) {
-    fragment.getAdapter().markSubmitted(sessionId);
+    fragment.getAdapter().unflagSessionsByKey(sessionId);
     fragment.doCopyDialog(sessionId);
   }
 }

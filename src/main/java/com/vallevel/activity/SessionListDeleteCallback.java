@@ -23,16 +23,16 @@ class SessionListDeleteCallback implements ResponseCallback {
     @Override // com.vallevel.core.ResponseCallback
     public void onSuccess(int statusCode, Header[] headers, byte[] response) {
         // The loading indicator is hidden on both outcomes.
-        this.owner.fragment.getBaseHelper().hideLoading();
+        this.owner.fragment.getBaseHelper().dismissProgressDialog();
         // The list is refreshed before the success toast.
         this.owner.fragment.filterSessions(this.tag);
-        this.owner.fragment.showToast(CoreUtils.getLocalizedString(R.string.offline_delete_success, this.owner.fragment.getActivity()));
+        this.owner.fragment.showToast(CoreUtils.getString(R.string.offline_delete_success, this.owner.fragment.getActivity()));
     }
 
     @Override // com.vallevel.core.ResponseCallback
     public void onFailure(int statusCode, Header[] headers, byte[] response, Throwable e) throws JSONException {
-        this.owner.fragment.getBaseHelper().hideLoading();
+        this.owner.fragment.getBaseHelper().dismissProgressDialog();
         // On failure the list is left unchanged.
-        this.owner.fragment.showToast(CoreUtils.getLocalizedString(R.string.offline_delete_failed, this.owner.fragment.getActivity()));
+        this.owner.fragment.showToast(CoreUtils.getString(R.string.offline_delete_failed, this.owner.fragment.getActivity()));
     }
 }

@@ -23,7 +23,7 @@ class SessionListDialogClickListener implements DialogInterface.OnClickListener 
     public void onClick(DialogInterface dialogInterface, int which) {
         // Loading is shown first so the indicator is up before the request starts; the response
         // handler is expected to report back.
-        this.fragment.getBaseHelper().showLoading();
+        this.fragment.getBaseHelper().showMessageDefault("", "");
         SessionListNewFragment.access$11700(this.fragment, this.session, this.text);
     }
 }

@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 import com.vallevel.core.OfflineServiceManager;
-import com.vallevel.core.SessionHelper;
+import com.vallevel.core.CoreUtils;
 import com.vallevel.domain.Session2;
 import com.vallevel.standard.activity.sdk.R;
 
@@ -25,8 +25,8 @@ class SessionListDownloadCallback implements OfflineServiceManager.ConnectCallba
 	public void Failed()
 	{
 		// On connection failure progress is hidden before the retry toast is shown.
-		fragment.getBaseHelper().hideProgress();
-		fragment.showToast(SessionHelper.getString(R.string.offline_download_failed_try, fragment.getActivity()));
+		fragment.getBaseHelper().dismissProgressDialog();
+		fragment.showToast(CoreUtils.getString(R.string.offline_download_failed_try, fragment.getActivity()));
 	}
 
 	@Override

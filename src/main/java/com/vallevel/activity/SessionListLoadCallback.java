@@ -28,7 +28,7 @@ class SessionListLoadCallback
                 // not reload the list again.
                 fragment.pendingSessionId = key;
                 if (fragment.shouldShowLoading()) {
-                    fragment.getBaseHelper().showLoading("", "");
+                    fragment.getBaseHelper().showMessageDefault("", "");
                 }
                 fragment.loadSessionList();
             }

@@ -40,7 +40,7 @@ class SessionListLoadCallback2 implements ResponseCallback {
         }
         // When downloading has been cleared, for example after a failure, polling stops.
         if (this.fragment.downloading) {
-            this.fragment.showToast(CoreUtils.getProgressText(progress, this.fragment.getActivity()));
+            this.fragment.showToast(CoreUtils.getProgressMessage(progress, this.fragment.getActivity()));
             // Sends the next request with the same two strings, keeping the loop going.
             this.fragment.downloadSessionFile(this.firstString, this.secondString);
         }

@@ -30,6 +30,6 @@ class SessionListLoginCallback implements OfflineServiceManager.ConnectCallback 
         // On failure the toast comes first, then the progress started before connecting is
         // dismissed.
         this.fragment.getBaseHelper().showToast(CoreUtils.getString(R.string.offline_service_startup_failed, this.fragment.getActivity()), 0);
-        this.fragment.getBaseHelper().dismissProgress();
+        this.fragment.getBaseHelper().dismissProgressDialog();
     }
 }

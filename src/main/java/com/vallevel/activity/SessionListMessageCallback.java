@@ -14,6 +14,6 @@ class SessionListMessageCallback implements ResultCallback<String> {
 
    @Override
    public void onResult(String message) {
-      this.fragment.getAdapter().filterSessions(message);
+      this.fragment.getAdapter().unflagSessionsByKey(message);
    }
 }

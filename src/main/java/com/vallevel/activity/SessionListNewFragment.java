@@ -250,10 +250,10 @@ public class SessionListNewFragment extends BaseFragment {
 	    	// for downloads and logins.
 	    	httpClient.setTimeout(60 * 1000);
 	    	httpClient.setCancelable(false);
-	    	httpClient.addParam("access_token", accessToken);
-	    	httpClient.request(url, new SessionListResponseHandler3(this, item, zoomMeetingId));
+	    	httpClient.addHeader("access_token", accessToken);
+	    	httpClient.get(url, new SessionListResponseHandler3(this, item, zoomMeetingId));
 		} else {
-			getBaseHelper().hideLoading();
+			getBaseHelper().dismissProgressDialog();
 		}
 	}
     
@@ -274,7 +274,7 @@ public class SessionListNewFragment extends BaseFragment {
     	// 60 * 60 * 1000 ms is one hour, and the request cannot be cancelled by the user.
     	httpClient.setTimeout(60 * 60 * 1000);
     	httpClient.setCancelable(false);
-        httpClient.request(url, new SessionListTokenResponseHandler(this, downloadBeforeContent, item));
+        httpClient.get(url, new SessionListTokenResponseHandler(this, downloadBeforeContent, item));
     }
     
     // Encodes a value for use in a URL query; null stays null so the formatted URL is unchanged
@@ -301,7 +301,7 @@ public class SessionListNewFragment extends BaseFragment {
 		intent(getActivity()).
 		   extra("mySessionId", item.getId2()).
 		   extra("mySessionType", mySessionType).
-		   extra("screenRatio", getBaseHelper().getScreenRatio()).
+		   extra("screenRatio", getBaseHelper().getScreenType()).
 		   extra("sessionContentGoBackType", 6).
 		   extra("isAllowEditAfterSubmit", item.isAllowEditAfterSubmit()).
 		   extra("clientShowResult", item.getClientShowResult()).
@@ -337,14 +337,14 @@ public class SessionListNewFragment extends BaseFragment {
     		ApiRequest httpClient = new TimedLoadingDialog(true, getActivity());
         	httpClient.setTimeout(60 * 60 * 1000);
         	httpClient.setCancelable(false);
-        	httpClient.addParam("access_token", accessToken);
-        	httpClient.addParam("pass", password);
-        	httpClient.addParam("time_stamp", downloadTimestamp);
-        	httpClient.request(url, new OfflineDownloadCallback(this));
+        	httpClient.addHeader("access_token", accessToken);
+        	httpClient.addHeader("pass", password);
+        	httpClient.addHeader("time_stamp", downloadTimestamp);
+        	httpClient.get(url, new OfflineDownloadCallback(this));
         	
 
 		} else {
-			getBaseHelper().hideLoading();
+			getBaseHelper().dismissProgressDialog();
 		}
     }
     
@@ -361,12 +361,12 @@ public class SessionListNewFragment extends BaseFragment {
 	    		ApiRequest httpClient = new TimedLoadingDialog(true, getActivity());
 	        	httpClient.setTimeout(60 * 60 * 1000);
 	        	httpClient.setCancelable(false);
-	        	httpClient.addParam("access_token", accessToken);
-	        	httpClient.request(url, new SessionListUploadCallback(this));
+	        	httpClient.addHeader("access_token", accessToken);
+	        	httpClient.get(url, new SessionListUploadCallback(this));
 	        	
 	
 			} else {
-				getBaseHelper().hideLoading();
+				getBaseHelper().dismissProgressDialog();
 			}
     }
        
@@ -376,10 +376,10 @@ public class SessionListNewFragment extends BaseFragment {
      * store, so the request carries the current login cookies.
      */
     private void loadSessionDetail(String sessionId) {
-    	getBaseHelper().showProgress("", CoreUtils.getString(R.string.action_waiting, getActivity()));
-        String url = String.format(getBaseHelper().serverUrl + "api/session/%1$s", sessionId);            
-        getBaseHelper().httpClient.setCookieStore(EQLApplication.getInstance().getCookieStore());
-        getBaseHelper().httpClient.request(url, new SessionListResponseHandler2(this));
+    	getBaseHelper().showMessageDefault("", CoreUtils.getString(R.string.action_waiting, getActivity()));
+        String url = String.format(getBaseHelper().language + "api/session/%1$s", sessionId);            
+        getBaseHelper().dataHelper.setCookieStore(EQLApplication.getInstance().getCookieStore());
+        getBaseHelper().dataHelper.get(url, new SessionListResponseHandler2(this));
     }
     
     /**
@@ -395,7 +395,7 @@ public class SessionListNewFragment extends BaseFragment {
 	    	ApiRequest httpClient = new TimedLoadingDialog(true, getActivity());
 	    	httpClient.setTimeout(60 * 60 * 1000);
 	    	httpClient.setCancelable(false);
-	        httpClient.request(url,new SessionListResponseHandler(this));
+	        httpClient.get(url,new SessionListResponseHandler(this));
     	}
     }
     
@@ -482,8 +482,8 @@ public class SessionListNewFragment extends BaseFragment {
     		sessionDataManager = userItem.getSessionManager();
     		
     		if(isDateSortMode()) {
-    			// This listener is not stored in sessionListener, so onDestroy does not remove it.
-    			sessionDataManager.addListener(new SessionListRefreshListener(this));
+    			// onDestroy clears this completion listener again.
+    			sessionDataManager.setCompletionListener(new SessionListRefreshListener(this));
     		}
         		
         }
@@ -553,7 +553,7 @@ public class SessionListNewFragment extends BaseFragment {
 	    			}
 	    		}
 	    		
-	    		if(!FeatureFlags.isSessionTypeEnabled(sessionForCheck)) {
+	    		if(!FeatureFlags.isScreenAllowed(sessionForCheck)) {
 	    			continue;
 	    		}
 	
@@ -581,7 +581,7 @@ public class SessionListNewFragment extends BaseFragment {
     	// Calls that come before InitImpl finishes are dropped, and only the loading indicator is
     	// cleared.
     	if(!initialized) {
-    		getBaseHelper().hideLoading();
+    		getBaseHelper().dismissProgressDialog();
     		return;
     	}
     	
@@ -639,7 +639,7 @@ public class SessionListNewFragment extends BaseFragment {
     	// added since the last load.
     	clearItems();
 		refreshScrollState();
-		getBaseHelper().dismissProgress();
+		getBaseHelper().dismissProgressDialog();
     }
     
     /**
@@ -739,8 +739,8 @@ public class SessionListNewFragment extends BaseFragment {
     	ApiRequest httpClient = new TimedLoadingDialog(true, getActivity());
     	httpClient.setTimeout(60 * 60 * 1000);
     	httpClient.setCancelable(false);
-    	httpClient.addParam("time_stamp", timestamp);
-    	httpClient.request(url, new SessionListLoadCallback2(this, id, timestamp));
+    	httpClient.addHeader("time_stamp", timestamp);
+    	httpClient.get(url, new SessionListLoadCallback2(this, id, timestamp));
     }
     
     /**
@@ -783,7 +783,7 @@ public class SessionListNewFragment extends BaseFragment {
         
         loadFont();
         
-        com.vallevel.activity.view.ObservableScrollView.ScrollUtils.addOnGlobalLayoutListener(scrollWrapper, new SessionListRefreshTask(this));
+        com.vallevel.activity.view.ObservableScrollView.LayoutListeners.whenLaidOut(scrollWrapper, new SessionListRefreshTask(this));
         
         bindScrollListeners();
     }
@@ -795,7 +795,7 @@ public class SessionListNewFragment extends BaseFragment {
 	@UiThread
     void updateSessionList(final int viewMode, Map<Integer, SessionListAdapter.SessionSection> sectionMap, List<SessionListAdapter.SessionItem> concreteSessions) {
 		getAdapter().setViewModeAndData(viewMode, sectionMap, concreteSessions);
-        getBaseHelper().dismissProgress();
+        getBaseHelper().dismissProgressDialog();
     }
 	
 	/**
@@ -935,7 +935,7 @@ public class SessionListNewFragment extends BaseFragment {
     @UiThread
     void handleDownloadConfirm(boolean needConfirm, Session2 item, String key) {
     	if(needConfirm) {
-			getBaseHelper().hideLoading();
+			getBaseHelper().dismissProgressDialog();
 			getBaseHelper().showConfirmDialog(new SessionListDialogClickListener(this, item, key));
 		} else {
 			downloadSessionData(item, key);
@@ -948,7 +948,7 @@ public class SessionListNewFragment extends BaseFragment {
      */
     public void onItemClick(int position) {
     	if(getActivity() == null) return;
-    	if(getBaseHelper().clickGuard.isRepeated(R.id.scroll + "_" + position)) return;
+    	if(getBaseHelper().hub.check(R.id.scroll + "_" + position)) return;
     	
     	SessionListAdapter.SessionItem item = getAdapter().getItem(position);
     	if(item.getType() == 5) {
@@ -976,7 +976,7 @@ public class SessionListNewFragment extends BaseFragment {
 				}
 			}
 		} else {
-			getBaseHelper().showProgress("", CoreUtils.getString(R.string.action_waiting, getActivity()));
+			getBaseHelper().showMessageDefault("", CoreUtils.getString(R.string.action_waiting, getActivity()));
 			// These fields hold the tapped session so openSession can read them after the
 			// asynchronous login returns. A second tap before that overwrites them.
 			sessionKey = session2.getZoomId();
@@ -985,7 +985,7 @@ public class SessionListNewFragment extends BaseFragment {
 			sessionAnim = session2.getAnimation();
 			sessionExtend = session2.toSessionExtend();
 			if(session2.isHidden()) {
-				getBaseHelper().dismissProgress();
+				getBaseHelper().dismissProgressDialog();
 				if("Zoom".equalsIgnoreCase(session2.getMeetingUrl())) {
 					ActivityStart.StartLiveMeetingActivity(getActivity(), session2.getZoomId(), session2.getZoomMeetingPwd(), sessionId, session2.getTitle(), session2.getDescription());
 				} else {
@@ -1034,7 +1034,7 @@ public class SessionListNewFragment extends BaseFragment {
 			ZoomSession zoomSession = new ZoomSession();
 			zoomSession.setMySessionId(sessionId);
 			zoomSession.setMySessionType(sessionType);
-			zoomSession.setmScreenRatio(getBaseHelper().getScreenRatio());
+			zoomSession.setmScreenRatio(getBaseHelper().getScreenType());
 			zoomSession.setmSessionContentGoBackType(2);
 			zoomSession.setAllowEditAfterSubmit(allowEditAfterSubmit);
 			zoomSession.setClientShowResult(clientShowResult);
@@ -1052,7 +1052,7 @@ public class SessionListNewFragment extends BaseFragment {
 			intent(this).
 			   extra("mySessionId", sessionId).
 			   extra("mySessionType", sessionType).
-			   extra("screenRatio", getBaseHelper().getScreenRatio()).
+			   extra("screenRatio", getBaseHelper().getScreenType()).
 			   extra("sessionContentGoBackType", 2).
 			   extra("isAllowEditAfterSubmit", allowEditAfterSubmit).
 			   extra("clientShowResult", clientShowResult).
@@ -1071,34 +1071,34 @@ public class SessionListNewFragment extends BaseFragment {
 	 */
 	public void deleteSession(final int position) {
 		if(getActivity() == null) return;
-		if(getBaseHelper().clickGuard.isRepeated(R.id.scroll + "_delete_" + position)) return;
+		if(getBaseHelper().hub.check(R.id.scroll + "_delete_" + position)) return;
 		
-		getBaseHelper().showLoading();
+		getBaseHelper().showMessageDefault("", "");
 		
 		new OfflineServiceManager(getActivity()).startOffline(new SessionDeleteCallback(this, position));
 	}
 	
 	public void downloadSession(final int position) {
 		if(getActivity() == null) return;
-		if(getBaseHelper().clickGuard.isRepeated(R.id.scroll + "_download_" + position)) return;
+		if(getBaseHelper().hub.check(R.id.scroll + "_download_" + position)) return;
 		
-		getBaseHelper().showLoading();
+		getBaseHelper().showMessageDefault("", "");
 		
 		new OfflineServiceManager(getActivity()).startOffline(new SessionListDownloadCallback(this, position));
 	}
 	
 	public void uploadSession(final int position) {
 		if(getActivity() == null) return;
-		if(getBaseHelper().clickGuard.isRepeated(R.id.scroll + "_upload_" + position)) return;
+		if(getBaseHelper().hub.check(R.id.scroll + "_upload_" + position)) return;
 		
-		getBaseHelper().showLoading();
+		getBaseHelper().showMessageDefault("", "");
 		
 		new OfflineServiceManager(getActivity()).startOffline(new SessionUploadCallback(this, position));
 	}
 	
 	public void addToCalendar(final int position) {
 		if(getActivity() == null) return;
-		if(getBaseHelper().clickGuard.isRepeated(R.id.scroll + "_calendar_" + position)) return;
+		if(getBaseHelper().hub.check(R.id.scroll + "_calendar_" + position)) return;
 		
 		SessionListAdapter.SessionItem sessionItem = getAdapter().getItem(position);
 		// Only type-2 rows can be added to the calendar; sessions with review enabled, or without
@@ -1112,8 +1112,8 @@ public class SessionListNewFragment extends BaseFragment {
 		final CalendarSync.CalendarEvent event = session2.toCalendarEvent(getActivity());
 		if(session2.isReviewEnabled() || event == null) return;
 		
-		getBaseHelper().showProgress("", "");
-		CalendarSync.addEvent(event, getActivity(), new SessionCalendarResultListener(this, session2));
+		getBaseHelper().showMessageDefault("", "");
+		CalendarSync.saveEventAsync(event, getActivity(), new SessionCalendarResultListener(this, session2));
 	}
 	
 	public SessionResultDialog getOperationDialog() {
@@ -1127,7 +1127,7 @@ public class SessionListNewFragment extends BaseFragment {
 	@UiThread
     void showToast(String message) {
 		if(!message.equals("")) {
-			getBaseHelper().showToast(message, Toast.LENGTH_SHORT);
+			getBaseHelper().showMessageWithCode(message, Toast.LENGTH_SHORT);
 		}
     }
 		
@@ -1153,7 +1153,7 @@ public class SessionListNewFragment extends BaseFragment {
 		
 		// Download and upload are offered only when the data is loaded, the offline feature is on,
 		// the app is online and the offline service is ready; otherwise download is hidden.
-		if(sessionDataManager.isLoaded() && FeatureFlags.isEnabled("sessionOffline") && !EQLApplication.getInstance().isOfflineMode() && CoreUtils.offlineServiceReady) {
+		if(sessionDataManager.isLoaded() && FeatureFlags.isEnabled("sessionOffline") && !EQLApplication.getInstance().isOfflineMode() && CoreUtils.allowOffline) {
 			if(!session2.isProcessingOverridden()) {
 				canUpload = false;
 			} else if(!session2.isDownloadFileSuccess()){

@@ -10,8 +10,8 @@ import android.widget.RelativeLayout;
 
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
 
-import app.ui.list.SessionItem;
-import app.ui.list.SessionSection;
+import app.ui.list.SessionListAdapter.SessionItem;
+import app.ui.list.SessionListAdapter.SessionSection;
 
 import com.vallevel.activity.view.ObservableScrollView.TouchInterceptionFrameLayout;
 import com.vallevel.activity.view.StickyHeadersListView.ExpandableStickyListHeadersListView;

@@ -17,11 +17,11 @@ class SessionListOfflineCallback implements LoginHelper.LoginWithOfflineServiceC
 
     @Override
     public void onFinish() {
-        this.wrapper.fragment.getBaseHelper().hideLoading();
+        this.wrapper.fragment.getBaseHelper().dismissProgressDialog();
         // Clears the downloading flag so another download can start.
         this.wrapper.fragment.downloading = false;
         // Refreshes with -1 and an empty string, after the download and before the success toast.
-        this.wrapper.fragment.sessionDataManager.refresh(-1, "");
+        this.wrapper.fragment.sessionDataManager.loadPage(-1, "");
         this.wrapper.fragment.showToast(CoreUtils.getString(R.string.offline_download_success, this.wrapper.fragment.getActivity()));
         // The timestamp is cleared last, after the toast.
         this.wrapper.fragment.downloadTimestamp = null;

@@ -14,6 +14,6 @@ class SessionListRefreshCallback implements ResultCallback<Boolean> {
 
    @Override
    public void onResult(Boolean result) {
-      this.fragment.getOperationDialog().refresh();
+      this.fragment.getOperationDialog().adjustLayout();
    }
 }

@@ -1,6 +1,6 @@
 package com.vallevel.activity;
 
-class SessionListRefreshListener implements com.vallevel.core.RefreshNotifier.CompletionListener {
+class SessionListRefreshListener implements com.vallevel.core.SessionManager.CompletionListener {
     final SessionListNewFragment fragment;
 
     SessionListRefreshListener(SessionListNewFragment fragment) {
@@ -8,7 +8,7 @@ class SessionListRefreshListener implements com.vallevel.core.RefreshNotifier.Co
     }
 
     @Override
-    public void onSessionListUpdated() {
+    public void onCompletion() {
         // Refreshes the fragment's adapter each time the session list reports an update.
         fragment.notifyAdapterChanged();
     }

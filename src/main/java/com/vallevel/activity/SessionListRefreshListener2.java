@@ -26,7 +26,7 @@ class SessionListRefreshListener2
         }
         // Non-RecordingItem hosts get no refresh at all.
         if (fragment.getActivity() instanceof RecordingItem) {
-            fragment.sessionDataManager.refresh(true);
+            fragment.sessionDataManager.setFirstLoad(true);
             ((RecordingItem) fragment.getActivity()).refresh();
         }
     }

@@ -42,9 +42,9 @@ class SessionListResponseHandler2 implements ResponseCallback {
         // such field falls back to the status-code error.
         try {
             String string = new JSONObject(new String(responseBody)).getString("message");
-            this.fragment.getBaseHelper().showAlert(CoreUtils.getString(R.string.dialog_sorry, this.fragment.getActivity()), string);
+            this.fragment.getBaseHelper().showMessage(CoreUtils.getString(R.string.dialog_sorry, this.fragment.getActivity()), string);
         } catch (Exception unused) {
-            this.fragment.getBaseHelper().showErrorCode(i);
+            this.fragment.getBaseHelper().showRequestErrorSilently(i);
         } finally {
             this.fragment.getBaseHelper().dismissLoading();
         }

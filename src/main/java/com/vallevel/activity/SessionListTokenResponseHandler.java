@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 import com.vallevel.core.ResponseCallback;
-import com.vallevel.core.SessionHelper;
+import com.vallevel.core.CoreUtils;
 import com.vallevel.domain.Session2;
 import com.vallevel.standard.activity.sdk.R;
 
@@ -32,8 +32,8 @@ class SessionListTokenResponseHandler
 	{
 		// On failure only a toast is shown and progress hidden; neither download nor upload is
 		// attempted.
-		fragment.showToast(SessionHelper.getString(R.string.offline_authentication_failed, fragment.getActivity()));
-		fragment.getBaseHelper().hideProgress();
+		fragment.showToast(CoreUtils.getString(R.string.offline_authentication_failed, fragment.getActivity()));
+		fragment.getBaseHelper().dismissProgressDialog();
 	}
 
 	@Override

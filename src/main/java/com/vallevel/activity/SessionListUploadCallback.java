@@ -24,7 +24,7 @@ class SessionListUploadCallback
      */
     public void onFailure(int statusCode, Header headers[], byte responseBody[], Throwable error) throws JSONException {
         new String(responseBody);
-        fragment.getBaseHelper().hideLoading();
+        fragment.getBaseHelper().dismissProgressDialog();
         fragment.accessToken = null;
         fragment.showMessage(CoreUtils.getString(R.string.offline_upload_failed, fragment.getActivity()));
     }
@@ -34,8 +34,8 @@ class SessionListUploadCallback
      * message is shown.
      */
     public void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
-        fragment.getBaseHelper().hideLoading();
-        fragment.sessionDataManager.refresh(-1, "");
+        fragment.getBaseHelper().dismissProgressDialog();
+        fragment.sessionDataManager.loadPage(-1, "");
         fragment.showMessage(CoreUtils.getString(R.string.offline_upload_success, fragment.getActivity()));
     }
 }

@@ -18,6 +18,6 @@ class SessionLoginOfflineCallback implements LoginHelper.LoginWithOfflineService
     @Override
     public void onFinish() {
         this.fragment.openSession(this.item);
-        this.fragment.getBaseHelper().dismissProgress();
+        this.fragment.getBaseHelper().dismissProgressDialog();
     }
 }

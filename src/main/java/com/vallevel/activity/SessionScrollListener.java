@@ -13,7 +13,7 @@ class SessionScrollListener implements CustomScrollView.ScrollCallback {
 	}
 
 	@Override
-	public void onScroll(int arg0, int arg1)
+	public void onScrollChanged(int arg0, int arg1)
 	{
 		activity.updateScrollButtons();
 	}

@@ -21,7 +21,7 @@ class SessionUploadCallback implements OfflineServiceManager.ConnectCallback {
 
    @Override
    public void Failed() {
-      this.fragment.getBaseHelper().hideLoading();
+      this.fragment.getBaseHelper().dismissProgressDialog();
       SessionListNewFragment target = this.fragment;
       String message = CoreUtils.getString(R.string.offline_upload_failed_try, target.getActivity());
       target.showToast(message);

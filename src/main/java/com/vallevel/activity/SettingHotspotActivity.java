@@ -64,7 +64,7 @@ public class SettingHotspotActivity extends FragmentActivity {
      */
     public static int getSavedIndex() {
         int i = EQLApplication.getInstance().getSelect();
-        List<String> addresses = EQLApplication.getCloudAddresses();
+        List<String> addresses = EQLApplication.getRegionNames();
         if (i < 0 || i >= addresses.size()) {
             return 0;
         }
@@ -84,7 +84,7 @@ public class SettingHotspotActivity extends FragmentActivity {
      */
     public static void saveCloudSetting(Context context) {
         int i = getSavedIndex();
-        String defaultHost = EQLApplication.parseHost(EQLApplication.getCloudAddresses().get(i)), defaultPort = "80";
+        String defaultHost = EQLApplication.getHostForRegion(EQLApplication.getRegionNames().get(i)), defaultPort = "80";
         DataHolder.Data data = new DataHolder.Data(defaultHost, defaultPort, i);
         saveSetting(data, 0, context);
     }
@@ -419,7 +419,7 @@ public class SettingHotspotActivity extends FragmentActivity {
         lessSourceText.setTypeface(tf2);
         showVersion();
 
-        String[] samples = EQLApplication.getLessonSourceNames(this);
+        String[] samples = EQLApplication.getHotspotSourceNames(this);
         int index = EQLApplication.getInstance().getModel();
         String host = EQLApplication.getInstance().getHost();
         String port = EQLApplication.getInstance().getPort();
@@ -579,7 +579,7 @@ public class SettingHotspotActivity extends FragmentActivity {
     protected void onResume()
     {
         EQLApplication.getInstance().setCurrentActivity(this);
-        CoreUtils.onActivityResume((Context)this);
+        CoreUtils.onActivityResume((Context)this, true);
         super.onResume();
     }
     /**

@@ -1,6 +1,6 @@
 package com.vallevel.activity;
 
-import microsoft.aspnet.signalr.client.ErrorCallback;
+import com.github.signalr4j.client.ErrorCallback;
 
 /**
  * Passes a SignalR error on to the activity's connectFuture, which fails that connection attempt.

@@ -101,12 +101,12 @@ public class StudentItemLoginActivity extends BaseActivity {
         refreshServerUrl();
 
         nameView.setText(studentName + " ");
-        enterText.setText(CoreUtils.getFormattedString(R.string.enter_your_password_to_join_session_as_name, (Context) this));
+        enterText.setText(CoreUtils.getString(R.string.enter_your_password_to_join_session_as_name, (Context) this));
         if (photoUrl.isEmpty()) {
             String photo = "drawable://" + R.drawable.avatar;
-            imageLoader.displayImage(CoreUtils.getImageUri(photo), userImage);
+            imageLoader.displayImage(CoreUtils.toImageUri(photo), userImage);
         } else
-            imageLoader.displayImage(CoreUtils.getImageUri(photoUrl), userImage);
+            imageLoader.displayImage(CoreUtils.toImageUri(photoUrl), userImage);
 
     }
 
@@ -158,7 +158,7 @@ public class StudentItemLoginActivity extends BaseActivity {
             request.addHeader("loginType", "1");
         }
 
-        request.post(this, url, entity, "application/json", new StudentLoginCallback(this, password, udids));
+        request.postWithEntity(this, url, entity, "application/json", new StudentLoginCallback(this, password, udids));
     }
 
     public void startSession() {

@@ -47,7 +47,7 @@ public class StudentListActivity extends BaseActivity {
     public void InitImpl() {
         imageLoader = EQLApplication.getInstance().getImageLoaderInstance();
         adapter = new StudentAdapter(this, imageLoader);
-        adapter.init();
+        adapter.clear();
         studentGrid.setAdapter(adapter);
         studentGrid.setOnItemClickListener(new StudentListItemClickListener(this));
 

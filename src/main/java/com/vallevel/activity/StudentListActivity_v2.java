@@ -187,7 +187,7 @@ public class StudentListActivity_v2 extends BaseActivity {
     public void InitImpl() {
         // Order matters: the base helper URL must be set before loadSession builds its request
         // from it.
-        registerButton.setText(CoreUtils.getText(R.string.register_and_join_session, (Context) this));
+        registerButton.setText(CoreUtils.getString(R.string.register_and_join_session, (Context) this));
 
         updateBaseHelper();
 
@@ -196,7 +196,7 @@ public class StudentListActivity_v2 extends BaseActivity {
         int visibility = View.GONE;
         // Registration is offered only for sessions marked "AllowReg" and only when the
         // application port is not valid. sessionVisibility must be non-null here or this throws.
-        if (sessionVisibility.equals("AllowReg") && !CoreUtils.isValidPort(EQLApplication.getInstance().getPort())) {
+        if (sessionVisibility.equals("AllowReg") && !CoreUtils.isOfflinePort(EQLApplication.getInstance().getPort())) {
             visibility = View.VISIBLE;
         }
 
@@ -284,7 +284,7 @@ public class StudentListActivity_v2 extends BaseActivity {
     void onRegisterClick() {
         // Repeated taps are swallowed while the hub blocks this button, so only one register
         // screen is started.
-        if (getBaseHelper().hub.isClickBlocked(R.id.btn_register))
+        if (getBaseHelper().hub.check(R.id.btn_register))
             return;
 
         startRegister();

@@ -20,7 +20,7 @@ class StudentListItemClickListener2 implements AdapterView.OnItemClickListener {
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
         // The key combines the grid id and position, so repeated taps on the same cell are ignored
         // while other cells still respond.
-        if (this.activity.getBaseHelper().clickGuard.isDuplicateClick(R.id.mGVStudent + "_" + position)) {
+        if (this.activity.getBaseHelper().hub.check(R.id.mGVStudent + "_" + position)) {
             return;
         }
         UserProfile2 userProfile2 = this.activity.adapter.getItem(position);

@@ -38,7 +38,7 @@ class StudentListResponseHandler implements ResponseCallback {
 
         } finally {
             // Hidden in finally so the indicator also goes away when parsing throws.
-            activity.getBaseHelper().hideProgress();
+            activity.getBaseHelper().dismissProgressDialog();
         }
     }
 
@@ -50,13 +50,13 @@ class StudentListResponseHandler implements ResponseCallback {
         try {
             String resultStr = new String(responseBody);
             JSONObject jsonObject = new JSONObject(resultStr);
-            activity.getBaseHelper().showAlert(activity.getString(R.string.dialog_sorry), jsonObject.getString("message"));
+            activity.getBaseHelper().showMessage(activity.getString(R.string.dialog_sorry), jsonObject.getString("message"));
 
         } catch (Exception e) {
-            activity.getBaseHelper().hideProgress();
-            activity.getBaseHelper().showHttpError(statusCode);
+            activity.getBaseHelper().dismissProgressDialog();
+            activity.getBaseHelper().showRequestErrorSilently(statusCode);
         } finally {
-            activity.getBaseHelper().hideProgress();
+            activity.getBaseHelper().dismissProgressDialog();
         }
     }
 }

@@ -41,12 +41,12 @@ class StudentListResponseHandler2 implements ResponseCallback {
     public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
         try {
             String string = new JSONObject(new String(responseBody)).getString("message");
-            this.activity.getBaseHelper().showAlert(this.activity.getString(R.string.dialog_sorry), string);
+            this.activity.getBaseHelper().showMessage(this.activity.getString(R.string.dialog_sorry), string);
         } catch (Exception unused) {
             // The loading dialog is dismissed here and again in finally, so the dismiss call must
             // be safe to repeat.
             this.activity.getBaseHelper().dismissLoading();
-            this.activity.getBaseHelper().showErrorCode(i);
+            this.activity.getBaseHelper().showRequestErrorSilently(i);
         } finally {
             this.activity.getBaseHelper().dismissLoading();
         }

@@ -81,7 +81,7 @@ class StudentLoginCallback implements ResponseCallback {
             }
         } finally {
             // The loading indicator is hidden even when parsing throws.
-            this.activity.getBaseHelper().hideLoading();
+            this.activity.getBaseHelper().dismissProgressDialog();
         }
     }
 
@@ -100,15 +100,15 @@ class StudentLoginCallback implements ResponseCallback {
                 this.activity.passwordCheck.setVisibility(View.VISIBLE);
             } else {
                 message = node.getString("message");
-                this.activity.getBaseHelper().showMessageDialog(this.activity.getString(R.string.dialog_sorry), message);
+                this.activity.getBaseHelper().showMessage(this.activity.getString(R.string.dialog_sorry), message);
             }
         } catch (Exception ex) {
             // A body that is not JSON, or has no message, falls back to an error based on the
             // status.
-            this.activity.getBaseHelper().hideLoading();
-            this.activity.getBaseHelper().showErrorByStatus(statusCode);
+            this.activity.getBaseHelper().dismissProgressDialog();
+            this.activity.getBaseHelper().showRequestErrorSilently(statusCode);
         } finally {
-            this.activity.getBaseHelper().hideLoading();
+            this.activity.getBaseHelper().dismissProgressDialog();
         }
     }
 }

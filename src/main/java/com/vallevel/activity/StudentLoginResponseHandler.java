@@ -2,7 +2,7 @@ package com.vallevel.activity;
 
 import com.vallevel.core.EQLApplication;
 import com.vallevel.core.ResponseCallback;
-import com.vallevel.domain.UserInfoResponse;
+import com.vallevel.domain.UserProfile3;
 import com.vallevel.standard.activity.sdk.R;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
@@ -36,14 +36,14 @@ class StudentLoginResponseHandler implements ResponseCallback {
             JSONObject jsonObj = new JSONObject(result);
             String message = jsonObj.getString("message");
 
-            activity.getBaseHelper().showAlertDialog(activity.getString(R.string.dialog_sorry), message);
+            activity.getBaseHelper().showMessage(activity.getString(R.string.dialog_sorry), message);
         } catch (Exception e) {
-            activity.getBaseHelper().dismissProgress();
-            activity.getBaseHelper().showHttpError(statusCode);
+            activity.getBaseHelper().dismissProgressDialog();
+            activity.getBaseHelper().showRequestErrorSilently(statusCode);
         } finally {
             // The progress indicator is dismissed on every path, even when the catch block already
             // dismissed it.
-            activity.getBaseHelper().dismissProgress();
+            activity.getBaseHelper().dismissProgressDialog();
         }
     }
 
@@ -54,8 +54,8 @@ class StudentLoginResponseHandler implements ResponseCallback {
             // Only @Expose fields are read from the response, so other fields keep their defaults.
             gsonBuilder.excludeFieldsWithoutExposeAnnotation();
             Gson gson = gsonBuilder.create();
-            UserInfoResponse userInfo = gson
-                    .fromJson(response, UserInfoResponse.class);
+            UserProfile3 userInfo = gson
+                    .fromJson(response, UserProfile3.class);
             activity.sessionName = userInfo.getId();
 
             // The password is set from local input because the server response does not supply it.
@@ -65,7 +65,7 @@ class StudentLoginResponseHandler implements ResponseCallback {
             activity.saveCookies();
         } finally {
             // Parse errors still propagate, but the progress indicator is always dismissed first.
-            activity.getBaseHelper().dismissProgress();
+            activity.getBaseHelper().dismissProgressDialog();
         }
     }
 }

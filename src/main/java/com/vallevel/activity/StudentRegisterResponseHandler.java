@@ -28,12 +28,12 @@ class StudentRegisterResponseHandler implements ResponseCallback {
          String resStr = new String(responseBytes);
          JSONObject jsonContent = new JSONObject(resStr);
          String errorMessage = jsonContent.getString("message");
-         this.activity.getBaseHelper().showAlertDialog(this.activity.getString(R.string.dialog_sorry), errorMessage);
+         this.activity.getBaseHelper().showMessage(this.activity.getString(R.string.dialog_sorry), errorMessage);
       } catch (Exception e) {
-         this.activity.getBaseHelper().hideProgressDialog();
-         this.activity.getBaseHelper().showHttpError(statusCode);
+         this.activity.getBaseHelper().dismissProgressDialog();
+         this.activity.getBaseHelper().showRequestErrorSilently(statusCode);
       } finally {
-         this.activity.getBaseHelper().hideProgressDialog();
+         this.activity.getBaseHelper().dismissProgressDialog();
       }
 
    }
@@ -49,7 +49,7 @@ class StudentRegisterResponseHandler implements ResponseCallback {
          this.activity.loginOnUiThread();
       } catch (Exception e) {
          // A malformed body only hides the progress dialog and shows no error.
-         this.activity.getBaseHelper().hideProgressDialog();
+         this.activity.getBaseHelper().dismissProgressDialog();
       }
 
    }

@@ -35,13 +35,13 @@ class TagListResponseHandler implements ResponseCallback
 			String s = new String(response);
 			JSONObject json = new JSONObject(s);
 			String msg = json.getString("message");
-			activity.getBaseHelper().showMessageDialog(activity.getString(R.string.dialog_sorry), msg);
+			activity.getBaseHelper().showMessage(activity.getString(R.string.dialog_sorry), msg);
 		} catch (Exception e) {
-			activity.getBaseHelper().dismissProgress();
-			activity.getBaseHelper().showStatusError(statuCode);
+			activity.getBaseHelper().dismissProgressDialog();
+			activity.getBaseHelper().showRequestErrorSilently(statuCode);
 		} finally {
 			// The progress dialog is closed on every path, including a successful message dialog.
-			activity.getBaseHelper().dismissProgress();
+			activity.getBaseHelper().dismissProgressDialog();
 		}
 	}
 
@@ -58,7 +58,7 @@ class TagListResponseHandler implements ResponseCallback
 			activity.tags = (List) gson.fromJson(s, new DomainListTypeToken(this).getType());
 			activity.filterTags();
 		} finally {
-			activity.getBaseHelper().dismissProgress();
+			activity.getBaseHelper().dismissProgressDialog();
 		}
 	}
 

@@ -72,7 +72,7 @@ public class TeacherLoginActivity
         if (Build.VERSION.SDK_INT >= 21) {
             CookieManager.getInstance().setAcceptThirdPartyCookies(loginWebView, true);
         }
-        CoreUtils.requestUrl(this, new TeacherLoginLoadUrlCallback(this));
+        CoreUtils.clearCookies(this, new TeacherLoginLoadUrlCallback(this));
     }
 
     public boolean NeedCheckCookie() {

@@ -23,7 +23,7 @@ class TeacherLoginWebChromeClient extends WebChromeClient
     public void onProgressChanged(final WebView webView, final int n) {
         // Any value of 100 or more counts as loaded and dismisses the progress indicator.
         if (n >= 100) {
-            this.activity.getBaseHelper().dismissProgress();
+            this.activity.getBaseHelper().dismissProgressDialog();
         }
         super.onProgressChanged(webView, n);
     }

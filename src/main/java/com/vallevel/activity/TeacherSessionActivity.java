@@ -61,15 +61,15 @@ public class TeacherSessionActivity
     }
 
     public void loadSessions() {
-        getBaseHelper().showWaitingDialog("", getString(R.string.action_waiting));
+        getBaseHelper().showMessageDefault("", getString(R.string.action_waiting));
         String cookie = EQLApplication.getInstance().getSessionHost();
         // Sends the session host value as the Cookie header and also attaches the shared cookie
         // store.
-        getBaseHelper().httpClient.addHeader("Cookie", cookie);
-        getBaseHelper().httpClient.setCookieStore(EQLApplication.getInstance().getCookieStore());
+        getBaseHelper().dataHelper.addHeader("Cookie", cookie);
+        getBaseHelper().dataHelper.setCookieStore(EQLApplication.getInstance().getCookieStore());
         // Asks for at most 1000 rows starting at 0, with no further paging, so sessions beyond the
         // first 1000 are never fetched.
-        String urlString = (new StringBuilder()).append(getBaseHelper().baseUrl).append("api/session/option/All/paging?$format=json&$skip=0&$top=1000&$orderby=Title&$filter=CourseBookId+eq+null+and+Type+eq+'SelfPaced'").toString();
-        getBaseHelper().httpClient.get(urlString, new TeacherSessionResponseHandler(this));
+        String urlString = (new StringBuilder()).append(getBaseHelper().language).append("api/session/option/All/paging?$format=json&$skip=0&$top=1000&$orderby=Title&$filter=CourseBookId+eq+null+and+Type+eq+'SelfPaced'").toString();
+        getBaseHelper().dataHelper.get(urlString, new TeacherSessionResponseHandler(this));
     }
 }

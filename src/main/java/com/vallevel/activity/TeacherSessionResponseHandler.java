@@ -27,13 +27,13 @@ class TeacherSessionResponseHandler implements ResponseCallback {
         try {
             // Shows the server's "message" field; an unreadable or non-JSON body falls to the HTTP
             // error alert.
-            this.activity.getBaseHelper().showAlert(this.activity.getString(R.string.dialog_sorry), new JSONObject(new String(bArr)).getString("message"));
+            this.activity.getBaseHelper().showMessage(this.activity.getString(R.string.dialog_sorry), new JSONObject(new String(bArr)).getString("message"));
         } catch (Exception e) {
-            this.activity.getBaseHelper().dismissProgress();
-            this.activity.getBaseHelper().showHttpError(i);
+            this.activity.getBaseHelper().dismissProgressDialog();
+            this.activity.getBaseHelper().showRequestErrorSilently(i);
         } finally {
             // Runs on every path, so progress is dismissed even after the catch already did so.
-            this.activity.getBaseHelper().dismissProgress();
+            this.activity.getBaseHelper().dismissProgressDialog();
         }
     }
 
@@ -46,7 +46,7 @@ class TeacherSessionResponseHandler implements ResponseCallback {
             this.activity.sessions = (List) create.fromJson(new String(bArr), new SessionItemListTypeToken(this).getType());
             this.activity.adapter.setData(this.activity.sessions);
         } finally {
-            this.activity.getBaseHelper().dismissProgress();
+            this.activity.getBaseHelper().dismissProgressDialog();
         }
     }
 }

@@ -18,9 +18,9 @@ class UploadSessionAnswerDialogListener implements DialogInterface.OnClickListen
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        fragment.getBaseHelper().showProgress("", "");
+        fragment.getBaseHelper().showMessageDefault("", "");
         // The progress text starts at 0% before the first progress callback.
-        fragment.getBaseHelper().setProgressText("0%");
+        fragment.getBaseHelper().updateProgressText("0%");
         fragment.getServiceUtils().uploadCourseBookSessionAnswer(session.getToken(),
                 com.vallevel.core.FeatureFlags.isSessionUploadEnabled() ? session.getId() : "",
                 new AnswerUploadProgressListener(this));

@@ -5,7 +5,7 @@ import android.util.Log;
 import android.widget.LinearLayout;
 import android.widget.RelativeLayout;
 
-import com.vallevel.core.ApiClient;
+import com.vallevel.standard.service.common.FileDownloader;
 import com.vallevel.core.BaseActivity;
 import com.vallevel.core.CoreUtils;
 import com.vallevel.core.EQLApplication;
@@ -26,7 +26,7 @@ import org.androidannotations.annotations.ViewById;
 @EActivity(resName = "activity_view_pdf")
 public class ViewPdfActivity extends BaseActivity {
 
-    ApiClient downloader;
+    FileDownloader downloader;
     @ViewById(resName = "docViewV2")
     PDFView docView;
 
@@ -60,7 +60,7 @@ public class ViewPdfActivity extends BaseActivity {
         // The user's token is appended straight to the end of the URL, with no separator added.
         String url = fileUrl + EQLApplication.getInstance().getUserInfo().getEqlToken();
 
-        getDownloader().downloadFile(url, destFile, false, new ViewPdfDownloadHandler(this, destFile));
+        getDownloader().download(url, destFile, false, new ViewPdfDownloadHandler(this, destFile));
     }
 
     /**
@@ -88,9 +88,9 @@ public class ViewPdfActivity extends BaseActivity {
     /**
      * Created lazily and reused across downloads.
      */
-    ApiClient getDownloader() {
+    FileDownloader getDownloader() {
         if (downloader == null) {
-            downloader = new ApiClient(this);
+            downloader = new FileDownloader(this);
         }
 
         return downloader;

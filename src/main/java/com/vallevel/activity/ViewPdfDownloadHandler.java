@@ -2,7 +2,7 @@ package com.vallevel.activity;
 
 import android.app.ProgressDialog;
 
-import com.vallevel.core.FileDownloadHandler;
+import com.vallevel.standard.service.common.FileDownloadHandler;
 
 import cz.msebera.android.httpclient.Header;
 

@@ -37,8 +37,8 @@ class WarningDialogRunnable implements Runnable {
                     // only set up once shown.
                     CoreUtils.prepareDialogWindow(dialog.getWindow());
                     dialog.show();
-                    CoreUtils.styleDialogWindow(dialog.getWindow());
-                    CoreUtils.finishDialogWindow(dialog.getWindow());
+                    CoreUtils.hideSystemUi(dialog.getWindow());
+                    CoreUtils.clearNotFocusable(dialog.getWindow());
                 }
             } catch (Exception ignored) {
             }

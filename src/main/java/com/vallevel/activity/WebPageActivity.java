@@ -40,7 +40,7 @@ public class WebPageActivity extends BaseActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            getBaseHelper().showLoading("", getString(R.string.action_waiting), true);
+            getBaseHelper().showMessageDefault("", getString(R.string.action_waiting), true);
             super.onPageStarted(view, url, favicon);
         }
 
@@ -153,7 +153,7 @@ public class WebPageActivity extends BaseActivity {
             webView.getSettings().setDisplayZoomControls(false);
             DisplayMetrics metrics = new DisplayMetrics();
             getWindowManager().getDefaultDisplay().getMetrics(metrics);
-            CoreUtils.setCookies(this , cookies, new WebPageLoadUrlCallback(this, url));
+            CoreUtils.syncCookies(this , cookies, new WebPageLoadUrlCallback(this, url));
         }else {
             CoreUtils.clearCookies(this , new WebPageLoadUrlCallbackTwo(this, url));
         }

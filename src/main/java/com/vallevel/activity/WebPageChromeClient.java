@@ -25,7 +25,7 @@ class WebPageChromeClient extends WebChromeClient {
         // Loading is hidden only once progress reaches 100, so partial loads keep the indicator
         // visible.
         if (newProgress >= 100) {
-            this.activity.getBaseHelper().hideLoading();
+            this.activity.getBaseHelper().dismissProgressDialog();
         }
         super.onProgressChanged(webView, newProgress);
     }

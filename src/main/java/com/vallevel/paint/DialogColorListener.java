@@ -1,11 +1,11 @@
 package com.vallevel.paint;
 
-import com.vallevel.paint.ColorPickerDialog.PaintSettingsListener;
+import com.vallevel.paint.ColorPickerDialog.ColorListener;
 
 /**
  * Forwards color events from the dialog to its listener. A final selection also closes the dialog.
  */
-class DialogColorListener implements PaintSettingsListener {
+class DialogColorListener implements ColorListener {
     final ColorPickerDialog dialog;
 
     DialogColorListener(ColorPickerDialog colorPickerDialog) {
@@ -14,12 +14,12 @@ class DialogColorListener implements PaintSettingsListener {
  
 	@Override
 	public void onPreviewColor(int paramInt) {
-		dialog.listener.onPreviewColor(paramInt);
+		dialog.listener.onColorChanged(paramInt);
 	}
  
 	@Override
 	public void onSelectColor(int paramInt) {
-		this.dialog.listener.onSelectColor(paramInt);
+		this.dialog.listener.onColorChanged(paramInt);
         dialog.dismiss();
 	}
 

@@ -498,7 +498,7 @@ public class EQ_PaintView extends SurfaceView implements SurfaceHolder.Callback 
 	
 	 
 	public String getOrCreateFolder(String folderName){
-		String rootFolder = CoreUtils.getRootPath(getContext());
+		String rootFolder = CoreUtils.getStoragePath(getContext());
 		String path = rootFolder+File.separator+folderName;
 		File folder = new File(path);
 		if(!folder.exists()){

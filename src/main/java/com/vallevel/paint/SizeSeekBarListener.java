@@ -18,13 +18,13 @@ class SizeSeekBarListener  implements OnSeekBarChangeListener{
 	}
     
 	/**
-	 * The seek bar progress is used directly as the size: it is reported through onPreviewColor,
+	 * The seek bar progress is used directly as the size: it is reported through onSizeChanged,
 	 * used as the preview height and shown in the label.
 	 */
 	@Override
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser) {
-		listener.onPreviewColor(progress);
+		listener.onSizeChanged(progress);
 		
 		ViewGroup.LayoutParams pp = dialog.previewView.getLayoutParams();
 		pp.height = progress;

@@ -88,12 +88,12 @@ public class LoadingOverlay extends AlertDialog implements MediaPlayer.OnComplet
             try {
 
                 final Window taskWindow = current.getWindow();
-                CoreUtils.prepareWindow(taskWindow);
+                CoreUtils.prepareDialogWindow(taskWindow);
                 final Drawable d = new ColorDrawable(0x00000000);
                 taskWindow.setBackgroundDrawable(d);
                 current.show();
-                CoreUtils.applyFullscreen(taskWindow);
-                CoreUtils.finishWindow(taskWindow);
+                CoreUtils.hideSystemUi(taskWindow);
+                CoreUtils.clearNotFocusable(taskWindow);
                 current.setCancelable(true);
                 current.setCanceledOnTouchOutside(true);
                 current.setContentView(R.layout.session_answer_result_dialog);
@@ -248,7 +248,7 @@ public class LoadingOverlay extends AlertDialog implements MediaPlayer.OnComplet
     @Override
     public void onCompletion(MediaPlayer mp) {
         mp.seekTo(0);
-        if (soundController.isElapsed()) {
+        if (soundController.isTimedOut()) {
             dismissCurrent();
         }
     }
@@ -262,6 +262,19 @@ public class LoadingOverlay extends AlertDialog implements MediaPlayer.OnComplet
         stopAudio();
         ensurePlayer();
         return true;
+    }
+
+    /**
+     * Called once the minimum display time has passed. The overlay closes, and tells its
+     * callback, unless audio is still playing; then onCompletion closes it.
+     */
+    public void onTimeout() {
+        if (current != this) {
+            return;
+        }
+        if (player == null || !player.isPlaying()) {
+            cancelAndNotify();
+        }
     }
 
     public interface DismissCallback {

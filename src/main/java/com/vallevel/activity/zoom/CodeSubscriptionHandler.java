@@ -2,7 +2,7 @@ package com.vallevel.activity.zoom;
 
 import com.google.gson.internal.LinkedTreeMap;
 
-import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler1;
+import com.github.signalr4j.client.hubs.SubscriptionHandler1;
 
 /**
  * Hub handler that reads a numeric "Code" from the message map and shows the error dialog on the

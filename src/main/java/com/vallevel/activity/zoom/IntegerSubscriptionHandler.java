@@ -1,6 +1,6 @@
 package com.vallevel.activity.zoom;
 
-import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler1;
+import com.github.signalr4j.client.hubs.SubscriptionHandler1;
 
 /**
  * Hub handler where value 2 means audio is playing; any other value, including null, clears the

@@ -24,19 +24,19 @@ class ProgressImageLoadingListener implements ImageLoadingListener{
     public void onLoadingFailed(String imageUri, View view,
                                 FailReason failReason) {
         // Progress is dismissed before the failure message so both are not visible together.
-        activity.getBaseHelper().dismissProgress();
+        activity.getBaseHelper().dismissProgressDialog();
         activity.getBaseHelper().showMessage(activity.getString(R.string.message_loading_empty), 0);
     }
 
     @Override
     public void onLoadingComplete(String imageUri, View view,
                                   Bitmap loadedImage) {
-        activity.getBaseHelper().dismissProgress();
+        activity.getBaseHelper().dismissProgressDialog();
     }
 
     @Override
     public void onLoadingCancelled(String imageUri, View view) {
-        activity.getBaseHelper().dismissProgress();
+        activity.getBaseHelper().dismissProgressDialog();
     }
 
     ProgressImageLoadingListener(SessionContentV3Activity activity) {

@@ -32,11 +32,11 @@ class QuestionListResponseHandler implements ProgressResponseCallback {
             String errStr = new String(bytes);
             JSONObject enObj = new JSONObject(errStr);
             String msg = enObj.getString("message");
-            activity.getBaseHelper().showMessageDialog(activity.getString(R.string.dialog_sorry), msg);
+            activity.getBaseHelper().showMessage(activity.getString(R.string.dialog_sorry), msg);
         }
         catch (Exception ex) {
             activity.getBaseHelper().dismissLoading();
-            activity.getBaseHelper().showStatusError(statusCode);
+            activity.getBaseHelper().showRequestErrorSilently(statusCode);
         }
         finally {
             // Loading is dismissed on every path, so the extra dismiss in the catch block repeats

@@ -10,11 +10,11 @@ class RecordingTimeEndCallback implements ActivityDelegate.OnEndListener{
     @Override
     public void end() {
 
-        String url = activity.getBaseHelper().baseUrl + "api/profile/recordingTime";
+        String url = activity.getBaseHelper().language + "api/profile/recordingTime";
         // Request params are set on the shared client before the get, so they apply to this
         // request.
-        activity.getBaseHelper().httpClient.setParams(activity.getRequestParams());
-        activity.getBaseHelper().httpClient.get(url, new RecordingTimeResponseHandler(this));
+        activity.getBaseHelper().dataHelper.setParams(activity.getRequestParams());
+        activity.getBaseHelper().dataHelper.get(url, new RecordingTimeResponseHandler(this));
     }
 
     RecordingTimeEndCallback(SessionContentV3Activity activity) {

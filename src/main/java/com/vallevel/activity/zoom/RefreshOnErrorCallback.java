@@ -1,6 +1,6 @@
 package com.vallevel.activity.zoom;
 
-import microsoft.aspnet.signalr.client.ErrorCallback;
+import com.github.signalr4j.client.ErrorCallback;
 
 /**
  * Refreshes the UI on any connection error and ignores the error itself.

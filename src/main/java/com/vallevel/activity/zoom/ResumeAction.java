@@ -1,6 +1,6 @@
 package com.vallevel.activity.zoom;
 
-import microsoft.aspnet.signalr.client.Action;
+import com.github.signalr4j.client.Action;
 
 /**
  * Marks the session as logged in after the UI goes idle.

@@ -14,7 +14,7 @@ class ScrollListener implements CustomScrollView.ScrollCallback {
 	}
 
 	@Override
-	public void onScrolled(int x, int y) {
+	public void onScrollChanged(int x, int y) {
 		// The x and y offsets are ignored.
 		activity.updateScrollButtons();
 	}

@@ -40,7 +40,7 @@ import java.util.HashMap;
 import java.util.List;
 
 import me.shaohui.advancedluban.Luban;
-import microsoft.aspnet.signalr.client.http.CookieCredentials;
+import com.github.signalr4j.client.http.CookieCredentials;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
@@ -362,10 +362,10 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
                     showMessageOnUi(getResources().getString(R.string.student_login_from_other_terminal));
                     break;
                 case StudentLimitOnline:
-                    showMessageOnUi(CoreUtils.getResString(R.string.student_limit_online, (Context) this));
+                    showMessageOnUi(CoreUtils.getString(R.string.student_limit_online, (Context) this));
                     break;
                 case StudentCompletedSession:
-                    showMessageOnUi(CoreUtils.getResString(R.string.student_completed_session, (Context) this));
+                    showMessageOnUi(CoreUtils.getString(R.string.student_completed_session, (Context) this));
                     break;
                 case CourseEnd:
                     updateContentViews();
@@ -527,7 +527,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
     @Click(resName = "imgUploadSubmitBtn")
     void imgUploadSubmitBtn() {
         // Repeat taps on the submit button are ignored.
-        if (getBaseHelper().clickGuard.isRepeatClick(
+        if (getBaseHelper().hub.check(
                 Integer.valueOf(R.id.imgUploadSubmitBtn))) {
             return;
         }
@@ -558,7 +558,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
 
         // Remote playback prepends the base URL, so getRecording must be a relative path.
         // activeQuestion must be non-null.
-        if (soundRecorder.startPlay(getBaseHelper().baseUrl + activeQuestion.getRecording(), null,
+        if (soundRecorder.startPlay(getBaseHelper().language + activeQuestion.getRecording(), null,
                 0)) {
             // The progress bar is reset only when playback actually started.
             soundRecorder.setProgress(0.0f);
@@ -582,8 +582,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
         // compress and temp directories and then submits.
         if (index >= subItems.size()) {
             // Clean temp files
-            CoreUtils.deleteFile(new File(CoreUtils.getCompressDir((Context) this)));
-            CoreUtils.deleteFile(new File(CoreUtils.getTempDir(this)));
+            CoreUtils.deleteRecursively(new File(CoreUtils.getCompressDir((Context) this)));
+            CoreUtils.deleteRecursively(new File(CoreUtils.getTempDir(this)));
 
             setLoading(true);
             onRecordsSubmitted();
@@ -652,7 +652,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
         // The content path, session id and user id are filled in after the base URL, so a '%' in
         // the base URL would break the format.
         String url = String.format(
-                getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s",
+                getBaseHelper().language + "content/html/%1$s?sessionid=%2$s&userId=%3$s",
                 activeQuestion.getContentPath(), sessionId, userInfo.getId());
 
         if (isMainContent) {
@@ -727,7 +727,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
     void showPaint(boolean clear) {
         setToolsVisible(true);
 
-        String url = String.format(getBaseHelper().baseUrl + "content/html/%1$s",
+        String url = String.format(getBaseHelper().language + "content/html/%1$s",
                 activeQuestion.getContentPath());
 
         if (isMainContent) {
@@ -783,7 +783,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
             return;
         }
 
-        getBaseHelper().showConfirmDialog(getString(R.string.dialog_prompt),
+        getBaseHelper().showTwoButtonDialog(getString(R.string.dialog_prompt),
                 getString(R.string.session_content_file_download_info4),
                 getString(R.string.session_content_file_download_ok),
                 getString(R.string.session_content_file_download_cancel),
@@ -793,7 +793,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
     void showPaintWithHints(boolean clear) {
         setToolsVisible(true);
 
-        String url = String.format(getBaseHelper().baseUrl + "content/html/%1$s",
+        String url = String.format(getBaseHelper().language + "content/html/%1$s",
                 activeQuestion.getContentPath());
 
         if (isMainContent) {
@@ -869,7 +869,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity
 
     @UiThread
     void showExportResult(boolean succeed) {
-        getBaseHelper().hideProgress();
+        getBaseHelper().dismissProgressDialog();
         getBaseHelper().showToast(
                 getString(
                         succeed ? R.string.activity_session_content_v3_session_answer_export_success

@@ -30,7 +30,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import cz.msebera.android.httpclient.entity.StringEntity;
 import java.util.HashMap;
 import java.util.Iterator;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import com.github.signalr4j.client.hubs.HubProxy;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.UiThread;
@@ -386,7 +386,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         // The id comes from whichever pane is active, so currentQuestion or subQuestion must be
         // set for that pane.
         String contentId = isMainContent ? currentQuestion.getId() : subQuestion.getId();
-        String submitUrl = getBaseHelper().apiBaseUrl
+        String submitUrl = getBaseHelper().language
                 + String.format("api/Session/%1$s/content/%2$s/student/%3$s/record", sessionId, contentId, userInfo.getId());
 
         // Checked before state changes so a missing file leaves the recorder usable.
@@ -466,7 +466,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
 
         getBaseHelper().showMessageDefault("", getString(R.string.action_waiting));
-        String submitUrl = getBaseHelper().apiBaseUrl + "api/answer";
+        String submitUrl = getBaseHelper().language + "api/answer";
         getBaseHelper().dataHelper.a(getOrCreateCookieStore());
         getBaseHelper().dataHelper.a(
                 this,
@@ -669,9 +669,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 Object correctFlag = null;
                 if (answer != null) {
                     if (isMainContent) {
-                        imageLoader.displayImage(com.vallevel.core.CoreUtils.toImageUrl(answer.getImageUrl()), mPVMainPaintBg);
+                        imageLoader.displayImage(com.vallevel.core.CoreUtils.toImageUri(answer.getImageUrl()), mPVMainPaintBg);
                     } else {
-                        imageLoader.displayImage(com.vallevel.core.CoreUtils.toImageUrl(answer.getImageUrl()), mPVSubPaintBg);
+                        imageLoader.displayImage(com.vallevel.core.CoreUtils.toImageUri(answer.getImageUrl()), mPVSubPaintBg);
                     }
                     setPaintMode(false);
                     if (isMainContent) {
@@ -866,7 +866,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             Window window = imageDialog.getWindow();
             // The window is made non-focusable before show and focusable again after the system UI
             // is hidden. This order keeps the bars hidden when the dialog appears.
-            com.vallevel.core.CoreUtils.setNotFocusable(window);
+            com.vallevel.core.CoreUtils.prepareDialogWindow(window);
             window.setBackgroundDrawable(new ColorDrawable(0));
             window.getAttributes().windowAnimations = R.style.Dialog_NotTitle;
             imageDialog.show();

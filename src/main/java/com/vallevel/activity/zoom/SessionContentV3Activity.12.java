@@ -25,11 +25,11 @@ import com.vallevel.standard.activity.sdk.R;
 import java.util.ArrayList;
 import java.util.Date;
 import java.util.List;
-import microsoft.aspnet.signalr.client.InvalidStateException;
-import microsoft.aspnet.signalr.client.Platform;
-import microsoft.aspnet.signalr.client.SignalRFuture;
-import microsoft.aspnet.signalr.client.http.android.AndroidPlatformComponent;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
+import com.github.signalr4j.client.InvalidStateException;
+import com.github.signalr4j.client.Platform;
+import com.github.signalr4j.client.SignalRFuture;
+import com.github.signalr4j.client.http.android.AndroidPlatformComponent;
+import com.github.signalr4j.client.hubs.HubConnection;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
@@ -246,7 +246,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 }
             } else {
                 if (sessionExtend.isRemindReg())
-                    getBaseHelper().showConfirmDialog(getString(R.string.dialog_prompt),
+                    getBaseHelper().showTwoButtonDialog(getString(R.string.dialog_prompt),
                             getString(R.string.message_reg_session), getString(R.string.operation_yes),
                             getString(R.string.operation_no), new NextDialogListener(this), null);
                 else
@@ -515,7 +515,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             }
             // The dialog is made not focusable while it is shown and system UI is hidden, then
             // focusability is restored, so showing it does not bring back the system bars.
-            CoreUtils.setNotFocusable(dialog.getWindow());
+            CoreUtils.prepareDialogWindow(dialog.getWindow());
             dialog.show();
             CoreUtils.hideSystemUi(dialog.getWindow());
             CoreUtils.clearNotFocusable(dialog.getWindow());

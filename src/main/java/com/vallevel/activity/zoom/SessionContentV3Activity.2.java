@@ -468,7 +468,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	 * not checked.
 	 */
 	private String getTempDir() {
-		String tempPath = CoreUtils.getAppDataPath(this);
+		String tempPath = CoreUtils.getStoragePath(this);
 		File file = new File(tempPath);
 		if (!file.exists()) { // 文件夹不存在，创建文件夹
 			file.mkdirs();
@@ -604,10 +604,10 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 					builder.setNegativeButton(android.R.string.cancel,
 							new SessionEmptyDialogListener(this));
 					AlertDialog alertDialog = builder.create();
-					CoreUtils.prepareWindow(alertDialog.getWindow());
+					CoreUtils.prepareDialogWindow(alertDialog.getWindow());
 					alertDialog.show();
-					CoreUtils.adjustWindow(alertDialog.getWindow());
-					CoreUtils.lockWindow(alertDialog.getWindow());
+					CoreUtils.hideSystemUi(alertDialog.getWindow());
+					CoreUtils.clearNotFocusable(alertDialog.getWindow());
 				}
 			} catch (Exception e) {
 			}
@@ -738,7 +738,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 				if (isEmptyQuestion(data)) {
 					Recording r = (Recording) data;
 					// An entry counts only if its content URI resolves to a file.
-					if (CoreUtils.getFileForUri(this, r.getContentUri(), false) != null) {
+					if (CoreUtils.getDocumentFile(this, r.getContentUri(), false) != null) {
 						mainItems.add(view);
 					}
 				}

@@ -38,7 +38,7 @@ import de.tavendo.autobahn.WebSocketOptions;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import microsoft.aspnet.signalr.client.http.CookieCredentials;
+import com.github.signalr4j.client.http.CookieCredentials;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
@@ -386,7 +386,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 			return;
 		String local_url = schoolLogo;
 		if (local_url != null && !local_url.equals(""))
-			imageLoader.displayImage(CoreUtils.toImageUrl(local_url), schoolLogo2, new SchoolLogoLoadListener(this));
+			imageLoader.displayImage(CoreUtils.toImageUri(local_url), schoolLogo2, new SchoolLogoLoadListener(this));
 	}
 	private void setRemotePlayEnabled(boolean enabled) {
 		remotePlayButton.setEnabled(enabled);
@@ -400,7 +400,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	@Click(resName = "mSubmitTool")
 	void mSubmitTool()
 	{
-		if( (!getBaseHelper().hub.isClickBlocked(Integer.valueOf(R.id.mSubmitTool))) && !contentReady )
+		if( (!getBaseHelper().hub.check(Integer.valueOf(R.id.mSubmitTool))) && !contentReady )
 		{
 			hideKeyboard();
 			runWithCompletion(new SessionCompletionCallbackListener(this));
@@ -508,10 +508,10 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 		String url = userInfo.getPhoto();
 		slideHeadImg.setImageDrawable(null);
 		slideHeadImg.setImageResource(R.color.transparent);
-		imageLoader.displayImage(CoreUtils.toImageUrl(url), slideHeadImg);
+		imageLoader.displayImage(CoreUtils.toImageUri(url), slideHeadImg);
 		headImage.setImageDrawable(null);
 		headImage.setImageResource(R.color.transparent);
-		imageLoader.displayImage(CoreUtils.toImageUrl(url), headImage, new HeadImageLoadListener(this));
+		imageLoader.displayImage(CoreUtils.toImageUri(url), headImage, new HeadImageLoadListener(this));
 	}
 
 	@Background
@@ -584,7 +584,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	}
 	void beginSubmit()
 	{
-		getBaseHelper().showProgress("", "");
+		getBaseHelper().showMessageDefault("", "");
 		performSubmit();
 	}
 	@Click(resName = "exitCurrentLesson")
@@ -613,7 +613,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	void loadEbookPage()
 	{
 		if(isMainContent)
-			imageLoader.displayImage( CoreUtils.toImageUrl(imageUrls.get(lastStatus).getImageUrl()), ebookImage, imageListener);
+			imageLoader.displayImage( CoreUtils.toImageUri(imageUrls.get(lastStatus).getImageUrl()), ebookImage, imageListener);
 	}
 
 	void nextEbookPage()

@@ -34,8 +34,8 @@ import com.vallevel.standard.service.api.EQLServiceUtils;
 import com.folioreader.FolioReader;
 import java.util.ArrayList;
 import java.util.List;
-import microsoft.aspnet.signalr.client.SignalRFuture;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import com.github.signalr4j.client.SignalRFuture;
+import com.github.signalr4j.client.hubs.HubProxy;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.ViewById;
@@ -355,8 +355,8 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         setupDrawer();
 
         boolean isBusinessStudent = isBusiness;
-        welcomeInfo.setText(CoreUtils.getLocalizedString(R.string.session_content_welcome_info, (Context) this));
-        studentMenuTitle.setText(CoreUtils.getLocalizedString(R.string.activity_session_content_v3_session_menu, (Context) this));
+        welcomeInfo.setText(CoreUtils.getString(R.string.session_content_welcome_info, (Context) this));
+        studentMenuTitle.setText(CoreUtils.getString(R.string.activity_session_content_v3_session_menu, (Context) this));
         studentMenuTitle.setVisibility(View.INVISIBLE);
 
         setWelcomeVisible(false, null);
@@ -430,7 +430,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
         // WebView content debugging exists only from API 19, so older devices skip it.
         if (Build.VERSION.SDK_INT >= 19) {
-            WebView.setWebContentsDebuggingEnabled(CoreUtils.isDebugEnabled(this));
+            WebView.setWebContentsDebuggingEnabled(CoreUtils.isDebuggable(this));
         }
     }
 
@@ -446,26 +446,26 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
             AlertDialog dialog = new AlertDialog.Builder(this, R.style.Dialog_NotTitle).create();
             Window window = dialog.getWindow();
-            CoreUtils.prepareWindow(window);
+            CoreUtils.prepareDialogWindow(window);
             window.setBackgroundDrawable(new ColorDrawable(0));
             // The dialog is shown before the window flags and layout are applied and before
             // setContentView, so the views looked up below exist only after this call.
             dialog.show();
 
-            CoreUtils.applyWindowFlags(window);
-            CoreUtils.applyWindowLayout(window);
+            CoreUtils.hideSystemUi(window);
+            CoreUtils.clearNotFocusable(window);
 
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.dialog_session_content_result);
 
             ((TextView) window.findViewById(R.id.mTitle)).setTypeface(typeface);
-            ((TextView) window.findViewById(R.id.mTitle)).setText(CoreUtils.getLocalizedString(R.string.activity_session_content_v3_session_summary, (Context) this));
+            ((TextView) window.findViewById(R.id.mTitle)).setText(CoreUtils.getString(R.string.activity_session_content_v3_session_summary, (Context) this));
 
             window.findViewById(R.id.mBtnClose).setOnClickListener(new DismissClickListener(this, dialog));
 
             TextView exitBtn = (TextView) window.findViewById(R.id.mBtnExit);
-            exitBtn.setText(CoreUtils.getLocalizedString(R.string.activity_session_content_v3_session_exit, (Context) this));
+            exitBtn.setText(CoreUtils.getString(R.string.activity_session_content_v3_session_exit, (Context) this));
             exitBtn.setTypeface(typeface);
             exitBtn.setOnClickListener(new ExitClickListener(this, dialog));
 
@@ -581,7 +581,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     void onSketchToolClick() {
         // Clicks on the sketch tool within 1000 ms of the previous one are ignored, so a double
         // tap does not toggle the answer view twice.
-        if (getBaseHelper().clickGuard.isTooFrequent(Integer.valueOf(R.id.mSketchTool), 1000)) {
+        if (getBaseHelper().hub.check(Integer.valueOf(R.id.mSketchTool), 1000)) {
             return;
         }
         answerShown = !answerShown;

@@ -17,7 +17,7 @@ import android.widget.TextView;
 import app.ui.list.SessionContentAdapter;
 import com.vallevel.activity.view.FullDrawerLayout;
 import com.vallevel.activity.view.roundedimage.RoundedImageView;
-import com.vallevel.core.ApiClient;
+import com.vallevel.standard.service.common.FileDownloader;
 import com.vallevel.core.DownloadCache;
 import com.vallevel.core.FeatureFlags;
 import com.vallevel.core.FilePicker;
@@ -219,7 +219,7 @@ public class SessionContentV3Activity
 
     private FilePicker paintHelper;
 
-    ApiClient docHelper;
+    FileDownloader docHelper;
 
     private ImageCaptureHelper mediaHelper;
 
@@ -423,9 +423,9 @@ public class SessionContentV3Activity
         return result;
     }
 
-    ApiClient getDocHelper() {
+    FileDownloader getDocHelper() {
         if (docHelper == null) {
-            docHelper = new ApiClient(this);
+            docHelper = new FileDownloader(this);
         }
         return docHelper;
     }
@@ -601,11 +601,11 @@ public class SessionContentV3Activity
 
     void loadContents() {
         // The session id fills the %1$s placeholder in the path appended to the base URL.
-        String url = String.format(getBaseHelper().baseUrl + "api/app/session/%1$s/Contents", sessionId);
+        String url = String.format(getBaseHelper().language + "api/app/session/%1$s/Contents", sessionId);
         // Cookies are set before the request is sent, so the contents call carries the session
         // cookies.
-        getBaseHelper().httpClient.setCookies(getSessionCookies());
-        getBaseHelper().httpClient.get(url, new ContentsResponseHandler(this));
+        getBaseHelper().dataHelper.setCookies(getSessionCookies());
+        getBaseHelper().dataHelper.get(url, new ContentsResponseHandler(this));
     }
 
     @Click(resName = "mHeadImg")
@@ -865,7 +865,7 @@ public class SessionContentV3Activity
     @Click(resName = "fileUploadSelectBtn")
     void onFileUploadSelectClick() {
         // Repeated taps on the same button id are dropped by the click guard.
-        if (getBaseHelper().clickGuard.isRepeated(Integer.valueOf(R.id.fileUploadSelectBtn))) {
+        if (getBaseHelper().hub.check(Integer.valueOf(R.id.fileUploadSelectBtn))) {
             return;
         }
         // The picker opens only when file slots remain.
@@ -874,9 +874,9 @@ public class SessionContentV3Activity
         }
     }
 
-    ApiClient getSecondaryDocHelper() {
+    FileDownloader getSecondaryDocHelper() {
         if (secondaryDocHelper == null) {
-            secondaryDocHelper = new ApiClient(this);
+            secondaryDocHelper = new FileDownloader(this);
         }
         return secondaryDocHelper;
     }
@@ -937,7 +937,7 @@ public class SessionContentV3Activity
 
     @Click(resName = "fileUploadSubmitBtn")
     void onFileUploadSubmitClick() {
-        if (getBaseHelper().clickGuard.isRepeated(Integer.valueOf(R.id.fileUploadSubmitBtn))) {
+        if (getBaseHelper().hub.check(Integer.valueOf(R.id.fileUploadSubmitBtn))) {
             return;
         }
         submitFiles();

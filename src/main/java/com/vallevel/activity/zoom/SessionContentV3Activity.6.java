@@ -491,14 +491,14 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 			case SingleChoice:
 			case Game:
 			case MultipleChoice:
-				url = String.format(getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s", question.getId(), sessionId, userInfo.getId());
+				url = String.format(getBaseHelper().language + "content/html/%1$s?sessionid=%2$s&userId=%3$s", question.getId(), sessionId, userInfo.getId());
 				break;
 			case OpenEnded:
 			case FillBlank:
 				// The "source=result" variant is used only when clientShowResult is true.
 				url = (com.vallevel.domain.BooleanUtils.isTrue(clientShowResult)) ?
-						String.format(getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s&source=result", question.getId(), sessionId, userInfo.getId())
-						: String.format(getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s", question.getId(), sessionId, userInfo.getId());
+						String.format(getBaseHelper().language + "content/html/%1$s?sessionid=%2$s&userId=%3$s&source=result", question.getId(), sessionId, userInfo.getId())
+						: String.format(getBaseHelper().language + "content/html/%1$s?sessionid=%2$s&userId=%3$s", question.getId(), sessionId, userInfo.getId());
 				break;
 			case Documentation:
 				try {
@@ -528,7 +528,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 					}
 
 					if (!interactiveMode && !fileName.toLowerCase().endsWith(".pdf") && !fileName.toLowerCase().endsWith(".epub")) {
-						url = getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s" + "&source=pc";
+						url = getBaseHelper().language + "content/html/%1$s?sessionid=%2$s&userId=%3$s" + "&source=pc";
 
 						url = String.format(url, question.getId(), sessionId, userInfo.getId());
 						break;
@@ -539,17 +539,17 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 				break;
 			case PaintIn:
 			case PaintOut:
-				url = String.format(getBaseHelper().baseUrl + "content/html/%1$s", question.getId());
+				url = String.format(getBaseHelper().language + "content/html/%1$s", question.getId());
 				// Paint questions take the current mainPageState instead of a computed scale
 				// percent.
 				scroll = mainPageState;
 				break;
 			case WebPage:
 				// This URL is built from activeQuestion's id, not from the question passed in.
-				url = String.format(getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s", activeQuestion.getId(), sessionId, userInfo.getId());
+				url = String.format(getBaseHelper().language + "content/html/%1$s?sessionid=%2$s&userId=%3$s", activeQuestion.getId(), sessionId, userInfo.getId());
 				break;
 			case EBook:
-				url = String.format(getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s", question.getId(), sessionId, userInfo.getId());
+				url = String.format(getBaseHelper().language + "content/html/%1$s?sessionid=%2$s&userId=%3$s", question.getId(), sessionId, userInfo.getId());
 				break;
 		}
 
@@ -571,7 +571,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 	}
 
 	void loadMainContent(int parentPosition, boolean animate) {
-		String url = String.format(getBaseHelper().baseUrl + "content/html/%1$s?sessionid=%2$s&userId=%3$s", currentQuestion.getId(), sessionId,
+		String url = String.format(getBaseHelper().language + "content/html/%1$s?sessionid=%2$s&userId=%3$s", currentQuestion.getId(), sessionId,
 				userInfo.getId());
 		setWebProgress(mainWebView, computeScalePercent(true));
 		loadWebViewContent(mainWebView, null, url, true, animate);

@@ -23,9 +23,9 @@ import cz.msebera.android.httpclient.entity.StringEntity;
 import java.io.File;
 import java.util.Date;
 import java.util.List;
-import microsoft.aspnet.signalr.client.http.CookieCredentials;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import com.github.signalr4j.client.http.CookieCredentials;
+import com.github.signalr4j.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubProxy;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.EActivity;
@@ -310,7 +310,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         if (this.hasContentUri(answer)) {
             imgUrl = answer.getUri().toString();
         } else if (hasUrl(answer)) {
-            imgUrl = com.vallevel.core.CommonUtils.toAuthUrl(getBaseHelper().baseUrl + answer.getPath())
+            imgUrl = com.vallevel.core.CommonUtils.toAuthUrl(getBaseHelper().language + answer.getPath())
                     + "&height=" + fixedHeight;
         }
         // The placeholder is set only when there is no URL and a drawable id above 0 is given. A
@@ -336,11 +336,11 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     @UiThread
     void postRecord(StringEntity jsonEntity, final int recordBtnId) {
 
-        String requestServerURL = getBaseHelper().baseUrl + "api/Session/addRecord";
+        String requestServerURL = getBaseHelper().language + "api/Session/addRecord";
 
-        getBaseHelper().httpClient.setCookieStore(getCookieStore());
+        getBaseHelper().dataHelper.setCookieStore(getCookieStore());
 
-        getBaseHelper().httpClient.post(SessionContentV3Activity.this, requestServerURL, jsonEntity,
+        getBaseHelper().dataHelper.post(SessionContentV3Activity.this, requestServerURL, jsonEntity,
                 "application/json", new com.vallevel.activity.zoom.RecordPostHandler(SessionContentV3Activity.this, recordBtnId));
     }
 
@@ -356,7 +356,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         String sessionID = sessionId;
         String creator_userID = user.getId();
         String action_name = "Image";
-        String requestServerURL = getBaseHelper().baseUrl + "api/Session/addRecord";
+        String requestServerURL = getBaseHelper().language + "api/Session/addRecord";
 
         try {
             byte[] recordFileInByteArray = com.vallevel.core.CommonUtils.readBytes(recordFile.getPath());
@@ -377,14 +377,14 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             return;
 
         // The cookie store is set before each post so the request carries the session cookies.
-        getBaseHelper().httpClient.setCookieStore(getCookieStore());
-        getBaseHelper().httpClient.post(SessionContentV3Activity.this, requestServerURL, jsonEntity,
+        getBaseHelper().dataHelper.setCookieStore(getCookieStore());
+        getBaseHelper().dataHelper.post(SessionContentV3Activity.this, requestServerURL, jsonEntity,
                 "application/json", new RecordUploadHandler(this, recordActionButtonId));
     }
 
     @UiThread
     void onFileDownloaded(File file, boolean success) {
-        getBaseHelper().dismissProgress();
+        getBaseHelper().dismissProgressDialog();
 
         getBaseHelper().showToast(
                 getString(success ? R.string.session_content_file_download_success
@@ -451,7 +451,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                         resolveResourcePath(correctImage.getFolder(), correctImage.getFileName(), correctImage.isAsset()),
                         resolveResourcePath(correctAudio.getFolder(), correctAudio.getFileName(), correctAudio.isAsset()),
                         resultContainer, positive)) {
-                    getBaseHelper().hideLoading();
+                    getBaseHelper().dismissProgressDialog();
                 }
             }
         }
@@ -566,10 +566,10 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             } else {
                 // With session "s1" and content "c1" this gives baseUrl +
                 // "api/Session/s1/content/c1/history".
-                String requestServerURL = String.format(new StringBuilder().append(getBaseHelper().baseUrl)
+                String requestServerURL = String.format(new StringBuilder().append(getBaseHelper().language)
                         .append("api/Session/%1$s/content/%2$s/history").toString(), session, contentId);
-                getBaseHelper().httpClient.setCookieStore(getCookieStore());
-                getBaseHelper().httpClient.get(requestServerURL, null, new HistoryResponseHandler(this, contentId, callback));
+                getBaseHelper().dataHelper.setCookieStore(getCookieStore());
+                getBaseHelper().dataHelper.get(requestServerURL, null, new HistoryResponseHandler(this, contentId, callback));
             }
         } catch (Exception e) {
             callback.Failed();
@@ -586,7 +586,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
     void downloadContent(String url, String fileName, String localPath, boolean overwrite) {
-        getBaseHelper().showLoading();
+        getBaseHelper().showMessageDefault("", "");
         prepareContentFile(url, localPath, fileName, overwrite, new ContentDownloadListener(this, localPath));
     }
 
@@ -646,7 +646,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         if (success) {
             downloadWithUniqueName(url, fileName);
         } else {
-            getBaseHelper().dismissProgress();
+            getBaseHelper().dismissProgressDialog();
             getBaseHelper().showToast(getString(R.string.session_content_file_download_failed), 1);
         }
     }
@@ -656,7 +656,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
      * picked by isMainContent.
      */
     void showQuestion(String contentId, boolean animate) {
-        getBaseHelper().showLoading();
+        getBaseHelper().showMessageDefault("", "");
         setWelcomeVisible(false, (com.vallevel.domain.SessionQuestion) null);
         if (sessionMode.equals("Interactive")) {
             preTool.setVisibility(View.INVISIBLE);
@@ -762,7 +762,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 // Content not yet loaded is shown through the hide and show animations. The rest
                 // of the work is done in ContentShowAction.
                 if (!isContentLoaded(view.getUrl())) {
-                    getBaseHelper().hideLoading();
+                    getBaseHelper().dismissProgressDialog();
                     contentLoading = true;
                     RelativeLayout layout = isMainContent.booleanValue() ? mainWebViewFullLayout : subWebViewFullLayout;
                     animateLayout(layout, new LayoutAnimationListener(null, new ContentHideAction(this, animate, changed), null),
@@ -776,7 +776,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 return;
             } catch (Exception e) {}
         }
-        getBaseHelper().hideLoading();
+        getBaseHelper().dismissProgressDialog();
         showContent(contentId, animate);
     }
 
@@ -836,7 +836,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             case CustomedCoin:
             case CustomedShape:
             case CustomedFruit:
-                getBaseHelper().hideLoading();
+                getBaseHelper().dismissProgressDialog();
                 break;
             case EBook:
             case WebPage:
@@ -854,13 +854,13 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
     @UiThread
     void onDeleteResult(boolean success, final View tagSlaveId, final boolean mainContent) {
-        getBaseHelper().hideLoading();
+        getBaseHelper().dismissProgressDialog();
 
         if (success) {
             getBaseHelper().showToast(getString(R.string.offline_delete_success), 1);
             handleTagClick(tagSlaveId, mainContent);
         } else {
-            getBaseHelper().showAlert(
+            getBaseHelper().showMessage(
                     getString(R.string.dialog_sorry), getString(R.string.offline_delete_failed));
         }
     }
@@ -908,7 +908,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     checkAnswer(detail, false);
 
                     getBaseHelper().toolSelector.deselect(Integer.valueOf(R.id.mSubmitTool));
-                    getBaseHelper().hideLoading();
+                    getBaseHelper().dismissProgressDialog();
                 } else {
                     if (isMainContent) {
                         setMainAnswerState(1);
@@ -923,12 +923,12 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     checkAnswer(detail, true);
                 }
             } catch (Exception e) {
-                getBaseHelper().hideLoading();
+                getBaseHelper().dismissProgressDialog();
             } finally {
                 setSubmitEnabled(true);
             }
         } else {
-            getBaseHelper().hideLoading();
+            getBaseHelper().dismissProgressDialog();
             pendingSubmission = null;
             setSubmitEnabled(false);
         }

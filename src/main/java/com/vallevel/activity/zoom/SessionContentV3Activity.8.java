@@ -48,7 +48,7 @@ import java.net.URLDecoder;
 import java.net.URLEncoder;
 import java.util.Iterator;
 import java.util.List;
-import microsoft.aspnet.signalr.client.hubs.HubConnection;
+import com.github.signalr4j.client.hubs.HubConnection;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
@@ -288,7 +288,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
     @UiThread
     void showDownloadResult(boolean succeed, String url) {
-        getBaseHelper().hideLoading();
+        getBaseHelper().dismissProgressDialog();
         String message = succeed ? getString(R.string.session_content_file_download_success) : getString(R.string.session_content_file_download_failed);
         getBaseHelper().showToast(message, 1);
         if (succeed) openFile(url);
@@ -317,12 +317,12 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
     void endSession(boolean needFinish, boolean switchActivity, boolean fromMeetingEnd) {
-        getBaseHelper().showLoading("", getString(R.string.action_waiting));
+        getBaseHelper().showMessageDefault("", getString(R.string.action_waiting));
         // With switchActivity the end request adds status=IsFinished. The post has no body, and
         // the result comes back through FlaggedResponseHandler with the three flags.
         String URI = String.format(getBaseHelper().BackProviderAddr + (switchActivity ? "api/session/%1$s/student/%2$s/end?status=IsFinished" : "api/session/%1$s/student/%2$s/end"), sessionId, userInfo.getId());
-        getBaseHelper().httpClient.setRequestContext(getRequestContext());
-        getBaseHelper().httpClient.post(URI,
+        getBaseHelper().dataHelper.setRequestContext(getRequestContext());
+        getBaseHelper().dataHelper.post(URI,
                 null,
                 new FlaggedResponseHandler(this, needFinish, switchActivity, fromMeetingEnd));
     }
@@ -348,7 +348,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     ActivityStart.StartSessionResultsActivity(this, sessionId, userInfo.getId(), portrait);
                 }
             } else {
-                getBaseHelper().showAlert(getString(R.string.dialog_sorry), getString(R.string.answer_submit_failed));
+                getBaseHelper().showMessage(getString(R.string.dialog_sorry), getString(R.string.answer_submit_failed));
 
                 if (fromMeetingEnd) showSessionResultDialog();
                 else refreshLayout();
@@ -495,7 +495,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
     @Click(resName = "imgUploadCameraBtn")
     void cleanupAudio() {
-        if (getBaseHelper().clickGuard.isFastClick(Integer.valueOf(R.id.imgUploadCameraBtn))) {
+        if (getBaseHelper().hub.check(Integer.valueOf(R.id.imgUploadCameraBtn))) {
             return;
         }
         // The camera opens only when there is at least one page.
@@ -634,7 +634,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             default:
                 break;
         }
-        getBaseHelper().hideLoading();
+        getBaseHelper().dismissProgressDialog();
     }
 
     // Draws the logo into the bottom-right corner of a bitmap sized like the view
@@ -658,11 +658,11 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
     void deleteRecording(View view, boolean fromRecording) {
-        getBaseHelper().showLoading("", "");
+        getBaseHelper().showMessageDefault("", "");
         String fileName = ((Recording) view.getTag()).getId();
         String URI = String.format(getBaseHelper().BackProviderAddr + "api/Session/record/%1$s/delete", fileName);
-        getBaseHelper().httpClient.setRequestContext(getRequestContext());
-        getBaseHelper().httpClient.get(URI, new ViewResponseHandler(this, view, fromRecording));
+        getBaseHelper().dataHelper.setRequestContext(getRequestContext());
+        getBaseHelper().dataHelper.get(URI, new ViewResponseHandler(this, view, fromRecording));
     }
 
     /**
@@ -746,7 +746,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
         Uri data = null;
 
-        if (CoreUtils.useSharedStorage()) {
+        if (CoreUtils.useMediaStore()) {
             data = DownloadFileHelper.obtainDownloadUri(this, path, CoreUtils.getSharedFolder(), false);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//使之兼容安卓7.0及以上app的file为private的问题
             data = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);

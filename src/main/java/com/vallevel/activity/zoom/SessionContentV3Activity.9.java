@@ -27,7 +27,7 @@ import app.ui.list.NotAnsweredAdapter;
 import app.ui.list.SessionContentAdapter;
 import com.vallevel.activity.view.FullDrawerLayout;
 import com.vallevel.api.ActivityStart;
-import com.vallevel.core.ApiClient;
+import com.vallevel.standard.service.common.FileDownloader;
 import com.vallevel.core.ApiRequest;
 import com.vallevel.core.CoreUtils;
 import com.vallevel.core.FeatureFlags;
@@ -45,7 +45,7 @@ import com.github.barteksc.pdfviewer.PDFView;
 
 import java.io.File;
 import java.util.List;
-import microsoft.aspnet.signalr.client.hubs.HubProxy;
+import com.github.signalr4j.client.hubs.HubProxy;
 
 import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
@@ -233,7 +233,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
     ContentWebClient mainWebClient;
     ProgressDialog progressDialog;
-    ApiClient docHelper;
+    FileDownloader docHelper;
     SessionContentAdapter adapter;
 
     Integer currentIndex = -1;
@@ -309,7 +309,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         // The user's token is appended directly to the URL suffix, so the suffix passed in must
         // end where the token belongs.
         urlSuffix = urlSuffix + userInfo.getEqlToken();
-        docHelper.downloadFile(urlSuffix, fileOut, false, new SessionDownloadHandler2(this, fileOut, targetPath));
+        docHelper.download(urlSuffix, fileOut, false, new SessionDownloadHandler2(this, fileOut, targetPath));
     }
 
     public void loadPageContent(String folder, String fileBase, String contentUrl, boolean withAnimation) {
@@ -378,10 +378,10 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                         progressDialog.setCancelable(false);
                         // The window is set up before show and adjusted twice after it, the same
                         // sequence used for the unanswered-question dialog.
-                        CoreUtils.a(progressDialog.getWindow());
+                        CoreUtils.prepareDialogWindow(progressDialog.getWindow());
                         progressDialog.show();
-                        CoreUtils.b(progressDialog.getWindow());
-                        CoreUtils.c(progressDialog.getWindow());
+                        CoreUtils.hideSystemUi(progressDialog.getWindow());
+                        CoreUtils.clearNotFocusable(progressDialog.getWindow());
                         downloadToFile(folder, targetPath);
                     }
                 } catch (Exception ignored) {
@@ -394,7 +394,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         updateNavigationArrows(true);
         if (isMainContent) loadWebViewContent(mainWebView, null, null, false, withAnimation);
         else loadWebViewContent(subWebView, null, null, false, withAnimation);
-        getBaseHelper().a(getString(R.string.dialog_sorry), getString(R.string.load_question_data_failed),
+        getBaseHelper().dismissProgressDialog(getString(R.string.dialog_sorry), getString(R.string.load_question_data_failed),
                 getString(R.string.operation_retry), getString(R.string.operation_cancel), new ConfirmSaveClickListener(this, fileName, withAnimation), new NoOpDialogClickListener(this));
     }
 
@@ -423,7 +423,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     void loadQuestionHtml(boolean loadExam, boolean noAnimation) {
         // The source=result parameter is added only when loading for an exam and the session is
         // all-selection, as judged by clientShowResult.
-        String schemeUrl = String.format(getBaseHelper().h +
+        String schemeUrl = String.format(getBaseHelper().language +
                         (loadExam && Session2.isAllSelection(clientShowResult) ?
                                 "content/html/%1$s?sessionid=%2$s&userId=%3$s&source=result" :
                                 "content/html/%1$s?sessionid=%2$s&userId=%3$s"),
@@ -472,7 +472,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 // With the questionCourseEnd flag on, leaving a non-Interactive, non-Public
                 // session ends it as if the end button was pressed, but without the end-button
                 // flag.
-                if (FeatureFlags.a("questionCourseEnd") && !sessionType.equals("Interactive") && !sessionType.equals("Public")) {
+                if (FeatureFlags.isEnabled("questionCourseEnd") && !sessionType.equals("Interactive") && !sessionType.equals("Public")) {
                     endSession(false, checkSkipAnswer, skipAnswer);
                 } else {
                     if (checkQuestionType && (goBackType == 1 || goBackType == 4 || goBackType == 5))
@@ -546,13 +546,13 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
         }
     }
 
-    ApiClient secondaryDownloader;
+    FileDownloader secondaryDownloader;
 
-    ApiClient getSecondaryDownloader() {
+    FileDownloader getSecondaryDownloader() {
         // Created lazily on first use and reused after that; this is not synchronised, so it is
         // only safe to call from one thread.
         if (secondaryDownloader == null)
-            secondaryDownloader = new ApiClient(this);
+            secondaryDownloader = new FileDownloader(this);
         return secondaryDownloader;
     }
 
@@ -560,7 +560,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     String currentFileName;
 
     boolean isScreenOrientationValid() {
-        int rot = CoreUtils.a(this);
+        int rot = CoreUtils.prepareDialogWindow(this);
         // Portrait mode accepts rotation codes 1 or 9 from CoreUtils.a and landscape accepts 0 or
         // 8; any other code counts as the wrong orientation.
         return portrait ? rot == 1 || rot == 9 : rot == 0 || rot == 8;
@@ -572,7 +572,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     }
 
     public String buildPath(String fileName, String extension) {
-        String rootDir = CoreUtils.o(this);
+        String rootDir = CoreUtils.getRecordPath(this);
         File freeDir = new File(rootDir);
         // Creates the root directory on demand; the returned path is root/fileName.extension.
         if (!freeDir.exists()) {
@@ -588,10 +588,10 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             final View checkLayout = this.imgUploadImgLayout.getChildAt(imageIndex);
             final Object checkObj = checkLayout.getTag();
             if (this.isEmptyQuestion(checkObj)) {
-                this.getBaseHelper().a(this.getString(R.string.dialog_prompt), this.getString(R.string.img_remove_info),
+                this.getBaseHelper().dismissProgressDialog(this.getString(R.string.dialog_prompt), this.getString(R.string.img_remove_info),
                         this.getString(R.string.operation_yes), this.getString(R.string.operation_no), new ConfirmDialogClickListenerC(this, checkLayout), null);
             } else if (this.isItemNotEmpty(checkObj)) {
-                this.getBaseHelper().a(this.getString(R.string.dialog_prompt), this.getString(R.string.img_remove_info2),
+                this.getBaseHelper().dismissProgressDialog(this.getString(R.string.dialog_prompt), this.getString(R.string.img_remove_info2),
                         this.getString(R.string.operation_yes), this.getString(R.string.operation_no), new ConfirmDialogClickListenerD(this, checkLayout), null);
             }
         }
@@ -694,13 +694,13 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             // custom dialog
             final AlertDialog dialog = new AlertDialog.Builder(this, R.style.Dialog_NotTitle).create();
             Window dialogWindow = dialog.getWindow();
-            CoreUtils.a(dialogWindow);
+            CoreUtils.prepareDialogWindow(dialogWindow);
             dialogWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
             // The dialog is shown before setContentView and before the finds below, because the
             // window's views only exist once the content is set after show.
             dialog.show();
-            CoreUtils.b(dialogWindow);
-            CoreUtils.c(dialogWindow);
+            CoreUtils.hideSystemUi(dialogWindow);
+            CoreUtils.clearNotFocusable(dialogWindow);
             dialog.setCancelable(false);
             dialog.setCanceledOnTouchOutside(false);
             dialog.setContentView(R.layout.dialog_session_content_not_answered);
@@ -728,7 +728,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
             WindowManager.LayoutParams lp = dialog.getWindow().getAttributes();
 
-            Point windowPoint = CoreUtils.e(this);
+            Point windowPoint = CoreUtils.getScreenSize(this);
 
             lp.width = windowPoint.x;
             lp.height = windowPoint.y;

@@ -219,7 +219,7 @@ public class SessionContentWithZoomStartActivity extends ZoomStartBaseActivity
 
 		if (TextUtils.isEmpty(zoomKey) || TextUtils.isEmpty(zoomSecret)) {
 			Toast.makeText(this,
-					CoreUtils.getLocalizedString(R.string.zoom_initialized_not_successfully, this),
+					CoreUtils.getString(R.string.zoom_initialized_not_successfully, this),
 					Toast.LENGTH_LONG).show();
 			leaveZoom();
 			return;
@@ -263,7 +263,7 @@ public class SessionContentWithZoomStartActivity extends ZoomStartBaseActivity
 		ZoomSDK zoomSDK = ZoomSDK.getInstance();
 		if (!zoomSDK.isInitialized()) {
 			Toast.makeText(this,
-					CoreUtils.getLocalizedString(R.string.zoom_initialized_not_successfully, this),
+					CoreUtils.getString(R.string.zoom_initialized_not_successfully, this),
 					Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -340,14 +340,14 @@ public class SessionContentWithZoomStartActivity extends ZoomStartBaseActivity
 
 		if (!zoomSDK.isInitialized()) {
 			Toast.makeText(this,
-					CoreUtils.getLocalizedString(R.string.zoom_initialized_not_successfully, this),
+					CoreUtils.getString(R.string.zoom_initialized_not_successfully, this),
 					Toast.LENGTH_LONG).show();
 			return;
 		}
 
 		// A null ID from the intent blocks the join; an empty ID is not checked.
 		if (meetingId == null) {
-			Toast.makeText(this, CoreUtils.getLocalizedString(R.string.zoom_meeting_id_is_null, this),
+			Toast.makeText(this, CoreUtils.getString(R.string.zoom_meeting_id_is_null, this),
 					Toast.LENGTH_LONG).show();
 			return;
 		}
@@ -467,7 +467,7 @@ public class SessionContentWithZoomStartActivity extends ZoomStartBaseActivity
 		if (errorCode != 0) {
 			Toast.makeText(
 					this,
-					CoreUtils.getLocalizedString(R.string.zoom_initialized_failed, this),
+					CoreUtils.getString(R.string.zoom_initialized_failed, this),
 					Toast.LENGTH_LONG).show();
 			leaveZoom();
 		} else {

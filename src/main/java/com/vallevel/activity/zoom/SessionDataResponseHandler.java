@@ -38,10 +38,10 @@ class SessionDataResponseHandler implements ResponseCallback {
             JSONObject json = new JSONObject(body);
             // The server's message is shown when the error body is JSON with a message field.
             String message = json.getString("message");
-            this.activity.getBaseHelper().showAlert(this.activity.getString(R.string.dialog_sorry), message);
+            this.activity.getBaseHelper().showMessage(this.activity.getString(R.string.dialog_sorry), message);
         } catch (Exception e) {
             // A body that is not JSON or has no message falls back to a generic HTTP error.
-            this.activity.getBaseHelper().showHttpError(statusCode);
+            this.activity.getBaseHelper().showRequestErrorSilently(statusCode);
             this.activity.setRecordState(true);
         } finally {
             this.activity.setRecordState(true);

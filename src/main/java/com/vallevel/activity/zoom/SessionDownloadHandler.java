@@ -1,6 +1,6 @@
 package com.vallevel.activity.zoom;
 
-import com.vallevel.core.FileDownloadHandler;
+import com.vallevel.standard.service.common.FileDownloadHandler;
 
 import cz.msebera.android.httpclient.Header;
 
@@ -29,7 +29,7 @@ class SessionDownloadHandler extends FileDownloadHandler {
         // The check guards against dividing by zero. For example, 512 of 2048 gives 25.
         if (total > 0) {
             int percent = (int)Math.floor((progress * 1.0f) / (total) * 100);
-            activity.getBaseHelper().setProgress(percent);
+            activity.getBaseHelper().setLoadingProgress(percent);
         }
     }
 

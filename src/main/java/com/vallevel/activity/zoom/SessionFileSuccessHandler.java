@@ -1,6 +1,6 @@
 package com.vallevel.activity.zoom;
 
-import com.vallevel.core.FileDownloadHandler;
+import com.vallevel.standard.service.common.FileDownloadHandler;
 
 import cz.msebera.android.httpclient.Header;
 

@@ -14,10 +14,10 @@ class SessionItemClickListener implements AdapterView.OnItemClickListener {
     }
 
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        if(this.activity.adapter.canOpenItem(position)) {
+        if(this.activity.adapter.isSelectable(position)) {
             // Switching to another item goes through checkViewTime first; tapping the current item
             // only resets its limit.
-            if(this.activity.adapter.getCurrentItem() != position) {
+            if(this.activity.adapter.getSelectedIndex() != position) {
                 this.activity.checkViewTime(new SwitchItemCallback(this, position));
             } else {
                 this.activity.setLimit(position);

@@ -38,8 +38,8 @@ class ShowWarningDialogRunnable implements Runnable {
                     // to be kept.
                     CoreUtils.prepareDialogWindow(dialog.getWindow());
                     dialog.show();
-                    CoreUtils.applyDialogWindow(dialog.getWindow());
-                    CoreUtils.finishDialogWindow(dialog.getWindow());
+                    CoreUtils.hideSystemUi(dialog.getWindow());
+                    CoreUtils.clearNotFocusable(dialog.getWindow());
                 }
             } catch (Exception e) {
                 ;

@@ -2,7 +2,7 @@ package com.vallevel.activity.zoom;
 
 import com.vallevel.standard.activity.sdk.R;
 
-import microsoft.aspnet.signalr.client.ErrorCallback;
+import com.github.signalr4j.client.ErrorCallback;
 
 /**
  * Routes connection errors: before the connection completes they fail the future, afterwards they

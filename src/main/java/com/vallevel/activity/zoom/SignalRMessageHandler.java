@@ -1,6 +1,6 @@
 package com.vallevel.activity.zoom;
 
-import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler1;
+import com.github.signalr4j.client.hubs.SubscriptionHandler1;
 
 class SignalRMessageHandler implements SubscriptionHandler1<String> {
     final SessionContentV3Activity activity;

@@ -1,6 +1,6 @@
 package com.vallevel.activity.zoom;
 
-import microsoft.aspnet.signalr.client.hubs.SubscriptionHandler3;
+import com.github.signalr4j.client.hubs.SubscriptionHandler3;
 
 /**
  * Hub handler whose three string arguments are ignored; it only posts the UI update.

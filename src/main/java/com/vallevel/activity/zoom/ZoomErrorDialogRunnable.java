@@ -29,10 +29,10 @@ class ZoomErrorDialogRunnable implements Runnable {
                 break;
 
             case 11:
-                errorMessage = CoreUtils.getLocalizedString(R.string.student_limit_online, host.activity);
+                errorMessage = CoreUtils.getString(R.string.student_limit_online, host.activity);
                 break;
             case 12:
-                errorMessage = CoreUtils.getLocalizedString(R.string.student_completed_session, host.activity);
+                errorMessage = CoreUtils.getString(R.string.student_completed_session, host.activity);
                 break;
 
             case 2:
@@ -51,7 +51,7 @@ class ZoomErrorDialogRunnable implements Runnable {
 
         // Code 10 uses the shared other-terminal handling instead of this dialog.
         if( errorType == 10) {
-            CoreUtils.handleLoginFromOtherTerminal(host.activity);
+            CoreUtils.forceLogout(host.activity);
         }
         else {
             try {
@@ -73,8 +73,8 @@ class ZoomErrorDialogRunnable implements Runnable {
 
                     alert.show();
 
-                    CoreUtils.updateDialogWindow(alert.getWindow());
-                    CoreUtils.finalizeDialogWindow(alert.getWindow());
+                    CoreUtils.hideSystemUi(alert.getWindow());
+                    CoreUtils.clearNotFocusable(alert.getWindow());
                 }
             } catch (Exception ex) {
             }
