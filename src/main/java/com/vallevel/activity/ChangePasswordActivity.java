@@ -222,7 +222,7 @@ public class ChangePasswordActivity extends BaseActivity {
         }
         
         getBaseHelper().dataHelper.setCookieStore(EQLApplication.getInstance().getCookieStore());
-        getBaseHelper().dataHelper.post(this, url, entity, "application/json", new ChangePasswordResponseHandler(this, callback));
+        getBaseHelper().dataHelper.postWithEntity(this, url, entity, "application/json", new ChangePasswordResponseHandler(this, callback));
         
     }
     

@@ -54,7 +54,7 @@ class ChangePasswordCallback implements OfflineServiceManager.ConnectCallback {
         }
         // The shared cookie store is set first so the request carries the current session.
         activity.getBaseHelper().dataHelper.setCookieStore(EQLApplication.getInstance().getCookieStore());
-        activity.getBaseHelper().dataHelper.post(activity, url, changePasswordParamEntity, "application/json", new ChangePasswordResponseHandler2(this));
+        activity.getBaseHelper().dataHelper.postWithEntity(activity, url, changePasswordParamEntity, "application/json", new ChangePasswordResponseHandler2(this));
 
     }
 }

@@ -719,7 +719,7 @@ public class CourseBookInfoActivity extends BaseActivity {
                         getApiBaseUrl() + "api/coursebook/%1$s?owner=%2$s",
                         courseBookInfo.isSDCard()), courseBookInfo.getId(),
                 courseBookInfo.getOwnerId());
-        getBaseHelper().dataHelper.setAccessToken(EQLApplication.getInstance()
+        getBaseHelper().dataHelper.addHeader("access_token", EQLApplication.getInstance()
                 .getAccessToken());
         getBaseHelper().dataHelper.get(url, new CourseBookInfoCallback4(this));
     }

@@ -663,7 +663,7 @@ public class CourseBookListFragment extends BaseFragment {
     public void dismissDownloadDialog() {
         try {
             if (downloadDialog != null) {
-                setScreenOrientation(((RecordingItem) getActivity()).getPlaybackControl().refresh());
+                setScreenOrientation(((RecordingItem) getActivity()).getPlaybackControl().getSavedOrientation());
                 downloadDialog.dismiss();
                 downloadDialog = null;
             }

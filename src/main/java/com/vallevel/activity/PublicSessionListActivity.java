@@ -76,7 +76,7 @@ public class PublicSessionListActivity  extends BaseActivity {
 
         loadSchoolLogo();
 
-        getBaseHelper().dataHelper.a(EQLApplication.getInstance().getCookieStore());
+        getBaseHelper().dataHelper.setCookieStore(EQLApplication.getInstance().getCookieStore());
         // Without a student id the screen closes straight away and no session request is sent.
         if (this.myStudentId == null || this.myStudentId.isEmpty()) {
             finish();
@@ -84,7 +84,7 @@ public class PublicSessionListActivity  extends BaseActivity {
             // The waiting indicator stays up until hideWaiting is called.
             getBaseHelper().showMessageDefault("", getString(R.string.action_waiting));
             String url = getBaseHelper().language + "api/session/type/public";
-            getBaseHelper().dataHelper.b(url, new PublicSessionListResponseHandler(this));
+            getBaseHelper().dataHelper.get(url, new PublicSessionListResponseHandler(this));
         }
     }
 
@@ -144,6 +144,6 @@ public class PublicSessionListActivity  extends BaseActivity {
         String userSchool = EQLApplication.getInstance().getUserInfo().getSchoolId();
         // The school id is appended to the base URL, e.g. base + "api/school/42".
         String url = String.format(getBaseHelper().language + "api/school/%1$s", userSchool);
-        getBaseHelper().dataHelper.b(url, new PublicSessionResponseHandler(this));
+        getBaseHelper().dataHelper.get(url, new PublicSessionResponseHandler(this));
     }
 }

@@ -25,7 +25,7 @@ class PublicSessionResponseHandler implements ResponseCallback {
         gsonbuilder.excludeFieldsWithoutExposeAnnotation();
         SchoolSettings schoolsettings = (SchoolSettings) gsonbuilder.create().fromJson(s, new SessionListTypeToken4(this).getType());
         if (schoolsettings.getLogo() != null && !schoolsettings.getLogo().equals("")) {
-            activity.getBaseHelper().dataHelper.download(schoolsettings.getLogo(), new BitmapResponseHandler(this));
+            activity.getBaseHelper().dataHelper.get(schoolsettings.getLogo(), new BitmapResponseHandler(this));
         }
     }
 }

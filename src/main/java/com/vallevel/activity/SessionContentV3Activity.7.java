@@ -29,7 +29,7 @@ import com.vallevel.standard.service.common.FileDownloader;
 import com.vallevel.core.DeviceConfig;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.core.FileUriHelper;
-import com.vallevel.core.HttpHelper;
+import com.vallevel.core.TimedLoadingDialog;
 import com.vallevel.core.SessionBaseActivity;
 import com.vallevel.core.TrackingRedirectHandler;
 import com.vallevel.core.WebViewResizer;
@@ -820,7 +820,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
         if (!hasCache) {
             String targetPath = getDocumentFilePath(documentKey, documentName);
             File targetFile = new File(targetPath);
-            HttpHelper httpHelper = new HttpHelper(this);
+            TimedLoadingDialog httpHelper = new TimedLoadingDialog(true, this);
             httpHelper.getClient().removeAllHeaders();
             httpHelper.setCookieStore(this.loadCookieStore());
             httpHelper.setShowLoading(false);

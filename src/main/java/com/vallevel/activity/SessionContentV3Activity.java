@@ -683,7 +683,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
 
     // Returns the "Temp" folder below the storage directory, creating both if needed
     private String getTempDir() {
-        String storageDir = com.vallevel.core.StorageUtils.getStorageDir(this);
+        String storageDir = com.vallevel.core.CoreUtils.getStoragePath(this);
         File storageFolder = new File(storageDir);
         if (!storageFolder.exists()) {
             storageFolder.mkdirs();
@@ -700,7 +700,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
     private void submitFiles() {
         // Skipped entirely while a submission is in progress or when the "questionRecordSubmit"
         // switch is off, so a second tap cannot start a parallel upload.
-        if (!isSubmitting && com.vallevel.core.FeatureSwitch.isEnabled("questionRecordSubmit")) {
+        if (!isSubmitting && com.vallevel.core.FeatureFlags.isEnabled("questionRecordSubmit")) {
             // Preparation runs before the list is rebuilt, so the scan sees the layout in its
             // prepared state.
             prepareFileUpload();
@@ -729,7 +729,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements Web
     // Collects the image views whose local files exist and asks before submitting them
     private void submitImages() {
         // Same guard as submitFiles: no work while submitting or when the switch is off.
-        if (!isSubmitting && com.vallevel.core.FeatureSwitch.isEnabled("questionRecordSubmit")) {
+        if (!isSubmitting && com.vallevel.core.FeatureFlags.isEnabled("questionRecordSubmit")) {
             prepareImageUpload();
             // Rebuilt from scratch on every call.
             imageViews = new ArrayList<>();

@@ -188,14 +188,14 @@ public class SessionListNewFragment extends BaseFragment {
     	// empty-string defaults and sortType stays 0.
     	if(getActivity() instanceof RecordingItem) {
     		RecordingItem userItem = (RecordingItem)getActivity();
-    		studentId = userItem.getStudentId();
-    		schoolName = userItem.getSchoolName();
+    		studentId = userItem.getAnswerText();
+    		schoolName = userItem.getDisplayLabel();
     		tagName = userItem.getTagName();
-    		this.userName = userItem.getUserName();
-    		this.password = userItem.getPassword();
-    		this.schoolId = userItem.getSchoolId();
-    		this.role = userItem.getRole();  
-    		sortType = userItem.getSortType();
+    		this.userName = userItem.getCacheKey();
+    		this.password = userItem.getMimeType();
+    		this.schoolId = userItem.getUploadUrl();
+    		this.role = userItem.getStoragePath();  
+    		sortType = userItem.getIndex();
     		
     	}  
     	
@@ -479,7 +479,7 @@ public class SessionListNewFragment extends BaseFragment {
     	super.onCreate(savedInstanceState);
     	if(getActivity() instanceof RecordingItem) {
     		RecordingItem userItem = (RecordingItem)getActivity();
-    		sessionDataManager = userItem.getSessionManager();
+    		sessionDataManager = userItem.getRecorder();
     		
     		if(isDateSortMode()) {
     			// onDestroy clears this completion listener again.

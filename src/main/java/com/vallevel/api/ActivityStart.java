@@ -43,7 +43,7 @@ public class ActivityStart {
 	public static void StartCalendarActivity(Context activity) {
 		// Base URL plus a relative path; the base URL must end with a slash for the path to join
 		// correctly.
-		String url = EQLApplication.getInstance().getBaseUrl(activity) + "Student/Calendar";
+		String url = EQLApplication.getInstance().getBaseUrlForContext(activity) + "Student/Calendar";
 		WebPageAutoActivity_.intent(activity).extra("url", url)
 				.extra("mUseCookie", true).extra("mShowClose", false).start();
 
@@ -179,11 +179,11 @@ public class ActivityStart {
 		// the query unencoded, so they must already be URL-safe. A null file extension would throw
 		// at the epub check below, and no exception is caught in this method.
 		String url = String.format(
-				EQLApplication.getInstance().getBaseUrl(activity) + "content/previewfile?url=%1$s&mediaType=%2$s"
+				EQLApplication.getInstance().getBaseUrlForContext(activity) + "content/previewfile?url=%1$s&mediaType=%2$s"
 						+ "&fileExtension=%3$s&fileId=%4$s&videoHtml=%5$s",
 				cloudFilePreviewHtmlStr, cloudFile.getMediaType(), cloudFile.getFileExtension(),
-				cloudFile.getFileId(),
-				CoreUtils.encodeValue(cloudFile.getVideoHtml()));
+				cloudFile.getBlobFileId(),
+				CoreUtils.urlEncode(cloudFile.getVideoHtml()));
 
 		// Epub files open in the portrait-only page; every other type opens in the
 		// auto-orientation page.
@@ -209,7 +209,7 @@ public class ActivityStart {
 	 */
 	public static void StartReportActivity(Context activity, boolean notTeacher) {
 		// notTeacher true opens the detailed report page, false opens the gradebook page.
-		String url = EQLApplication.getInstance().getBaseUrl(activity)
+		String url = EQLApplication.getInstance().getBaseUrlForContext(activity)
 				+ (notTeacher ? "student/report/detail" : "student/report/gradebook");
 		WebPageAutoActivity_.intent(activity).extra("url", url)
 				.extra("mUseCookie", true).extra("mShowClose", false)
@@ -234,7 +234,7 @@ public class ActivityStart {
 			} else {
 				SessionContentV3Activity_.intent(activity).extra("mySessionId", session.getSessionId())
 						.extra("mySessionType", session.getSessionType())
-						.extra("screenRatio", CoreUtils.getScreenRatio(activity))
+						.extra("screenRatio", CoreUtils.getScreenType(activity))
 						.extra("sessionContentGoBackType", sessionContentGoBackType)
 						.extra("isAllowEditAfterSubmit", session.isAllowEditAfterSubmit())
 						.extra("clientShowResult", session.getClientShowResult())
@@ -287,7 +287,7 @@ public class ActivityStart {
 			ZoomSession zoomSession = new ZoomSession();
 			zoomSession.setMySessionId(session.getSessionId());
 			zoomSession.setMySessionType(session.getSessionType());
-			zoomSession.setmScreenRatio(CoreUtils.getScreenRatio(activity));
+			zoomSession.setmScreenRatio(CoreUtils.getScreenType(activity));
 			zoomSession.setmSessionContentGoBackType(mSessionContentGoBackType);
 			zoomSession.setAllowEditAfterSubmit(session.isAllowEditAfterSubmit());
 			zoomSession.setClientShowResult(session.getClientShowResult());
@@ -296,8 +296,8 @@ public class ActivityStart {
 			zoomSession.setmSessionTitle(session.getTitle());
 			zoomSession.setmSessionAnim(session.getSessionAnim());
 			zoomSession.setmSessionIsPortrait(session.isPortrait());
-			zoomSession.setBusiness(EQLApplication.getInstance().getBusiness());
-			zoomSession.setSchoolLogo(EQLApplication.getInstance().getSchoolLogo());
+			zoomSession.setBusiness(EQLApplication.getInstance().isLoggedIn());
+			zoomSession.setSchoolLogo(EQLApplication.getInstance().getSessionToken());
 			// The course book logo is always sent as an empty string on this path.
 			zoomSession.setCourseBookLogoUrl("");
 			zoomSession.setSessionExtend(session.getSessionExtend());
@@ -396,7 +396,7 @@ public class ActivityStart {
 			boolean isPortrait) {
 		// The session and student ids are inserted into the query unencoded.
 		String url = String.format(
-				EQLApplication.getInstance().getBaseUrl(activity) + "student/session/sessionresult?sessionId=%1$s&studentId=%2$s",
+				EQLApplication.getInstance().getBaseUrlForContext(activity) + "student/session/sessionresult?sessionId=%1$s&studentId=%2$s",
 				sessionId, studentId);
 		(isPortrait
 				? WebPagePortraitActivity_.intent(activity).extra("url", url)

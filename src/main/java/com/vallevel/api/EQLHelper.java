@@ -46,7 +46,7 @@ public class EQLHelper {
 
 	// 保存登录信息
 	public static void RememberUserLoginInfo(Context mContext, String school, String host, String userName, String password, boolean isRemember) {
-		CoreUtils.saveLoginInfo(school, host, userName, password, isRemember, mContext);
+		CoreUtils.rememberAccount(school, host, userName, password, isRemember, mContext);
 	}
 
 	// 设置离线模式
@@ -74,19 +74,19 @@ public class EQLHelper {
 	// 检查返回状态码
 	public static void checkResponseStatusCode(final Context context, int statusCode) {
 		if (context instanceof BaseHost)
-			((BaseHost) context).getBaseHelper().handleStatusCode(statusCode);
+			((BaseHost) context).getBaseHelper().showRequestErrorSilently(statusCode);
 	}
 
 	// 关闭进度
 	public static void dismissProgress(Context context) {
 		if (context instanceof BaseHost)
-			((BaseHost) context).getBaseHelper().hideProgress();
+			((BaseHost) context).getBaseHelper().dismissProgressDialog();
 	}
 
 	// 不需要UI界面，关闭进度
 	public static void dismissProgressWithNoUI(Context context) {
 		if (context instanceof BaseHost)
-			((BaseHost) context).getBaseHelper().hideProgressWithNoUI();
+			((BaseHost) context).getBaseHelper().postDismissProgress();
 	}
 
 
@@ -105,7 +105,7 @@ public class EQLHelper {
 			request.setTimeout(timeout);
 		}
 		request.setCancelable(cancelable);
-		request.setRetry(retry);
+		request.setRetryEnabled(retry);
 		request.setCookieStore(EQLApplication.getInstance().getCookieStore());
 		String baseUrl;
 		if(configBaseUrl) {
@@ -199,7 +199,7 @@ public class EQLHelper {
 			request.setTimeout(timeout);
 		}
 		request.setCancelable(cancelable);
-		request.setRetry(retry);
+		request.setRetryEnabled(retry);
 		request.setCookieStore(EQLApplication.getInstance().getCookieStore());
 		String baseUrl;
 		if(configBaseUrl) {
@@ -208,7 +208,7 @@ public class EQLHelper {
 			baseUrl = EQLApplication.getInstance().getBaseUrlForContext(context);
 		}
 		// The body is always sent as application/json, whatever the entity holds.
-		request.post(context, baseUrl + uri, params, "application/json", new ResponseCallback() {
+		request.postWithEntity(context, baseUrl + uri, params, "application/json", new ResponseCallback() {
 			@Override
 			public void onFailure(int statusCode, Header[] headers, byte[] bytes, Throwable throwable) throws JSONException {
 				// Unlike doGetData, parsing is skipped entirely when there is no callback; the
@@ -278,7 +278,7 @@ public class EQLHelper {
 			request.setTimeout(timeout);
 		}
 		request.setCancelable(cancelable);
-		request.setRetry(retry);
+		request.setRetryEnabled(retry);
 		request.setCookieStore(EQLApplication.getInstance().getCookieStore());
 		String baseUrl;
 		if(configBaseUrl) {
@@ -414,7 +414,7 @@ public class EQLHelper {
 
 	public static void showAlertDialog(Context context, String title, String message) {
 		if (context instanceof BaseHost)
-			((BaseHost) context).getBaseHelper().showAlert(title, message);
+			((BaseHost) context).getBaseHelper().showMessage(title, message);
 	}
 
 	// 显示okCancel对话框
@@ -423,20 +423,20 @@ public class EQLHelper {
 											DialogInterface.OnClickListener positiveOnClickListener,
 											DialogInterface.OnClickListener negativeOnClickListener, boolean cancelable) {
 		if (context instanceof BaseHost)
-			((BaseHost) context).getBaseHelper().showAlertWithOkCancel(title, message, btnTitlePos, btnTitleNeg, positiveOnClickListener, negativeOnClickListener, cancelable);
+			((BaseHost) context).getBaseHelper().showCancelableTwoButtonDialog(title, message, btnTitlePos, btnTitleNeg, positiveOnClickListener, negativeOnClickListener, cancelable);
 	}
 
 	// 显示进度信息，并显示UI界面
 	public static void showProgress(Context context, String title, String message) {
 		if (context instanceof BaseHost)
-			((BaseHost) context).getBaseHelper().showProgress(title, message);
+			((BaseHost) context).getBaseHelper().showProgressDialog(title, message, false);
 	}
 
 	// 显示Toast
 	// duration 时间
 	public static void showToast(Context context, String message, int duration) {
 		if (context instanceof BaseHost)
-			((BaseHost) context).getBaseHelper().showToast(message, duration);
+			((BaseHost) context).getBaseHelper().showMessageWithCode(message, duration);
 	}
 
 }

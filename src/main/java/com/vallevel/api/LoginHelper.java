@@ -98,7 +98,7 @@ public class LoginHelper {
         myCookieStore.clear();
         request.setCookieStore(myCookieStore);
 
-        request.post(reqUrl, params, new ResponseCallback() {
+        request.postWithParams(reqUrl, params, new ResponseCallback() {
 
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -288,6 +288,15 @@ public class LoginHelper {
     }
 
     /**
+     * Login user through the offline service, for a session that was downloaded.
+     */
+    public static void LoginOffline(boolean isRememberMe, LoginWithSchoolRoleRequest data, final LoginCallBack callBack, final Context context) {
+
+        Login(isRememberMe, true, data, callBack, context, false, true, false);
+
+    }
+
+    /**
      * Login user
      *
      * @param isRememberMe bool whether Remember me
@@ -344,7 +353,7 @@ public class LoginHelper {
 
         EQLApplication appApp = EQLApplication.getInstance();
         if (appApp.isOfflineMode()) {
-            request.addParam("loginType", "1");
+            request.addHeader("loginType", "1");
         }
 
         StringEntity requestEntity = null;
@@ -361,7 +370,7 @@ public class LoginHelper {
             return;
         }
 
-        request.post(context, reqUrl, requestEntity, "application/json", new ResponseCallback() {
+        request.postWithEntity(context, reqUrl, requestEntity, "application/json", new ResponseCallback() {
 
             @Override
             public void onSuccess(int arg0, Header[] arg1, byte[] arg2) {
@@ -412,7 +421,7 @@ public class LoginHelper {
                             //check role are allowed to login
                             if (!FeatureFlags.isAllowed(loginUser, "login")) {
                                 if (callBack != null) {
-                                    callBack.onFailure(Error_NotStudent, CoreUtils.getStringById(R.string.login_role_error, context));
+                                    callBack.onFailure(Error_NotStudent, CoreUtils.getString(R.string.login_role_error, context));
                                 }
                                 return;
                             }
@@ -723,7 +732,7 @@ public class LoginHelper {
                 final PersistentCookieStore myCookieStore = new PersistentCookieStore(context);
                 myCookieStore.clear();
                 request.setCookieStore(myCookieStore);
-                request.addParam("loginType", "1");
+                request.addHeader("loginType", "1");
 
                 request.get(reqUrl, new ResponseCallback() {
 
@@ -868,13 +877,13 @@ public class LoginHelper {
                                 String status = resultJson.getString("status");
                                 if ("completed".equalsIgnoreCase(status)) {
                                     if (callBack != null) {
-                                        callBack.onFailure(Error_SessionCompleted, CoreUtils.getStringById(R.string.login_sessionCode_status_completed, context));
+                                        callBack.onFailure(Error_SessionCompleted, CoreUtils.getString(R.string.login_sessionCode_status_completed, context));
                                     }
                                     return;
                                 }
                                 if (status == null || !"active".equals(status.toLowerCase())) {
                                     if (callBack != null) {
-                                        callBack.onFailure(Error_SessionNotActive, CoreUtils.getStringById(R.string.login_sessionCode_status, context));
+                                        callBack.onFailure(Error_SessionNotActive, CoreUtils.getString(R.string.login_sessionCode_status, context));
                                     }
                                     return;
                                 }
@@ -962,7 +971,7 @@ public class LoginHelper {
                                     session.setSessionType("SelfPaced");
                                 } else {
                                     if (callBack != null) {
-                                        callBack.onFailure(Error_SessionPublic, CoreUtils.getStringById(R.string.activity_session_public_login_error, context));
+                                        callBack.onFailure(Error_SessionPublic, CoreUtils.getString(R.string.activity_session_public_login_error, context));
                                     }
                                     return;
                                 }
@@ -1054,7 +1063,7 @@ public class LoginHelper {
 
         ApiRequest request = new ApiRequest(context);
         request.setTimeout(30000);
-        request.setUseCookies(false);
+        request.setCookieStore(null);
 
 
         String reqUrl = EQLApplication.getInstance().getBaseUrlForContext(context) + "api/profile/%1$s";

@@ -206,7 +206,7 @@ public class SchoolRoleHelper {
             baseUrl = ServerConfig.baseUrl;
         }
         else {
-            baseUrl = CoreUtils.isDefaultPort(EQLApplication.getInstance().getPort()) ?
+            baseUrl = CoreUtils.isOfflinePort(EQLApplication.getInstance().getPort()) ?
                     EQLApplication.getInstance().getBaseUrlForContext(mContext) : EQLApplication.getInstance().getBaseUrlForContext(mContext);
         }
         String url = baseUrl + "api/account/schoolRoles";
@@ -234,7 +234,7 @@ public class SchoolRoleHelper {
             return;
         }
 
-        apiRequest.post(mContext, url, strEntity, "application/json",
+        apiRequest.postWithEntity(mContext, url, strEntity, "application/json",
                 new ResponseCallback() {
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) throws JSONException {
@@ -306,7 +306,7 @@ public class SchoolRoleHelper {
                             String error = "";
                             if (roleError) {
                                 errorCode = 1003;
-                                error = CoreUtils.getStringRes(R.string.login_role_error, mContext);
+                                error = CoreUtils.getString(R.string.login_role_error, mContext);
                             }
                             else {
                                 errorCode = 1007;

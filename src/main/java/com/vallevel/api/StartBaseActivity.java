@@ -166,7 +166,7 @@ public abstract class StartBaseActivity extends BaseActivity {
     }
 
     @Background
-    public void goWaitCheckVersion() {
+    protected void goWaitCheckVersion() {
         while (versionSate == Version_State_None) {
             try {
                 Thread.sleep(500);
@@ -178,7 +178,7 @@ public abstract class StartBaseActivity extends BaseActivity {
     }
 
     @UiThread
-    public void goWhenCheckVersionSuccess() {
+    protected void goWhenCheckVersionSuccess() {
         if (versionSate == Version_State_No_Update) {
             goImpl();
         }
@@ -198,7 +198,7 @@ public abstract class StartBaseActivity extends BaseActivity {
     }
 
     @UiThread
-    public void checkVersion(AndroidVersionV2 version) {
+    protected void checkVersion(AndroidVersionV2 version) {
         final AndroidVersionV2 androidVersion = version;
         int currentVersionCode = 0;
         try {
@@ -230,7 +230,7 @@ public abstract class StartBaseActivity extends BaseActivity {
                         @Override
                         public void onClick(DialogInterface dialog,
                                             int which) {
-                            new DownloadDialog(StartBaseActivity.this).download(androidVersion.getDownloadUrl(), androidVersion.getVersionName());
+                            new DownloadDialog(StartBaseActivity.this).startUpdate(androidVersion.getDownloadUrl(), androidVersion.getVersionName());
                         }
                     });
             versionSate = Version_State_Has_Update;

@@ -37,7 +37,7 @@ public abstract class StartServiceBaseActivity extends BaseActivity {
     }
 
     @UiThread
-    public void copyFileEnd(boolean ok) {
+    protected void copyFileEnd(boolean ok) {
         if (!ok) {
             showProgressInfo(getString(R.string.copy_file_failed));
         }
@@ -50,11 +50,11 @@ public abstract class StartServiceBaseActivity extends BaseActivity {
     }
 
     protected void dismissProgressInfoWithNoUI() {
-        getBaseHelper().dismissProgressDialogQuietly();
+        getBaseHelper().postDismissProgress();
     }
 
     @UiThread
-    public void receiveServiceStatus(String ip, int port) {
+    protected void receiveServiceStatus(String ip, int port) {
 
         EQLApplication.getInstance().setDefaultHost(ip);
 
@@ -167,7 +167,7 @@ public abstract class StartServiceBaseActivity extends BaseActivity {
     protected abstract void serviceGoImpl();
 
     @UiThread
-    public void serviceGo() {
+    protected void serviceGo() {
         serviceGoSync();
     }
 
@@ -187,7 +187,7 @@ public abstract class StartServiceBaseActivity extends BaseActivity {
     }
 
     protected void showProgressInfo(String msg) {
-        getBaseHelper().showProgressDialog("", msg);
+        getBaseHelper().showProgressDialog("", msg, false);
     }
 
     public void startOfflineService(boolean autoLogin) {

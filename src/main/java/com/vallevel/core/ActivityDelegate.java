@@ -34,7 +34,7 @@ import androidx.fragment.app.Fragment;
 
 import com.vallevel.api.EQLHelper;
 import com.vallevel.core.broadcast.BroadcastManager;
-import com.vallevel.domain.IPlaylistItem;
+import com.vallevel.domain.RecordingItem;
 import com.vallevel.standard.activity.sdk.R;
 import com.loopj.android.http.RequestHandle;
 
@@ -152,12 +152,12 @@ public class ActivityDelegate {
 
                 // Immersive flags are set before show and the navigation bar is hidden after, so
                 // showing the dialog does not bring the system bars back.
-                CoreUtils.prepareImmersive(loadingDialog.getWindow());
+                CoreUtils.prepareDialogWindow(loadingDialog.getWindow());
 
                 loadingDialog.show();
 
-                CoreUtils.hideNavigationBar(loadingDialog.getWindow());
-                CoreUtils.finishImmersive(loadingDialog.getWindow());
+                CoreUtils.hideSystemUi(loadingDialog.getWindow());
+                CoreUtils.clearNotFocusable(loadingDialog.getWindow());
 
             }
         } catch (Exception e) {
@@ -268,7 +268,7 @@ public class ActivityDelegate {
     }
 
     public void showToast(String message) {
-        handler.post(new HelperRunnable(this, message));
+        handler.post(new MessageRunnable(this, Toast.LENGTH_SHORT, message));
     }
 
     public void showMessageWithCode(String message, int code) {
@@ -316,7 +316,7 @@ public class ActivityDelegate {
                 // setContentView replaces the default layout.
                 progressDialog.setOnCancelListener(null);
 
-                if (isNavigationBarHidden()) CoreUtils.prepareImmersive(progressDialog.getWindow());
+                if (isNavigationBarHidden()) CoreUtils.prepareDialogWindow(progressDialog.getWindow());
 
                 progressDialog.show();
 
@@ -332,14 +332,14 @@ public class ActivityDelegate {
                 progressDialog.setMessage(message);
                 progressDialog.setCancelable(cancelable);
 
-                if (isNavigationBarHidden()) CoreUtils.prepareImmersive(progressDialog.getWindow());
+                if (isNavigationBarHidden()) CoreUtils.prepareDialogWindow(progressDialog.getWindow());
 
                 progressDialog.show();
             }
 
             if (isNavigationBarHidden()) {
-                CoreUtils.hideNavigationBar(progressDialog.getWindow());
-                CoreUtils.finishImmersive(progressDialog.getWindow());
+                CoreUtils.hideSystemUi(progressDialog.getWindow());
+                CoreUtils.clearNotFocusable(progressDialog.getWindow());
             }
 
             int visibility = View.GONE;
@@ -356,7 +356,7 @@ public class ActivityDelegate {
 
             // Locks the current orientation while the dialog is up; dismissProgressDialog restores
             // the saved one.
-            setOrientation(CoreUtils.getCurrentOrientation(activity));
+            setOrientation(CoreUtils.getScreenOrientation(activity));
 
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -377,14 +377,14 @@ public class ActivityDelegate {
                 Dialog dialog = new AlertDialog.Builder(activity, R.style.Dialog_NotTitle).create();
 
                 final Window window = dialog.getWindow();
-                CoreUtils.prepareImmersive(window);
+                CoreUtils.prepareDialogWindow(window);
 
                 Drawable d = new ColorDrawable(Color.TRANSPARENT);
                 window.setBackgroundDrawable(d);
                 dialog.show();
 
-                CoreUtils.hideNavigationBar(window);
-                CoreUtils.finishImmersive(window);
+                CoreUtils.hideSystemUi(window);
+                CoreUtils.clearNotFocusable(window);
 
                 dialog.setCancelable(true);
                 dialog.setCanceledOnTouchOutside(false);
@@ -409,7 +409,7 @@ public class ActivityDelegate {
                 }
 
                 TextView mTextSessionFinish = (TextView) window.findViewById(R.id.mTextSessionFinish);
-                mTextSessionFinish.setText(CoreUtils.getLocalizedString(R.string.session_finish_title, activity));
+                mTextSessionFinish.setText(CoreUtils.getString(R.string.session_finish_title, activity));
 
                 Button mContentBtn = (Button) window.findViewById(R.id.mBtnContents);
                 Button mExitBtn = (Button) window.findViewById(R.id.mBtnExit);
@@ -426,16 +426,16 @@ public class ActivityDelegate {
 
                 mTextSessionFinish.setTypeface(typeLatoBlack);
 
-                mContentBtn.setOnClickListener(new DialogDismissListener(this, dialog, onClickListener));
+                mContentBtn.setOnClickListener(new DialogDismissClickListener(this, dialog, onClickListener));
                 mExitBtn.setOnClickListener(new DialogDismissClickListener(this, dialog, onClickListener));
 
                 window.findViewById(R.id.mResultBtnLayout).setVisibility(showResultButton ? View.VISIBLE : View.GONE);
-                mResultBtn.setOnClickListener(new ResultClickListener(this, dialog, onClickListener));
+                mResultBtn.setOnClickListener(new DialogDismissClickListener(this, dialog, onClickListener));
 
                 // The export button is shown only when the result button is hidden, so the two
                 // never appear together.
                 window.findViewById(R.id.mResultExportAnswerLayout).setVisibility(showExportButton && !showResultButton ? View.VISIBLE : View.GONE);
-                mExportAnswerBtn.setOnClickListener(new ExportClickListener(this, dialog, onClickListener));
+                mExportAnswerBtn.setOnClickListener(new DialogDismissClickListener(this, dialog, onClickListener));
 
                 WindowManager.LayoutParams windowParams = dialog.getWindow().getAttributes();
                 Point screenSize = CoreUtils.getScreenSize(activity);
@@ -451,7 +451,7 @@ public class ActivityDelegate {
                 }
                 dialog.getWindow().setAttributes(windowParams);
 
-                setOrientation(CoreUtils.getCurrentOrientation(activity));
+                setOrientation(CoreUtils.getScreenOrientation(activity));
             }
         } catch (Exception ex) {
             ex.printStackTrace();
@@ -627,8 +627,8 @@ public class ActivityDelegate {
 
     public int getSavedOrientation() {
         if (fragment == null) return orientation;
-        // Fragment hosts require the activity to implement IPlaylistItem, or this cast throws.
-        return ((IPlaylistItem) activity).getPlaybackControl().getOrientation();
+        // Fragment hosts require the activity to implement RecordingItem, or this cast throws.
+        return ((RecordingItem) activity).getPlaybackControl().getSavedOrientation();
     }
 
     protected void refreshLanguage() {
@@ -648,6 +648,28 @@ public class ActivityDelegate {
     }
 
     /**
+     * The request the progress dialog could cancel has ended.
+     */
+    public void onRequestFinished() {
+        request = null;
+    }
+
+    /**
+     * True while the user is signed in, that is, while a cookie store is held.
+     */
+    public boolean hasSession() {
+        return EQLApplication.getInstance().getCookieStore() != null;
+    }
+
+    /**
+     * The offline notice was confirmed: it is closed and the host reloads in the current mode.
+     */
+    public void retryLoad() {
+        dismissSecondaryDialog();
+        if (getHost() != null) getHost().offlineStatusChange();
+    }
+
+    /**
      * Dismisses without clearing the reference and unregisters receivers, for use when the host is
      * torn down.
      */
@@ -661,7 +683,7 @@ public class ActivityDelegate {
 
     public void logout() {
         EQLApplication.getInstance().setCurrentActivity(activity);
-        CoreUtils.logout(activity, getHost() != null ? getHost().canCheckOfflineService() : true);
+        CoreUtils.onActivityResume(activity, getHost() != null ? getHost().canCheckOfflineService() : true);
     }
 
     /**

@@ -49,7 +49,7 @@ class AnswerSubmitRunnable implements Runnable
 			// it is null or empty.
 			outer.controller.showMessageWithCode(
 					!TextUtils.isEmpty(errorMessage) ? errorMessage
-							: SessionHelper.getString(R.string.answer_submit_failed, (Context) outer.activity),
+							: CoreUtils.getString(R.string.answer_submit_failed, (Context) outer.activity),
 					1);
 		}
 	}

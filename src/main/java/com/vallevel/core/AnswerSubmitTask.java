@@ -22,7 +22,7 @@ class AnswerSubmitTask implements Runnable {
 
     @Override
     public void run() {
-        owner.controller.hideLoading();
+        owner.controller.dismissProgressDialog();
         if (success) {
             owner.showResult(result, text, hint);
         }
@@ -30,8 +30,8 @@ class AnswerSubmitTask implements Runnable {
             // A server message takes precedence; otherwise the generic submit-failure string is
             // shown.
             String msg = !TextUtils.isEmpty(errorMessage)
-                    ? errorMessage : SessionHelper.getString(R.string.answer_submit_failed, owner.activity);
-            owner.controller.showToast(msg, Toast.LENGTH_LONG);
+                    ? errorMessage : CoreUtils.getString(R.string.answer_submit_failed, owner.activity);
+            owner.controller.showMessageWithCode(msg, Toast.LENGTH_LONG);
         }
     }
 }

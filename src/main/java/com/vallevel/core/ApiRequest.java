@@ -3,6 +3,7 @@ package com.vallevel.core;
 import android.content.Context;
 
 import com.vallevel.core.timer.NetworkSlowMonitor;
+import com.vallevel.standard.service.core.CustomSSLSocketFactory;
 import com.loopj.android.http.AsyncHttpClient;
 import com.loopj.android.http.PersistentCookieStore;
 import com.loopj.android.http.RequestHandle;
@@ -17,6 +18,8 @@ import org.json.JSONObject;
 
 public class ApiRequest {
     boolean showLoading = true;
+    boolean cancelable = true;
+    boolean autoHandleError = true;
     AsyncHttpClient client;
     Context context;
 
@@ -171,8 +174,41 @@ public class ApiRequest {
         return client.post(url, params, new SimpleResponseHandler(this, loadingIndicator, responseHandler));
     }
 
+    /**
+     * A request set not cancelable (a long download or unpacking) is left running.
+     */
     public void cancelAllRequests() {
-        client.cancelAllRequests(true);
+        if (cancelable) {
+            client.cancelAllRequests(true);
+        }
+    }
+
+    public void setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
+    }
+
+    /**
+     * With false, a 401 reaches the caller instead of ending the session.
+     */
+    public void setAutoHandleError(boolean autoHandleError) {
+        this.autoHandleError = autoHandleError;
+    }
+
+    public void setRetryEnabled(boolean enabled) {
+        if (enabled) {
+            client.setMaxRetriesAndTimeout(2, 1000);
+        } else {
+            client.setMaxRetriesAndTimeout(0, 0);
+        }
+    }
+
+    /**
+     * With false, the reply must come from the server rather than a cache on the way.
+     */
+    public void setCacheEnabled(boolean enabled) {
+        if (!enabled) {
+            client.addHeader("Cache-Control", "no-cache");
+        }
     }
 
     public void setRetries(int retries, int timeout) {
@@ -198,7 +234,7 @@ public class ApiRequest {
 
     public boolean handleStatus(int statusCode) {
         // An expired session is handled here, so the failure is not passed on to the caller
-        if (statusCode == HttpStatus.SC_UNAUTHORIZED && context instanceof BaseHost) {
+        if (autoHandleError && statusCode == HttpStatus.SC_UNAUTHORIZED && context instanceof BaseHost) {
             BaseHost delegate = (BaseHost) context;
 
             if (delegate.getBaseHelper().hasSession()) {
@@ -223,7 +259,7 @@ public class ApiRequest {
             loadingIndicator.start();
         }
 
-        return client.get(url, new GetResponseHandler(this, loadingIndicator, responseHandler));
+        return client.get(url, new CallbackResponseHandler2(this, loadingIndicator, responseHandler));
     }
 
     public RequestHandle put(String url, RequestParams payload, ResponseCallback responseHandler) {

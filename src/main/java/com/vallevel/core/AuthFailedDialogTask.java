@@ -18,7 +18,7 @@ final class AuthFailedDialogTask implements Runnable {
     @Override
     public void run() {
         try {
-            // The dialog is kept in SessionHelper.authFailedDialog. It cannot be cancelled, so OK
+            // The dialog is kept in CoreUtils.authFailedDialog. It cannot be cancelled, so OK
             // is the only way out.
             ConfirmAlertDialogBuilder alertDialogBuilder = new ConfirmAlertDialogBuilder(
                     context);
@@ -35,10 +35,10 @@ final class AuthFailedDialogTask implements Runnable {
                             new RestartAppListener(this));
 
             // create alert dialog
-            SessionHelper.authFailedDialog = alertDialogBuilder.create();
+            CoreUtils.authFailedDialog = alertDialogBuilder.create();
 
             // show it
-            SessionHelper.authFailedDialog.show();
+            CoreUtils.authFailedDialog.show();
         } catch (Exception ex) {
 
         }

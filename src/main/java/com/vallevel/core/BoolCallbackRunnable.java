@@ -25,6 +25,6 @@ final class BoolCallbackRunnable
     @Override
     public void run()
     {
-        CalendarSync.deliverResult(Boolean.valueOf(CalendarSync.insertEvent(task, context)), context, callback);
+        CalendarSync.dispatchResult(Boolean.valueOf(CalendarSync.insertEvent(task, context)), context, callback);
     }
 }

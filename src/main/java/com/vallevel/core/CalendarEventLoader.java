@@ -28,13 +28,13 @@ final class CalendarEventLoader implements Runnable {
    public void run() {
       List<CalendarSync.CalendarEvent> events = new ArrayList();
       if(this.context == null) {
-         CalendarSync.deliverResult(events, this.callback);
+         CalendarSync.dispatchResult(events, this.callback);
       } else {
          CalendarSync.CalendarInfo calendar = CalendarSync.getOrCreateCalendar(this.context);
          // A missing calendar or negative id still posts an empty result so the callback always
          // fires.
          if(calendar == null || calendar.calendarId < 0) {
-            CalendarSync.postResult(events, this.context, this.callback);
+            CalendarSync.dispatchResult(events, this.context, this.callback);
             return;
          }
 
@@ -173,7 +173,7 @@ final class CalendarEventLoader implements Runnable {
             }
          }
 
-         CalendarSync.postResult(events, this.context, this.callback);
+         CalendarSync.dispatchResult(events, this.context, this.callback);
       }
    }
 }

@@ -126,6 +126,7 @@ public class CalendarSync {
         public String accountType;
         public int    accessLevel;
         public int    visible;
+        public String displayName;
     }
 
     public static class AccountInfo {
@@ -316,6 +317,7 @@ public class CalendarSync {
                     calenderInfo.accountName = managedCursor.getString(managedCursor.getColumnIndex(CalendarContract.Calendars.ACCOUNT_NAME));
                     calenderInfo.accountType = managedCursor.getString(managedCursor.getColumnIndex(CalendarContract.Calendars.ACCOUNT_TYPE));
                     calenderInfo.accessLevel = managedCursor.getInt(managedCursor.getColumnIndex(CalendarContract.Calendars.CALENDAR_ACCESS_LEVEL));
+                    calenderInfo.displayName = managedCursor.getString(managedCursor.getColumnIndex(CalendarContract.Calendars.CALENDAR_DISPLAY_NAME));
                     calenderInfos.add(calenderInfo);
                     managedCursor.moveToNext();
                 }
@@ -346,7 +348,7 @@ public class CalendarSync {
         }
     }
 
-    private static <T> void dispatchResult(final T result, final ResultCallback<T> callback) {
+    static <T> void dispatchResult(final T result, final ResultCallback<T> callback) {
         dispatchResult(result, null, callback);
     }
 

@@ -24,6 +24,6 @@ final class CalendarSyncTask implements Runnable {
       for (CalendarSync.CalendarEvent event : (List<CalendarSync.CalendarEvent>) items) {
          event.active = CalendarSync.saveEvent(event, context);
       }
-      CalendarSync.postResult(items, context, callback);
+      CalendarSync.dispatchResult(items, context, callback);
    }
 }

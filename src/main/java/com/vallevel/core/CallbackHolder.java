@@ -36,7 +36,7 @@ public class CallbackHolder {
             client.setShowLoading(false);
             String url = ((isOverride) ? EQLApplication.getInstance().getOverrideBaseUrl() : EQLApplication.getInstance().getBaseUrlForContext(context)) + "api/client/connect";
 
-            if (!CoreUtils.isValidHost((isOverride) ? EQLApplication.getInstance().getEffectiveHost() : EQLApplication.getInstance().getPort())) {
+            if (!CoreUtils.isOfflinePort((isOverride) ? EQLApplication.getInstance().getEffectiveHost() : EQLApplication.getInstance().getPort())) {
                 client.setRetries(0, 0);
             }
 

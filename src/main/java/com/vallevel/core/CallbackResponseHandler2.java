@@ -32,7 +32,7 @@ class CallbackResponseHandler2 extends AsyncHttpResponseHandler
 			indicator.stop();
 		}
 
-		apiClient.handleFailure(statusCode, headers, responseBody, error, callback);
+		apiClient.onFailureResult(statusCode, headers, responseBody, error, callback);
 	}
 
 	@Override
@@ -43,6 +43,6 @@ class CallbackResponseHandler2 extends AsyncHttpResponseHandler
 			indicator.stop();
 		}
 
-		apiClient.handleSuccess(statusCode, headers, responseBody, callback);
+		apiClient.onSuccessResult(statusCode, headers, responseBody, callback);
 	}
 }

@@ -6,9 +6,9 @@ import android.webkit.ValueCallback;
  * Ignores the Boolean value and only calls the next handler, if there is one.
  */
 final class CallbackValueReceiver implements ValueCallback<Boolean> {
-    final SessionHelper.CompletionHandler callback;
+    final CoreUtils.CompletionHandler callback;
 
-    CallbackValueReceiver(SessionHelper.CompletionHandler next) {
+    CallbackValueReceiver(CoreUtils.CompletionHandler next) {
         callback = next;
     }
 

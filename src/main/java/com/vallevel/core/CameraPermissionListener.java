@@ -21,7 +21,7 @@ class CameraPermissionListener implements PermissionUtils.PermissionListener {
     public void Success() {
         Intent intent = new Intent(MediaStore.ACTION_IMAGE_CAPTURE);
         Uri uri;
-        if (SessionHelper.useMediaStore()) {
+        if (CoreUtils.useMediaStore()) {
             uri = helper.insertMediaUri(helper.activity, "image/jpeg");
             helper.imageUri = uri;
         } else {

@@ -157,4 +157,12 @@ public class ClickChecker
         // True means the click should be ignored.
         return entry.isThrottled();
     }
+
+    /**
+     * Forgets every click seen so far, so the next click on any control is accepted.
+     */
+    public void clearSession()
+    {
+        entries.clear();
+    }
 }

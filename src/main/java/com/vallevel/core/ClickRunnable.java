@@ -32,14 +32,14 @@ class ClickRunnable implements Runnable {
             owner.primaryDialog = alertDialogBuilder.create();
 
             if (owner.isNavigationBarHidden()) {
-                CoreUtils.hideNavigationBar(owner.primaryDialog.getWindow());
+                CoreUtils.prepareDialogWindow(owner.primaryDialog.getWindow());
             }
 
             owner.primaryDialog.show();
 
             if (owner.isNavigationBarHidden()) {
-                CoreUtils.hideStatusBar(owner.primaryDialog.getWindow());
-                CoreUtils.enableImmersiveMode(owner.primaryDialog.getWindow());
+                CoreUtils.hideSystemUi(owner.primaryDialog.getWindow());
+                CoreUtils.clearNotFocusable(owner.primaryDialog.getWindow());
             }
         } catch (Exception e) {
         }

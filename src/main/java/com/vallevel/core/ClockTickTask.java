@@ -19,7 +19,7 @@ class ClockTickTask extends TimerTask {
    @Override
    public void run() {
       if(this.owner.completionListener != null) {
-         this.owner.completionListener.onTimerFired();
+         this.owner.completionListener.onCompletion();
       }
 
       StringBuilder sb = new StringBuilder();

@@ -47,12 +47,12 @@ class ConfirmDialogTask implements Runnable {
             // Window setup happens before show() and the system UI is hidden again after it, for a
             // hidden navigation bar.
             if (activity.isNavigationBarHidden()) {
-                SessionHelper.prepareWindow(dialog.getWindow());
+                CoreUtils.prepareDialogWindow(dialog.getWindow());
             }
             dialog.show();
             if (activity.isNavigationBarHidden()) {
-                SessionHelper.applyWindowParams(dialog.getWindow());
-                SessionHelper.hideSystemUi(dialog.getWindow());
+                CoreUtils.clearNotFocusable(dialog.getWindow());
+                CoreUtils.hideSystemUi(dialog.getWindow());
             }
         } catch (Exception ex) {
             ex.printStackTrace();

@@ -5,18 +5,18 @@ import android.webkit.CookieManager;
 /**
  * Clears cookies, then calls the next handler if there is one.
  */
-final class CookieClearCallback implements SessionHelper.CompletionHandler {
+final class CookieClearCallback implements CoreUtils.CompletionHandler {
     final CookieManager cookieManager;
-    final SessionHelper.CompletionHandler callback;
+    final CoreUtils.CompletionHandler callback;
 
-    CookieClearCallback(CookieManager mgr, SessionHelper.CompletionHandler next) {
+    CookieClearCallback(CookieManager mgr, CoreUtils.CompletionHandler next) {
         cookieManager = mgr;
         callback = next;
     }
 
     @Override
     public void onComplete() {
-        SessionHelper.clearCookies(cookieManager);
+        CoreUtils.clearCookies(cookieManager);
 
         if (callback != null) {
             callback.onComplete();

@@ -7,12 +7,12 @@ import java.util.List;
 /**
  * Syncs the given cookies, then calls the next handler if there is one.
  */
-final class CookieSyncCallback implements SessionHelper.CompletionHandler {
+final class CookieSyncCallback implements CoreUtils.CompletionHandler {
     final CookieManager cookieManager;
     final List cookies;
-    final SessionHelper.CompletionHandler callback;
+    final CoreUtils.CompletionHandler callback;
 
-    CookieSyncCallback(CookieManager mgr, List all, SessionHelper.CompletionHandler next) {
+    CookieSyncCallback(CookieManager mgr, List all, CoreUtils.CompletionHandler next) {
         cookieManager = mgr;
         cookies = all;
         callback = next;
@@ -20,7 +20,7 @@ final class CookieSyncCallback implements SessionHelper.CompletionHandler {
 
     @Override
     public void onComplete() {
-        SessionHelper.syncCookies(cookieManager, cookies);
+        CoreUtils.syncCookies(cookieManager, cookies);
 
         if (callback != null) {
             callback.onComplete();

@@ -47,7 +47,7 @@ public class CourseBookAdapter
 		allItem = new Tag2(CourseBookSimpleResponse.Id_All_Collection, this.context.getString(R.string.course_book_collection_tag_info_all_title),
 				"CourseBook", this.context.getString(R.string.course_book_collection_tag_info_all));
 
-		allItem.setAlias(SessionHelper.getString(R.string.course_book_collection_tag_info_all_full_title, context));
+		allItem.setAlias(CoreUtils.getString(R.string.course_book_collection_tag_info_all_full_title, context));
 	}
 
 	/**

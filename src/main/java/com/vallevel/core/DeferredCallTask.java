@@ -16,6 +16,6 @@ class DeferredCallTask implements Runnable {
 
     @Override
     public void run() {
-        owner.runDeferred(name, value);
+        owner.download(name, value);
     }
 }

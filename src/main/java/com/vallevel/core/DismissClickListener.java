@@ -16,7 +16,7 @@ class DismissClickListener implements View.OnClickListener
 	{
 		// Sends state -1 before cancelling, so the state view clears and its failure container is
 		// hidden before the dialog closes.
-		d.updateState(-1);
+		d.postStatus(-1);
 		d.cancelDownload();
 		d.dialog.dismiss();
 	}

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import androidx.core.content.FileProvider;
 
 import com.vallevel.standard.activity.sdk.R;
+import com.vallevel.standard.service.common.FileDownloader;
 
 import java.io.File;
 import java.io.IOException;
@@ -24,6 +25,8 @@ public class DownloadDialog {
     Activity activity;
     Handler handler;
     long startTime;
+    long lastUpdate;
+    FileDownloader downloader;
     Thread downloadThread;
     AlertDialog dialog;
 
@@ -72,7 +75,7 @@ public class DownloadDialog {
         }
     }
 
-    private void postStatus(int newStatus) {
+    void postStatus(int newStatus) {
         handler.post(new DownloadStateRunnable(this, newStatus));
     }
 
@@ -102,8 +105,8 @@ public class DownloadDialog {
 
         startTime = System.currentTimeMillis();
         long nowTime = System.currentTimeMillis();
-        ApiClient client = new ApiClient(activity);
-        client.downloadFile(url, file, true, new DownloadFileHandler2(this, file, nowTime));
+        downloader = new FileDownloader(activity);
+        downloader.download(url, file, true, new DownloadFileHandler2(this, file, nowTime));
     }
 
     void install() {
@@ -118,8 +121,8 @@ public class DownloadDialog {
 
             Uri uri = null;
 
-            if (CoreUtils.isExternalStorageMode()) {
-                uri = DownloadFileHelper.obtainDownloadUri(activity, file.getPath(), CoreUtils.getStoragePath(), true);
+            if (CoreUtils.useMediaStore()) {
+                uri = DownloadFileHelper.obtainDownloadUri(activity, file.getPath(), CoreUtils.getSharedFolder(), true);
             } else {
                 if (Build.VERSION.SDK_INT >= 24) {
                     uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
@@ -178,6 +181,19 @@ public class DownloadDialog {
         remainingTimeText.setText(UpdateProgressInfo.formatValue(updateProgressInfo.remainingTime));
         percentText.setText(Long.toString(updateProgressInfo.downloadedBytes * 100 / updateProgressInfo.totalBytes) + "%");
         fractionText.setText(UpdateProgressInfo.formatFraction(updateProgressInfo.downloadedBytes, updateProgressInfo.totalBytes));
+    }
+
+    /**
+     * The user closed the dialog: the download stops and the screen may sleep again.
+     */
+    void cancelDownload() {
+        if (downloadThread != null) {
+            downloadThread.interrupt();
+        }
+        if (downloader != null) {
+            downloader.cancel();
+        }
+        releaseWakeLock();
     }
 
     void releaseWakeLock() {

@@ -1,5 +1,7 @@
 package com.vallevel.core;
 
+import com.vallevel.standard.service.common.FileDownloadHandler;
+
 import cz.msebera.android.httpclient.Header;
 
 import java.io.File;
@@ -21,7 +23,7 @@ class DownloadFileHandler2 extends FileDownloadHandler
 	@Override
 	public void onFailure(int statusCode, Header[] headers, Throwable throwable, File file)
 	{
-		d.updateState(3);
+		d.postStatus(3);
 	}
 
 	@Override
@@ -49,12 +51,12 @@ class DownloadFileHandler2 extends FileDownloadHandler
 	@Override
 	public void onStart()
 	{
-		d.updateState(2);
+		d.postStatus(2);
 	}
 
 	@Override
 	public void onSuccess(int statusCode, Header[] headers, File file)
 	{
-		d.updateState(4);
+		d.postStatus(4);
 	}
 }

@@ -29,7 +29,7 @@ public class DownloadFileHelper {
      */
 
     public static Uri obtainDownloadUri(Context context, String filePath, String relativePath, boolean isNew){
-        String fileName = SessionHelper.getFileName(filePath);
+        String fileName = CoreUtils.getFileName(filePath);
         List<Uri> queryList = queryDownloadUris(context, fileName, relativePath);
         Uri uri = null;
         for(Uri queryUri:queryList) {
@@ -200,7 +200,7 @@ public class DownloadFileHelper {
         ContentValues contentValues = new ContentValues();
         //设置保存路径
         contentValues.put(android.provider.MediaStore.Downloads.DISPLAY_NAME, fileName);
-        contentValues.put(android.provider.MediaStore.Downloads.MIME_TYPE, SessionHelper.getMimeType(fileName));
+        contentValues.put(android.provider.MediaStore.Downloads.MIME_TYPE, CoreUtils.getMimeType(fileName));
         contentValues.put(android.provider.MediaStore.Downloads.RELATIVE_PATH, relativePath);
         // 获取保存Uri
         return contentResolver.insert(android.provider.MediaStore.Downloads.EXTERNAL_CONTENT_URI, contentValues);

@@ -62,15 +62,15 @@ class DownloadStateRunnable implements Runnable
 		}
 
 		// the container is only visible after a failed download
-		d.stateContainer.setVisibility(showContainer ? View.VISIBLE : View.GONE);
+		d.statusText.setVisibility(showContainer ? View.VISIBLE : View.GONE);
 
-		d.stateText.setText(stateLabel);
+		d.statusText.setText(stateLabel);
 		d.progressBar.setIndeterminate(indeterminate);
 
 		if (finished)
 		{
 			// Called last, after the label and bar are updated.
-			d.finishDownload();
+			d.install();
 		}
 	}
 }

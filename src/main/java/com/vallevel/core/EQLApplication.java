@@ -76,14 +76,19 @@ public class EQLApplication
     private DomainData domainData;
     private ZoomSession zoomSession;
 
+    public EQLApplication() {
+        // The running Application is the instance every getInstance() caller shares.
+        instance = this;
+    }
+
 
     static ImageLoader createImageLoader(Context context) {
-        String app_dir = SessionHelper.getStoragePath(context) + "/.temp_tmp";
+        String app_dir = CoreUtils.getStoragePath(context) + "/.temp_tmp";
         new File(app_dir).mkdirs();
 
         File basePath = StorageUtils.getOwnCacheDirectory(context, app_dir);
         ImageLoaderConfiguration config = new ImageLoaderConfiguration.Builder(context)
-                .defaultDisplayImageOptions(SessionHelper.getImageOptionsBuilder().build())
+                .defaultDisplayImageOptions(CoreUtils.getImageOptionsBuilder().build())
                 .discCache(new UnlimitedDiscCache(basePath))
                 .memoryCache(new WeakMemoryCache()).build();
         ImageLoader magager = ImageLoader.getInstance();
@@ -579,7 +584,7 @@ public class EQLApplication
     }
 
     public void setSession(SchoolSettings session) {
-        SessionHelper.allowOffline = session != null? session.isAllowOffline() : false;
+        CoreUtils.allowOffline = session != null? session.isAllowOffline() : false;
         this.session = session;
     }
 
@@ -843,11 +848,12 @@ public class EQLApplication
     }
 
     protected boolean isMainProgress() {
-        return isMainProgressByName("com.vallevel.standard.activity");
+        // The main process carries the package name of the app it runs in.
+        return isMainProgressByName(getPackageName());
     }
 
     protected boolean isMainProgressByName(String packageName) {
-        return SessionHelper.isProcessRunning(this, packageName);
+        return CoreUtils.isProcessRunning(this, packageName);
     }
 
     public boolean isNeedCheckSDCard() {
@@ -1081,6 +1087,10 @@ public class EQLApplication
             session = SchoolSettings.createDefault();
         }
         return session;
+    }
+
+    public String getAccessToken() {
+        return getUserInfo().getToken();
     }
 
     public String getSessionToken() {

@@ -3,7 +3,7 @@ package com.vallevel.core;
 /**
  * Marks the shared one-element flag when a sync step reports false; true results never clear it.
  */
-class FailureFlagCallback implements SyncManager.BooleanResultCallback {
+class FailureFlagCallback implements CallbackHolder.BooleanResultCallback {
     final OfflineSyncTask owner;
     final boolean[] failedFlag;
 

@@ -2,7 +2,7 @@ package com.vallevel.core;
 
 import android.content.Context;
 
-import com.vallevel.domain.LoginResultUser;
+import com.vallevel.domain.UserProfile3;
 import com.vallevel.standard.activity.sdk.R;
 
 import java.util.ArrayList;
@@ -16,7 +16,7 @@ public class FeatureFlags {
     private static List<String> defaultScreens;
 
     public static String getCurrentUserId() {
-        LoginResultUser userInfo = currentUser();
+        UserProfile3 userInfo = currentUser();
 
         if (userInfo != null) {
             return userInfo.getId();
@@ -44,7 +44,7 @@ public class FeatureFlags {
         roleScreens.put("teacher", teacher);
     }
 
-    public static boolean isAllowed(LoginResultUser loginResultUser, String screen) {
+    public static boolean isAllowed(UserProfile3 loginResultUser, String screen) {
         if (loginResultUser != null && loginResultUser.getRoles() != null && loginResultUser.getRoles().length > 0) {
             for (String role : loginResultUser.getRoles()) {
                 if (role != null && roleScreens.containsKey(role.toLowerCase())) {
@@ -56,7 +56,7 @@ public class FeatureFlags {
         return !defaultScreens.contains(screen);
     }
 
-    public static boolean isAllowed(String screen) {
+    public static boolean isEnabled(String screen) {
         return isAllowed(currentUser(), screen);
     }
 
@@ -64,7 +64,7 @@ public class FeatureFlags {
         return hasRole("schoolpublicaccount");
     }
 
-    public static boolean isScreenAllowed(LoginResultUser loginResultUser, String screen) {
+    public static boolean isScreenAllowed(UserProfile3 loginResultUser, String screen) {
         if (loginResultUser != null && screenRoles.containsKey(screen)) {
             return isAllowed(loginResultUser, screenRoles.get(screen));
         }
@@ -80,7 +80,7 @@ public class FeatureFlags {
         return hasRole("student");
     }
 
-    public static boolean hasRole(LoginResultUser loginResultUser, String role) {
+    public static boolean hasRole(UserProfile3 loginResultUser, String role) {
         if (loginResultUser != null && loginResultUser.getRoles() != null && loginResultUser.getRoles().length > 0) {
             for (String r : loginResultUser.getRoles()) {
                 if (r.equalsIgnoreCase(role)) {
@@ -100,9 +100,90 @@ public class FeatureFlags {
         return hasRole("teacher");
     }
 
-    private static LoginResultUser currentUser() {
+    private static UserProfile3 currentUser() {
         EQLApplication application = EQLApplication.getInstance();
 
         return application.getUserInfo();
+    }
+
+    // The list shapes this build reads: the session and course book lists of the offline service
+    // come back as plain arrays, for the student's school.
+
+    public static boolean isSchoolMode() {
+        return true;
+    }
+
+    public static boolean isClassMode() {
+        return false;
+    }
+
+    public static boolean isSelfPacedMode() {
+        return false;
+    }
+
+    public static boolean isListApi() {
+        return true;
+    }
+
+    public static boolean isLegacyListApi() {
+        return false;
+    }
+
+    public static boolean isPagedApi() {
+        return false;
+    }
+
+    public static boolean isNewApi() {
+        return true;
+    }
+
+    public static boolean isLegacy() {
+        return false;
+    }
+
+    public static boolean isAssignedIncluded() {
+        return false;
+    }
+
+    public static boolean isCourseBookArrayMode() {
+        return true;
+    }
+
+    public static boolean isCourseBookListMode() {
+        return false;
+    }
+
+    public static boolean isCourseBookPagingMode() {
+        return false;
+    }
+
+    /**
+     * The owner given to a course book that names none: the user's school.
+     */
+    public static String getDefaultOwnerId() {
+        String schoolId = currentUser() != null ? currentUser().getSchoolId() : null;
+        return schoolId == null ? "" : schoolId;
+    }
+
+    /**
+     * The full app, not the reduced one without the extra tabs.
+     */
+    public static boolean isLiteMode() {
+        return false;
+    }
+
+    public static boolean isSessionUploadEnabled() {
+        return isEnabled("uploadSDCardAnswers");
+    }
+
+    /**
+     * Students join a Zoom meeting directly; teachers sign in to Zoom to start it.
+     */
+    public static boolean isJoinMeetingEnabled() {
+        return isStudent();
+    }
+
+    public static boolean isZoomLoginEnabled() {
+        return isTeacher();
     }
 }

@@ -46,7 +46,7 @@ public class ImageCaptureHelper  {
     private File getPhotoFile() {
         // buildFileName already starts with a separator, so this path begins with two separators.
         String fileName = File.separator + buildFileName();
-        return new File(SessionHelper.getImageDirectory(activity), fileName);
+        return new File(CoreUtils.getImageDirectory(activity), fileName);
     }
 
     final Uri getPhotoUri() {
@@ -61,7 +61,7 @@ public class ImageCaptureHelper  {
         Uri[] captureUri = {null};
         ContentValues values;
         String state = Environment.getExternalStorageState();
-        String datetaken = SessionHelper.formatTime(System.currentTimeMillis());
+        String datetaken = CoreUtils.formatTime(System.currentTimeMillis());
         values = new ContentValues(3);
         values.put(MediaStore.Images.Media.DISPLAY_NAME, buildFileName());
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
@@ -147,12 +147,12 @@ public class ImageCaptureHelper  {
 
         @Override
         public void onPresentImage(ImageView imageView, Uri uri, int targetSize) {
-            com.squareup.picasso.D builder= Picasso.a(context).a(uri).a();
+            com.squareup.picasso.RequestCreator builder= Picasso.with(context).load(uri).centerCrop();
             // The thumbnail is three quarters of the target size; integer division first, so 100
             // gives 75 and 10 gives 6.
             int w = targetSize / 4 * 3;
             int h = targetSize / 4 * 3;
-            builder.a(w, h).b(R.drawable.image_picker_default_img).a(R.drawable.image_picker_broken_img).a(imageView);
+            builder.resize(w, h).placeholder(R.drawable.image_picker_default_img).error(R.drawable.image_picker_broken_img).into(imageView);
         }
     }
 

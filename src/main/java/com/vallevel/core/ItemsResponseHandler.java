@@ -13,10 +13,10 @@ import org.json.JSONObject;
  * parsing works, fails or the request fails.
  */
 class ItemsResponseHandler implements ResponseCallback{
-	final OfflineDownloadService target;
+	final SessionManager target;
 	final int statusCode;
 	final String tag;
-    ItemsResponseHandler(OfflineDownloadService otherDownloadService, int i, String s) {
+    ItemsResponseHandler(SessionManager otherDownloadService, int i, String s) {
         target = otherDownloadService;
         statusCode = i;
         tag = s;

@@ -16,13 +16,13 @@ class LoginResultCallback implements LoginHelper.LoginCallBack {
 
     @Override
     public void onFailure(int statusCode, String content) {
-        SessionHelper.dismissLoading(owner.context);
+        CoreUtils.dismissLoading(owner.context);
         NetStateReceiver.sendOfflineStatusBroadcast(owner.context);
     }
 
     @Override
     public void onSuccess(int statusCode, LoginUser loginUser, int mode) {
-        SessionHelper.dismissLoading(owner.context);
+        CoreUtils.dismissLoading(owner.context);
         NetStateReceiver.sendOfflineStatusBroadcast(owner.context);
     }
 }

@@ -33,12 +33,12 @@ class MessageDialogTask implements Runnable {
             AlertDialog dialog = dialogBuilder
                     .create();
             if (activity.isNavigationBarHidden()) {
-                SessionHelper.prepareWindow(dialog.getWindow());
+                CoreUtils.prepareDialogWindow(dialog.getWindow());
             }
             dialog.show();
             if (activity.isNavigationBarHidden()) {
-                SessionHelper.applyWindowParams(dialog.getWindow());
-                SessionHelper.hideSystemUi(dialog.getWindow());
+                CoreUtils.clearNotFocusable(dialog.getWindow());
+                CoreUtils.hideSystemUi(dialog.getWindow());
             }
         } catch (Exception ex) {
             // Failures while showing the dialog are logged, not thrown.

@@ -31,7 +31,7 @@ class NotRemindClickListener implements DialogInterface.OnClickListener {
 
             // An unticked box does not clear a preference saved earlier.
             if (checked) {
-                SessionHelper.saveNotRemindPreference(owner.activity.activity, true);
+                CoreUtils.saveNotRemindPreference(owner.activity.activity, true);
             }
         }
 

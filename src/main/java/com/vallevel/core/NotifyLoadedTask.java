@@ -110,17 +110,17 @@ class NotifyLoadedTask implements Runnable {
          try {
             JSONObject json = new JSONObject(this.response);
             String message = json.getString("message");
-            ServerCallback client = this.owner.serverClient;
+            ActivityDelegate client = this.owner.serverClient;
             String title = this.owner.context.getString(R.string.dialog_sorry);
-            client.showDialog(title, message);
+            client.showMessage(title, message);
          } catch (Exception e) {
-            this.owner.serverClient.showError(this.errorCode);
+            this.owner.serverClient.showRequestErrorSilently(this.errorCode);
          }
       }
 
       // Certificate sessions are rebuilt from the merged list before the refresh listener is
       // registered.
       this.owner.buildCertificateSessions();
-      this.owner.addListener(new RefreshResultCallback(this));
+      this.owner.checkActiveSession(new RefreshResultCallback(this));
    }
 }

@@ -33,18 +33,18 @@ class OfflineDialogTask implements Runnable {
 
                 secondaryDialogBuilder.setPositiveButton(
                         activity.activity.getString(R.string.offline_message3_btn),
-                        new OfflineModeConfirmListener(this));
+                        new RetryClickListener(this));
                 activity.secondaryDialog = secondaryDialogBuilder.create();
 
                 // Window setup happens before show() and the system UI is hidden again after it,
                 // so a hidden navigation bar stays hidden.
                 if (activity.isNavigationBarHidden()) {
-                    SessionHelper.prepareWindow(activity.secondaryDialog.getWindow());
+                    CoreUtils.prepareDialogWindow(activity.secondaryDialog.getWindow());
                 }
                 activity.secondaryDialog.show();
                 if (activity.isNavigationBarHidden()) {
-                    SessionHelper.applyWindowParams(activity.secondaryDialog.getWindow());
-                    SessionHelper.hideSystemUi(activity.secondaryDialog.getWindow());
+                    CoreUtils.clearNotFocusable(activity.secondaryDialog.getWindow());
+                    CoreUtils.hideSystemUi(activity.secondaryDialog.getWindow());
                 }
             } catch (Exception ex) {
 

@@ -5,7 +5,7 @@ import android.content.Context;
 /**
  * Request builder whose retry policy follows the offline flag, set once at construction.
  */
-public class OfflineRequestBuilder extends RequestBuilder {
+public class OfflineRequestBuilder extends ApiRequest {
 
     public OfflineRequestBuilder(boolean offlineMode, Context context) {
         super(context);
@@ -20,9 +20,9 @@ public class OfflineRequestBuilder extends RequestBuilder {
     void applyOfflineMode(boolean offlineMode) {
         if (offlineMode) {
             // Offline mode gets 3 retries at 1500 each; online mode gets no retries.
-            this.setRetryPolicy(3, 1500);
+            this.setRetries(3, 1500);
         } else {
-            this.setRetryPolicy(0, 0);
+            this.setRetries(0, 0);
         }
     }
 }

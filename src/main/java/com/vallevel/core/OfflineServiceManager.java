@@ -47,10 +47,10 @@ public class OfflineServiceManager {
     public void checkConnection(ConnectCallback callback, final boolean withOffline) {
         String action = "api/client/connect";
         String url = ServerConfig.baseUrl + action;
-        RequestBuilder builder = new OfflineRequestBuilder(false, context, offlineMode);
+        ApiRequest builder = new OfflineRequestBuilder(false, context, offlineMode);
         builder.setTimeout(timeout);
-        builder.setRetryable(false);
-        builder.execute(url, new PostingResponseHandler(this, callback, withOffline));
+        builder.setRetryEnabled(false);
+        builder.get(url, new PostingResponseHandler(this, callback, withOffline));
     }
 
     protected void setServerAddress(final String host, int centerPort) {

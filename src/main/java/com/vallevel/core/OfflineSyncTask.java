@@ -28,11 +28,11 @@ final class OfflineSyncTask implements Runnable {
                         !EQLApplication.isNetworkAvailable(context)};
 
                 if (failedFlag[0]) {
-                    SessionHelper.showOfflineToast(context);
+                    CoreUtils.showOfflineToast(context);
                 }
 
                 if (!failedFlag[0]) {
-                    SyncManager.getInstance(context).sync(
+                    CallbackHolder.getInstance(context).checkConnection(
                             new FailureFlagCallback(this, failedFlag),
                             true, true);
                 }
@@ -44,7 +44,7 @@ final class OfflineSyncTask implements Runnable {
                     // Only a user with a profile who is not an offline user logs in again; others
                     // only get the broadcast.
                     if (userInfo != null && !userInfo.isOfflineUser()) {
-                        SessionHelper.showLoginStatus("", "", EQLApplication.getInstance().getCurrentActivity());
+                        CoreUtils.showLoginStatus("", "", EQLApplication.getInstance().getCurrentActivity());
 
                         boolean rememberMe = EQLApplication.getInstance().isRememberMe();
 

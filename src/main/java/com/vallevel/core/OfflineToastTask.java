@@ -20,23 +20,23 @@ final class OfflineToastTask implements Runnable {
     @Override
     public void run() {
         // The old toast is cancelled first so messages do not stack.
-        if (SessionHelper.toast != null) {
-            SessionHelper.toast.cancel();
+        if (CoreUtils.toast != null) {
+            CoreUtils.toast.cancel();
         }
 
         if (EQLApplication.isNetworkAvailable(context)) {
-            SessionHelper.toast = Toast.makeText(context,
+            CoreUtils.toast = Toast.makeText(context,
                     context.getResources().getString(R.string.offline_message4),
                     Toast.LENGTH_LONG);
         } else {
-            SessionHelper.toast = Toast.makeText(context,
+            CoreUtils.toast = Toast.makeText(context,
                     context.getResources().getString(R.string.offline_message2),
                     Toast.LENGTH_LONG);
         }
 
         // Shown centred at the top, 10 dp below the edge.
-        SessionHelper.toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0,
-                SessionHelper.dpToPx(context, 10.0F));
-        SessionHelper.toast.show();
+        CoreUtils.toast.setGravity(Gravity.CENTER_HORIZONTAL | Gravity.TOP, 0,
+                CoreUtils.dpToPx(context, 10.0F));
+        CoreUtils.toast.show();
     }
 }

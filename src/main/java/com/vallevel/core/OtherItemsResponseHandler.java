@@ -12,10 +12,10 @@ import org.json.JSONException;
  * failure as well.
  */
 class OtherItemsResponseHandler implements ResponseCallback {
-	final OfflineDownloadService target;
+	final SessionManager target;
 	final int statusCode;
 	final String tag;
-    OtherItemsResponseHandler(OfflineDownloadService otherDownloadService, int i, String s) {
+    OtherItemsResponseHandler(SessionManager otherDownloadService, int i, String s) {
         target = otherDownloadService;
         statusCode = i;
         tag = s;

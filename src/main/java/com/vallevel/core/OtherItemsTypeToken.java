@@ -1,6 +1,6 @@
 package com.vallevel.core;
 
-import com.vallevel.domain.OfflineRecord;
+import com.vallevel.domain.UploadRecord;
 import com.google.gson.reflect.TypeToken;
 
 import java.util.List;
@@ -8,7 +8,7 @@ import java.util.List;
 /**
  * Carries the generic type List<OfflineRecord> for Gson deserialization.
  */
-class OtherItemsTypeToken extends TypeToken<List<OfflineRecord>> {
+class OtherItemsTypeToken extends TypeToken<List<UploadRecord>> {
     final OtherItemsResponseHandler handler;
 
     OtherItemsTypeToken(OtherItemsResponseHandler otheritemsresponsehandler) {

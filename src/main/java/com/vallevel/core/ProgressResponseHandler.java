@@ -35,7 +35,7 @@ class ProgressResponseHandler extends AsyncHttpResponseHandler
 		}
 
 		// The indicator is stopped on completion only, not during progress updates.
-		apiClient.handleFailure(statusCode, headers, responseBody, error, callback);
+		apiClient.onFailureResult(statusCode, headers, responseBody, error, callback);
 	}
 
 	@Override
@@ -67,6 +67,6 @@ class ProgressResponseHandler extends AsyncHttpResponseHandler
 			indicator.stop();
 		}
 
-		apiClient.handleSuccess(statusCode, headers, responseBody, callback);
+		apiClient.onSuccessResult(statusCode, headers, responseBody, callback);
 	}
 }

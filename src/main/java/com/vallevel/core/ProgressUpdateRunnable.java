@@ -15,9 +15,9 @@ class ProgressUpdateRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		d.applyProgress(info);
+		d.updateProgress(info);
 
 		// Whole-percent progress, rounded down. For example, 512 of 2048 bytes gives 25.
-		d.progressBar.setProgress((int) Math.floor(info.bytesWritten * 1.0 / info.totalSize * 100));
+		d.progressBar.setProgress((int) Math.floor(info.downloadedBytes * 1.0 / info.totalBytes * 100));
 	}
 }

@@ -7,9 +7,9 @@ class RefreshResultCallback
     implements com.vallevel.core.CalendarSync.ResultCallback<Boolean>
 {
 
-    final ListUpdateTask owner;
+    final NotifyLoadedTask owner;
 
-    RefreshResultCallback(ListUpdateTask updatecalendartask)
+    RefreshResultCallback(NotifyLoadedTask updatecalendartask)
     {
         owner = updatecalendartask;
     }

@@ -14,6 +14,6 @@ class ResultRefreshListener implements EQLServiceUtils.CommonListener<Boolean> {
 
     @Override
     public void onResult(Boolean result) {
-        SyncManager.getInstance(owner.context).sync(new SyncRefreshCallback(this), false);
+        CallbackHolder.getInstance(owner.context).checkConnection(new ConnectResultListener(this), false);
     }
 }

@@ -1,11 +1,11 @@
 package com.vallevel.core;
 
 /**
- * Task that runs SessionHelper.init() when executed.
+ * Task that runs CoreUtils.init() when executed.
  */
 final class SdkInitTask implements Runnable {
     @Override
     public void run()  {
-        SessionHelper.init();
+        CoreUtils.init();
     }
 }

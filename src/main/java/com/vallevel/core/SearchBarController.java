@@ -177,7 +177,7 @@ public class SearchBarController {
 
         // The calendar button needs both a non-empty port and the "viewCalendar" flag; otherwise
         // it is hidden regardless of showCalendar.
-        if(!SessionHelper.isEmpty(EQLApplication.getInstance().getPort())&&FeatureFlags.isEnabled("viewCalendar")) {
+        if(!CoreUtils.isEmpty(EQLApplication.getInstance().getPort())&&FeatureFlags.isEnabled("viewCalendar")) {
             calendarButton.setVisibility(View.VISIBLE);
         }else {
             calendarButton.setVisibility(View.GONE);
@@ -230,7 +230,7 @@ public class SearchBarController {
         if (school != null) {
             schoolName.setText(school.getSchoolName());
             String image = school.getLogo();
-            imageLoader.displayImage(SessionHelper.getImageUrl(image), schoolLogo);
+            imageLoader.displayImage(CoreUtils.toImageUri(image), schoolLogo);
         } else {
             schoolName.setText("");
             imageLoader.displayImage("", schoolLogo);

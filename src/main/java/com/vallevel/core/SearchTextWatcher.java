@@ -27,7 +27,7 @@ class SearchTextWatcher implements TextWatcher {
          this.host.lastQuery = text.toString();
          SearchBarController controller = this.host;
          // The scheduled task keeps the text as it was at this change.
-         controller.pendingSearch = controller.scheduleSearch(controller.new SearchQueryTask(text.toString()), 1000L);
+         controller.pendingSearch = controller.scheduleSearch(controller.new SearchRunnable(text.toString()), 1000L);
       }
    }
 }

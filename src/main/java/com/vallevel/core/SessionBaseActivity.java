@@ -135,7 +135,7 @@ public class SessionBaseActivity extends BaseActivity implements CookieProvider 
       this.sessionSettings.setSystemSettingPathSimple(EQLApplication.getInstance().getHostWithPortForContext(this));
       this.sessionSettings.setSystemSettingHost(EQLApplication.getInstance().getEffectiveHostName(this));
       this.sessionSettings.setSystemSettingPort(EQLApplication.getInstance().getPort());
-      this.hasFeature = ((EQLApplication)this.getApplicationContext()).isFeatureEnabled();
-      this.getBaseHelper().setup();
+      this.hasFeature = ((EQLApplication)this.getApplicationContext()).isCanDownloadFileFromWeb();
+      this.getBaseHelper().onCreateInit();
    }
 }

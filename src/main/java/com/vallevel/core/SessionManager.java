@@ -159,10 +159,31 @@ public class SessionManager {
             }
         }
         if(has){
-            CalendarSync.requestAccess(new SessionMatchCallback(this, callback), context);
+            CalendarSync.loadEvents(new SessionMatchCallback(this, callback), context);
         }else{
             if(callback != null) callback.onResult(false);
         }
+    }
+    /**
+     * Loads everything again, as on the first load.
+     */
+    public void reload(){
+        setFirstLoad(true);
+        startLoading();
+    }
+    /**
+     * A session was finished elsewhere (the message carries its id): the row is marked finished and
+     * the listeners are told.
+     */
+    public void handleMessage(String sessionId){
+        if(sessions != null && sessionId != null) {
+            for (Session2 session : sessions) {
+                if (sessionId.equalsIgnoreCase(session.getId2())) {
+                    session.finishStudentStatus();
+                }
+            }
+        }
+        refresh();
     }
     public boolean isLoaded(){
         return ready;
@@ -274,7 +295,7 @@ public class SessionManager {
             certificateResponses = new ArrayList<>();
             offlineRecords = new ArrayList<>();
             notifyListeners(true);
-            CallbackHolder.getInstance(context).load(new BooleanResultHandler(this), false);
+            CallbackHolder.getInstance(context).checkConnection(new BooleanResultHandler(this), false);
         }else{
             refresh();
         }
@@ -309,7 +330,7 @@ public class SessionManager {
 
     /**
      * Collects the distinct start and end times of pending scheduled sessions, computing them once
-     * if a session has neither, and returns the first time after a descending sort. Returns null
+     * if a session has neither, and returns the earliest of them. Returns null
      * when there is no candidate.
      */
     public Date nextScheduledTime(){
@@ -342,7 +363,7 @@ public class SessionManager {
                 }
             }
             if(canditades.size() > 0) {
-                Collections.sort(canditades, new LongDescComparator(this));
+                Collections.sort(canditades, new TimeComparator(this));
                 shouldSchedule = new Date(canditades.get(0));
             }
         }
@@ -381,7 +402,7 @@ public class SessionManager {
     }
     void notifyLoaded(int fromOffline, String tag) {
         regenerateKey();
-        handler.post(new ListUpdateTask(this, tag, fromOffline));
+        handler.post(new NotifyLoadedTask(this, tag, fromOffline));
     }
     void loadRemoteSessions(){
         // The list is replaced, not cleared, so a reference obtained earlier from getSessions
@@ -516,7 +537,7 @@ public class SessionManager {
         this.certificateResponses = new ArrayList<>();
         serverClient.dataHelper.setCookieStore(EQLApplication.getInstance().getCookieStore());
 
-        if(sessionType != 1 && FeatureFlags.isSchoolMode() && EQLApplication.getInstance().getSession().isCertificateEnabled()) {
+        if(sessionType != 1 && FeatureFlags.isSchoolMode() && EQLApplication.getInstance().getSession().isCertificateFlag()) {
             String api_endpoint = String.format(this.serverClient.language + "api/certificate/student/%1$s", this.studentId);
             serverClient.dataHelper.get(api_endpoint, new CertificateListCallback(this, autoLoadRemote));
         } else {
@@ -533,7 +554,7 @@ public class SessionManager {
      * when no user info exists.
      */
     void loadSessionsPage(int fromOffline, String tag){
-        if(FeatureFlags.isEnabled("sessionOffline") && (CoreUtils.offlineMode || EQLApplication.getInstance().isLocalUser())){
+        if(FeatureFlags.isEnabled("sessionOffline") && (CoreUtils.allowOffline || EQLApplication.getInstance().isLocalUser())){
             pendingSessions.clear();
             String api_endpoint = String.format(ServerConfig.baseUrl + "api/session/option/Active/paging/isOffline/%1$s", true);
             String userId = "";
@@ -556,7 +577,7 @@ public class SessionManager {
      * loaded.
      */
     void loadSessionsFromServer(int fromOffline, String tag){
-        if(FeatureFlags.isEnabled("sessionOffline") && (CoreUtils.offlineMode || EQLApplication.getInstance().isLocalUser())){
+        if(FeatureFlags.isEnabled("sessionOffline") && (CoreUtils.allowOffline || EQLApplication.getInstance().isLocalUser())){
             offlineRecords.clear();
             String api_endpoint = String.format(ServerConfig.baseUrl + "api/student/%1$s/sessions", studentId);
             ApiRequest dataHelper = new TimedLoadingDialog(true, context);
@@ -687,7 +708,7 @@ public class SessionManager {
             }
         }
         Collections.sort(inactiveGroups, new NameOrderComparator());
-        Collections.sort(activeGroups, new NameSortComparator());
+        Collections.sort(activeGroups, new NameOrderComparator());
 
         int nextseq = seqno;
 
@@ -766,7 +787,7 @@ public class SessionManager {
     }
     static int numberSortedItems(int seqno, List<SessionListAdapter.SessionItem> mySessions, List<SessionListAdapter.SessionItem> itemList, Context context) {
         int nextSeqno = seqno;
-        Collections.sort(mySessions, new CaseInsensitiveNameComparator());
+        Collections.sort(mySessions, new CaseInsensitiveComparator());
         for(int ii = 0;ii < mySessions.size();ii++){
             SessionListAdapter.SessionItem session = mySessions.get(ii);
             session.setSortKey(nextSeqno);

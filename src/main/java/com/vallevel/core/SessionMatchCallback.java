@@ -48,7 +48,7 @@ class SessionMatchCallback implements CalendarSync.ResultCallback<List<CalendarS
       if (events.size() > 0) {
          // When events are saved, MatchCallback sets the final flags and reports instead of this
          // callback.
-         CalendarSync.saveEvents(events, this.owner.context, new MatchCallback(this, items));
+         CalendarSync.syncEvents(events, this.owner.context, new MatchCallback(this, items));
       } else if (this.callback != null) {
          this.callback.onResult(changed);
       }

@@ -101,7 +101,7 @@ public class SessionResultDialog
 				{
 					// Full-screen window flags must be set before show(), and the system UI is
 					// hidden again after it.
-					SessionHelper.beforeShowFullScreen(window);
+					CoreUtils.prepareDialogWindow(window);
 				}
 
 				window.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
@@ -110,8 +110,8 @@ public class SessionResultDialog
 
 				if (isFullScreen())
 				{
-					SessionHelper.hideSystemUi(window);
-					SessionHelper.afterShowFullScreen(window);
+					CoreUtils.hideSystemUi(window);
+					CoreUtils.clearNotFocusable(window);
 				}
 
 				dialog.setCancelable(false);
@@ -123,7 +123,7 @@ public class SessionResultDialog
 				dialog.setOnDismissListener(new PopupDismissListener(this));
 
 				((TextView) window.findViewById(R.id.mTitle)).setTypeface(lightFont);
-				((TextView) window.findViewById(R.id.mTitle)).setText(SessionHelper.getString(
+				((TextView) window.findViewById(R.id.mTitle)).setText(CoreUtils.getString(
 						R.string.activity_session_content_v3_session_summary, (Context) activity));
 
 				window.findViewById(R.id.mBtnClose).setOnClickListener(new PopupCloseListener(this));
@@ -138,7 +138,7 @@ public class SessionResultDialog
 				TextView mScoreText = (TextView) window.findViewById(R.id.mScoreText);
 				TextView mPassText = (TextView) window.findViewById(R.id.mPassText);
 
-				mBtnBack.setText(SessionHelper.getString(
+				mBtnBack.setText(CoreUtils.getString(
 						R.string.activity_session_content_v3_back_lesson, (Context) activity));
 				mBtnBack.setTypeface(lightFont);
 
@@ -164,18 +164,18 @@ public class SessionResultDialog
 					mScoreText.setVisibility(View.VISIBLE);
 					mPassText.setVisibility(View.VISIBLE);
 
-					mInfoText.setText(result.isSuccess() ? String.format(SessionHelper.getString(
-							R.string.activity_session_content_v3_session_pass_title, (Context) activity), student.getFullName(), courseTitle) : SessionHelper.getString(
+					mInfoText.setText(result.isSuccess() ? String.format(CoreUtils.getString(
+							R.string.activity_session_content_v3_session_pass_title, (Context) activity), student.getFullName(), courseTitle) : CoreUtils.getString(
 							R.string.activity_session_content_v3_session_no_pass_title, (Context) activity));
 
-					mDateText.setText(String.format(SessionHelper.getString(
-							R.string.activity_session_content_v3_session_pass_date, (Context) activity), SessionHelper.formatDate(new Date())));
+					mDateText.setText(String.format(CoreUtils.getString(
+							R.string.activity_session_content_v3_session_pass_date, (Context) activity), CoreUtils.formatDate(new Date())));
 
-					mScoreText.setText(String.format(SessionHelper.getString(
-							R.string.activity_session_content_v3_session_pass_score, (Context) activity), SessionHelper.valueOrDefault(result.getScore(), "0"), SessionHelper.valueOrDefault(result.getSumScore(), "0")));
+					mScoreText.setText(String.format(CoreUtils.getString(
+							R.string.activity_session_content_v3_session_pass_score, (Context) activity), CoreUtils.valueOrDefault(result.getScore(), "0"), CoreUtils.valueOrDefault(result.getSumScore(), "0")));
 
-					mPassText.setText(String.format(SessionHelper.getString(
-							R.string.activity_session_content_v3_session_pass_standard, (Context) activity), SessionHelper.valueOrDefault(result.getPercentPassed(), "0") + "%"));
+					mPassText.setText(String.format(CoreUtils.getString(
+							R.string.activity_session_content_v3_session_pass_standard, (Context) activity), CoreUtils.valueOrDefault(result.getPercentPassed(), "0") + "%"));
 
 					// The tag tells TagClickListener which action the result button runs. A null
 					// tag means the button is hidden.
@@ -202,7 +202,7 @@ public class SessionResultDialog
 				}
 				else
 				{
-					mInfoText.setText(SessionHelper.getString(R.string.activity_session_content_v3_session_waiting_score, (Context) activity));
+					mInfoText.setText(CoreUtils.getString(R.string.activity_session_content_v3_session_waiting_score, (Context) activity));
 
 					mDateText.setText("");
 					mScoreText.setText("");
@@ -237,7 +237,7 @@ public class SessionResultDialog
 			controller.dataHelper.setCookieStore(((CookieProvider) activity).getCookieStore());
 		}
 
-		controller.dataHelper.post(url, null, new JsonResponseHandler(this, courseId));
+		controller.dataHelper.postWithParams(url, null, new JsonResponseHandler(this, courseId));
 	}
 
 	public void submitFeedback(String courseId, String content)
@@ -288,7 +288,7 @@ public class SessionResultDialog
 
 				WindowManager.LayoutParams p = dialog.getWindow().getAttributes();
 
-				Point size = SessionHelper.getScreenSize(activity);
+				Point size = CoreUtils.getScreenSize(activity);
 				p.width = size.x;
 				p.height = size.y;
 

@@ -45,12 +45,12 @@ class ShowDialogTask implements Runnable {
             // Window flags must be prepared before show() and reapplied after it, because showing
             // the dialog resets the system UI visibility.
             if (delegate.isNavigationBarHidden()) {
-                SessionHelper.prepareWindow(dialog.getWindow());
+                CoreUtils.prepareDialogWindow(dialog.getWindow());
             }
             dialog.show();
             if (delegate.isNavigationBarHidden()) {
-                SessionHelper.applyWindowFlags(dialog.getWindow());
-                SessionHelper.hideNavigationBar(dialog.getWindow());
+                CoreUtils.clearNotFocusable(dialog.getWindow());
+                CoreUtils.hideSystemUi(dialog.getWindow());
             }
         }
         catch (Exception e) {

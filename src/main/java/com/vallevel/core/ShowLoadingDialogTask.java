@@ -43,14 +43,14 @@ class ShowLoadingDialogTask implements Runnable {
 			
 			owner.dialog = new AlertDialog.Builder(owner.activity, R.style.Dialog_NotTitle).create();
 			Window win = owner.dialog.getWindow();
-			SessionHelper.prepareWindow(win);
+			CoreUtils.prepareDialogWindow(win);
 			win.setBackgroundDrawable(new ColorDrawable(android.graphics.Color.TRANSPARENT));
 			win.getAttributes().windowAnimations = R.style.Lesson_Dialog;
 			// The dialog is shown before setContentView and the size change, so its window exists
-			// when the later SessionHelper calls and findViewById run.
+			// when the later CoreUtils calls and findViewById run.
 			owner.dialog.show();
-			SessionHelper.applyWindowStyle(win);
-			SessionHelper.finishWindowSetup(win);
+			CoreUtils.hideSystemUi(win);
+			CoreUtils.clearNotFocusable(win);
 			
 			owner.dialog.setCancelable(true);
 			owner.dialog.setCanceledOnTouchOutside(false);
@@ -78,7 +78,7 @@ class ShowLoadingDialogTask implements Runnable {
 			gifMovieView.setGifImage(R.drawable.loading);
 
 			WindowManager.LayoutParams params = owner.dialog.getWindow().getAttributes();
-			Point size = SessionHelper.getScreenSize(owner.activity);
+			Point size = CoreUtils.getScreenSize(owner.activity);
 			if (!portrait) {
 				// Landscape or tablet layouts size the window with the longer screen side as
 				// width, whatever the current rotation reports; e.g. 1080x1920 gives 1920 wide by
@@ -94,7 +94,7 @@ class ShowLoadingDialogTask implements Runnable {
 
 			owner.runAfterDelay(callback);
 			
-			owner.setOrientation(SessionHelper.getScreenOrientation(owner.activity));
+			owner.setOrientation(CoreUtils.getScreenOrientation(owner.activity));
 		}
 		catch (Exception e) {
 			e.printStackTrace();

@@ -31,7 +31,7 @@ class SimpleResponseHandler extends AsyncHttpResponseHandler
 			indicator.stop();
 		}
 
-		apiClient.handleFailure(statusCode, headers, responseBody, error, callback);
+		apiClient.onFailureResult(statusCode, headers, responseBody, error, callback);
 	}
 
 	@Override
@@ -42,6 +42,6 @@ class SimpleResponseHandler extends AsyncHttpResponseHandler
 			indicator.stop();
 		}
 
-		apiClient.handleSuccess(statusCode, headers, responseBody, callback);
+		apiClient.onSuccessResult(statusCode, headers, responseBody, callback);
 	}
 }

@@ -58,7 +58,7 @@ public class SortPanel {
 
         if (!value.equals("")) {
             int colorInt = Color.parseColor(value);
-            colorInt = SessionHelper.adjustAlpha(colorInt, 0.9f);
+            colorInt = CoreUtils.adjustAlpha(colorInt, 0.9f);
 
             GradientDrawable gradientDrawable = new GradientDrawable();
             gradientDrawable.setCornerRadius(this.context.getResources().getDimension(R.dimen.sort_layout_body_bg_radius));

@@ -53,8 +53,8 @@ class StoragePermissionDialogTask implements Runnable {
 
             activity.tertiaryDialog = dialogBuilder.create();
             if (activity.isNavigationBarHidden()) {
-                SessionHelper
-                        .prepareWindow(activity.tertiaryDialog.getWindow());
+                CoreUtils
+                        .prepareDialogWindow(activity.tertiaryDialog.getWindow());
             }
             // Views of a custom dialog layout exist only after show(), so the text is set after
             // this call.
@@ -71,8 +71,8 @@ class StoragePermissionDialogTask implements Runnable {
                     .getString(R.string.sdcard_permission_info_not_remind));
             // The system UI is hidden again after showing, matching the window prepared before it.
             if (activity.isNavigationBarHidden()) {
-                SessionHelper.applyWindowParams(activity.tertiaryDialog.getWindow());
-                SessionHelper.hideSystemUi(activity.tertiaryDialog.getWindow());
+                CoreUtils.clearNotFocusable(activity.tertiaryDialog.getWindow());
+                CoreUtils.hideSystemUi(activity.tertiaryDialog.getWindow());
             }
         } catch (Exception ex) {
             // Any failure, including a missing view, is logged and the prompt is dropped.

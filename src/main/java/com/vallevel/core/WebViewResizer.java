@@ -78,7 +78,7 @@ public class WebViewResizer
             parentHeight -= (int) (heightDiff * (parentHeight * 1.0f / rootHeight));
         }
 
-        SessionHelper.hideSystemUi(host.getWindow2());
+        CoreUtils.hideSystemUi(host.getWindow2());
 
         for (WebView webView : host.getWebViews())
         {

@@ -6,6 +6,7 @@ import android.widget.ImageView;
 import com.vallevel.core.CoreUtils;
 import com.vallevel.core.EQLApplication;
 import com.google.gson.annotations.Expose;
+import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.Serializable;
 import java.util.UUID;
@@ -106,7 +107,7 @@ public class CourseBookBaseResponse implements Serializable {
 					newImageUrl += "?height="+size;
 				}
 
-				ImageLoadingCallback loadingCallback = new ImageLoadingCallback();
+				SimpleImageLoadingListener loadingCallback = new SimpleImageLoadingListener();
                 EQLApplication.getInstance().getImageLoaderInstance().displayImage(
 						CoreUtils.toImageUri(newImageUrl),
 						imageView, loadingCallback);

@@ -8,12 +8,12 @@ import com.google.gson.annotations.Expose;
 public class LoginResponse {
 
 	@Expose
-	private LoginSummary loginSummary;
+	private ProgressCounts loginSummary;
 
 	@Expose
-	private UserInfo userInfo;
+	private UserProfile3 userInfo;
 
-	public UserInfo getUserInfo() {
+	public UserProfile3 getUserInfo() {
 		return userInfo;
 	}
 

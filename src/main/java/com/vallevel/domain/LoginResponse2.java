@@ -7,13 +7,13 @@ import com.google.gson.annotations.Expose;
  * Login reply made of a summary and the user record. Either one is null if the JSON leaves it out.
  */
 public class LoginResponse2 {
-	@Expose private LoginSummary loginSummary;
+	@Expose private ProgressCounts loginSummary;
 	@Expose private LoginUser userInfo;
 
 	public LoginResponse2() {
 	}
 
-	public LoginSummary getLoginSummary() {
+	public ProgressCounts getLoginSummary() {
 		return loginSummary;
 	}
 

@@ -7,7 +7,7 @@ import com.google.gson.annotations.Expose;
  */
 public class NotificationMessage {
 	@Expose
-	private EnumType$NotificationCode code;
+	private EnumType.NotificationCode code;
 	@Expose
 	private String userId;
 	/**
@@ -16,7 +16,7 @@ public class NotificationMessage {
 	@Expose
 	private Object[] params;
 	
-	public EnumType$NotificationCode getCode() {
+	public EnumType.NotificationCode getCode() {
 		return code;
 	}
 	

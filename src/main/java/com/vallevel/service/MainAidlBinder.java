@@ -4,7 +4,7 @@ import com.vallevel.core.CoreUtils;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.domain.CookieEntry;
 import com.vallevel.domain.DomainData;
-import com.vallevel.domain.UserInfo;
+import com.vallevel.domain.UserProfile3;
 import com.vallevel.standard.activity.IMainAidlInterface;
 import com.loopj.android.http.PersistentCookieStore;
 
@@ -50,7 +50,7 @@ class MainAidlBinder extends IMainAidlInterface.MainAidlStub {
 
 	@Override
 	public String getUserInfo() throws android.os.RemoteException {
-		UserInfo userInfo = EQLApplication.getInstance().getUserInfo();
+		UserProfile3 userInfo = EQLApplication.getInstance().getUserInfo();
 		if(userInfo != null) {
 			return CoreUtils.toJson(userInfo);
 		}

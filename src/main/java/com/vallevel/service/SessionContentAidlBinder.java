@@ -9,7 +9,7 @@ import com.vallevel.domain.CookieEntry;
 import com.vallevel.domain.DomainData;
 import com.vallevel.domain.SchoolSettings;
 import com.vallevel.domain.ServerSettings;
-import com.vallevel.domain.UserInfo;
+import com.vallevel.domain.UserProfile3;
 import com.vallevel.domain.ZoomSession;
 import com.vallevel.standard.activity.ISessionContentAidlInterface;
 import com.loopj.android.http.PersistentCookieStore;
@@ -98,7 +98,7 @@ class SessionContentAidlBinder extends ISessionContentAidlInterface.SessionConte
 
 	@Override
 	public String getUserInfo() throws android.os.RemoteException {
-		UserInfo userInfo = EQLApplication.getInstance().getUserInfo();
+		UserProfile3 userInfo = EQLApplication.getInstance().getUserInfo();
 		if(userInfo != null) {
 			return CoreUtils.toJson(userInfo);
 		}

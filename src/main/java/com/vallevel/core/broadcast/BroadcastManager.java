@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
 
-import androidx.core.content.ContextCompat;
+import android.os.Build;
 
 import com.vallevel.domain.CertificateStudentResponse;
 
@@ -32,6 +32,18 @@ public class BroadcastManager {
 
     public BroadcastManager(Context context) {
         this.context = context;
+    }
+
+    /**
+     * Registers for this app's broadcasts only (not exported from Android 13 on, where the flag
+     * exists).
+     */
+    private static void registerNotExported(Context context, BroadcastReceiver receiver, IntentFilter filter) {
+        if (Build.VERSION.SDK_INT >= 33) {
+            context.registerReceiver(receiver, filter, Context.RECEIVER_NOT_EXPORTED);
+        } else {
+            context.registerReceiver(receiver, filter);
+        }
     }
 
     /**
@@ -102,7 +114,7 @@ public class BroadcastManager {
         appConfigReceiver = new AppConfigReceiver(BroadcastManager.this, callback);
         IntentFilter itFilter = new IntentFilter("appConfig");
         // RECEIVER_NOT_EXPORTED keeps broadcasts from other apps from reaching this receiver.
-        ContextCompat.registerReceiver(context, appConfigReceiver, itFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerNotExported(context, appConfigReceiver, itFilter);
     }
 
     public void unregisterCertificateData() {
@@ -115,7 +127,7 @@ public class BroadcastManager {
         certificateDataReceiver = new CertificateDataReceiver(BroadcastManager.this, callback);
         // Filters on "certificateStatus", the action used by sendCertificateData.
         IntentFilter itFilter = new IntentFilter("certificateStatus");
-        ContextCompat.registerReceiver(context, certificateDataReceiver, itFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerNotExported(context, certificateDataReceiver, itFilter);
     }
 
     public void unregisterCertificateStatus() {
@@ -130,7 +142,7 @@ public class BroadcastManager {
         // Also matches sendCertificateData's broadcasts, so this callback runs on data updates
         // too.
         IntentFilter itFilter = new IntentFilter("certificateStatus");
-        ContextCompat.registerReceiver(context, certificateStatusReceiver, itFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerNotExported(context, certificateStatusReceiver, itFilter);
 
     }
 
@@ -143,7 +155,7 @@ public class BroadcastManager {
     public void registerCustomConfiguration(ResultCallback<Boolean> callback) {
         customConfigurationReceiver = new CustomConfigurationReceiver(BroadcastManager.this, callback);
         IntentFilter itFilter = new IntentFilter("customConfigurationChanged");
-        ContextCompat.registerReceiver(context, customConfigurationReceiver, itFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerNotExported(context, customConfigurationReceiver, itFilter);
     }
 
 
@@ -157,7 +169,7 @@ public class BroadcastManager {
     public void registerCourseBook(ResultCallback<Boolean> callback) {
         courseBookReceiver = new CourseBookReceiver(BroadcastManager.this, callback);
         IntentFilter itFilter = new IntentFilter("courseBookData");
-        ContextCompat.registerReceiver(context, courseBookReceiver, itFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerNotExported(context, courseBookReceiver, itFilter);
     }
 
 
@@ -170,7 +182,7 @@ public class BroadcastManager {
     public void registerLanguage(ResultCallback<Boolean> callback) {
         languageReceiver = new LanguageReceiver(BroadcastManager.this, callback);
         IntentFilter itFilter = new IntentFilter("languageType");
-        ContextCompat.registerReceiver(context, languageReceiver, itFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerNotExported(context, languageReceiver, itFilter);
     }
 
 
@@ -183,7 +195,7 @@ public class BroadcastManager {
     public void registerSessionData(ResultCallback<Boolean> callback) {
         sessionDataReceiver = new SessionDataReceiver(BroadcastManager.this, callback);
         IntentFilter itFilter = new IntentFilter("sessionData");
-        ContextCompat.registerReceiver(context, sessionDataReceiver, itFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerNotExported(context, sessionDataReceiver, itFilter);
     }
 
     /**
@@ -198,7 +210,7 @@ public class BroadcastManager {
     public void registerSessionFinished(ResultCallback<String> callback) {
         sessionFinishedReceiver = new SessionFinishedReceiver(BroadcastManager.this, callback);
         IntentFilter itFilter = new IntentFilter("sessionFinished");
-        ContextCompat.registerReceiver(context, sessionFinishedReceiver, itFilter, ContextCompat.RECEIVER_NOT_EXPORTED);
+        registerNotExported(context, sessionFinishedReceiver, itFilter);
     }
 
 

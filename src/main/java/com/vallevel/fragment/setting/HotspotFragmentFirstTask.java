@@ -1,7 +1,7 @@
 package com.vallevel.fragment.setting;
 
 /**
- * Runnable that calls back into the fragment through its synthetic accessor, so posted work runs
+ * Runnable that calls back into the fragment, so posted work runs
  * against that one instance.
  */
 class HotspotFragmentFirstTask implements Runnable {
@@ -11,6 +11,6 @@ class HotspotFragmentFirstTask implements Runnable {
     }
 
     public void run() {
-        HotspotFragment_.access$7800(fragment);
+        fragment.onScanComplete();
     }
 }

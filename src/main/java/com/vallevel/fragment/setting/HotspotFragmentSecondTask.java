@@ -1,7 +1,7 @@
 package com.vallevel.fragment.setting;
 
 /**
- * Runnable bound to one fragment instance; run forwards to a synthetic accessor on it.
+ * Runnable bound to one fragment instance; run refreshes its spinner.
  */
 class HotspotFragmentSecondTask implements Runnable {
     final HotspotFragment_ fragment;
@@ -10,6 +10,6 @@ class HotspotFragmentSecondTask implements Runnable {
     }
 
     public void run() {
-        HotspotFragment_.access$10000(fragment);
+        fragment.refreshSpinner();
     }
 }

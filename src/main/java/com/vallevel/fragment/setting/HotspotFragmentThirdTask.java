@@ -1,7 +1,7 @@
 package com.vallevel.fragment.setting;
 
 /**
- * Runnable holding its fragment so the accessor call runs on that instance when posted.
+ * Runnable holding its fragment so the not-found dialog shows on that instance when posted.
  */
 class HotspotFragmentThirdTask implements Runnable {
     final HotspotFragment_ fragment;
@@ -10,6 +10,6 @@ class HotspotFragmentThirdTask implements Runnable {
     }
 
     public void run() {
-        HotspotFragment_.access$10500(fragment);
+        fragment.showNotFoundDialog();
     }
 }

@@ -273,7 +273,7 @@ public class RecorderController implements MediaPlayer.OnCompletionListener, Med
 		audioFile = null;
 		state = 0;
 
-		File directory = new File(CoreUtils.getDataPath(context) + File.separator + RECORD_DIR_NAME);
+		File directory = new File(CoreUtils.getStoragePath(context) + File.separator + RECORD_DIR_NAME);
 		if(!directory.exists()){
 			directory.mkdirs();
 		}

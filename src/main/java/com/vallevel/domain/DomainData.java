@@ -1,0 +1,27 @@
+package com.vallevel.domain;
+
+import com.google.gson.annotations.Expose;
+
+/**
+ * The live session the main app hands to the meeting screen over AIDL.
+ */
+public class DomainData {
+	@Expose
+	private String sessionId;
+	@Expose
+	private String title;
+	@Expose
+	private String description;
+
+	public String getSessionId() {
+		return sessionId;
+	}
+
+	public String getTitle() {
+		return title;
+	}
+
+	public String getDescription() {
+		return description;
+	}
+}
