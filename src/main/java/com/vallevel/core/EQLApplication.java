@@ -27,6 +27,7 @@ import com.vallevel.domain.UserProfile3;
 import com.vallevel.domain.ZoomSession;
 import com.vallevel.domain.localization.Localization;
 import com.vallevel.standard.activity.sdk.R;
+import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.controller.Controller;
 import com.vallevel.standard.service.controller.api.AccountController;
 import com.vallevel.standard.service.controller.api.AnswerController;
@@ -419,6 +420,7 @@ public class EQLApplication
 
         ContentController contentController = new ContentController();
         controllers.add(contentController);
+        Utils.registerControllers(controllers);
     }
 
 

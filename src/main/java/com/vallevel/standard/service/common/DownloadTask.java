@@ -217,7 +217,7 @@ public class DownloadTask {
         }
     }
 
-    private void downloadFile(String url, String filePath, int attempt, String localPath) {
+    void downloadFile(String url, String filePath, int attempt, String localPath) {
         if (aborted)
             return;
 
@@ -516,7 +516,7 @@ public class DownloadTask {
 
         if (items != null) {
             for (TagResponse t : items) {
-                String p = t.getParentId();
+                String p = t.getParentTagId();
 
                 boolean root = p == null || "".equals(p) ||
                         "00000000-0000-0000-0000-000000000000".equalsIgnoreCase(p);
@@ -822,7 +822,7 @@ public class DownloadTask {
 
             SyncResponse sr = Utils.fromJson(sessionInfo, SyncResponse.class);
             if (teacher == null)
-                teacher = TeacherAccount.createTeacher(teacherId, sr.getSchool().getId(), sr.getSchool().getName());
+                teacher = TeacherAccount.createTeacher(teacherId, sr.getSchool().getId(), sr.getSchool().getSchoolName());
 
             users.add(DtoConverter.toUsersBase(teacher, teacher.getPassword()));
 
@@ -1428,7 +1428,7 @@ public class DownloadTask {
 
             CourseBookBundle sr = Utils.fromJson(cbInfo, CourseBookBundle.class);
             if (teacher == null && !isStudent)
-                teacher = TeacherAccount.createTeacher(teacherId, sr.getSchool().getId(), sr.getSchool().getName());
+                teacher = TeacherAccount.createTeacher(teacherId, sr.getSchool().getId(), sr.getSchool().getSchoolName());
 
             if (teacher != null) {
                 users.add(DtoConverter.toUsersBase(teacher, teacher.getPassword()));
@@ -1481,7 +1481,7 @@ public class DownloadTask {
             cb.setSequence(++courseBookSequence);
             courseBooks.add(cb);
 
-            addTags(mergeTags(cb2.getTags()), null);
+            addTags(mergeTags(cb2.getBookTags()), null);
 
             if (teacher != null) {
                 CourseBookTeacherBase cbt = DtoConverter.newCourseBookTeacher(cb2.getId(), teacher.getId());
@@ -1489,8 +1489,8 @@ public class DownloadTask {
                 courseBookTeachers.add(cbt);
             }
 
-            if (cb2.getTagIds() != null) {
-                for (String tg : cb2.getTagIds()) {
+            if (cb2.getBookTagIds() != null) {
+                for (String tg : cb2.getBookTagIds()) {
                     CourseBookTagBase ctb = DtoConverter.newCourseBookTag(cb2.getId(), tg);
                     ctb.setSequence(++courseBookTagSequence);
                     courseBookTags.add(ctb);

@@ -64,9 +64,9 @@ class RetryFileDownloadHandler extends FileDownloadHandler {
             try {
                 s = error.getMessage();
             } catch (Exception ex){}
-            DownloadProgressDetailBase okProgress = owner.progressWriter.buildFileDetail(type, key, s, String.valueOf(statusCode));
+            DownloadProgressDetailBase okProgress = owner.progressWriter.createFileDetail(type, key, s, String.valueOf(statusCode));
             // Passes true even for a failure. Only the counters mark the failure.
-            owner.progressWriter.updateFileProgress(owner.progress, true, owner.totalFiles, owner.processedFiles, owner.failedFiles, owner.notFoundFiles, okProgress);
+            owner.progressWriter.updateFileCounts(owner.progress, true, owner.totalFiles, owner.processedFiles, owner.failedFiles, owner.notFoundFiles, okProgress);
         }
     }
 
@@ -77,8 +77,8 @@ class RetryFileDownloadHandler extends FileDownloadHandler {
         owner.currentFilePath = "";
         owner.processedFiles++;
         // 下载成功进行日志输出
-        DownloadProgressDetailBase okProgress = owner.progressWriter.buildFileDetail(type, key, "", String.valueOf(statusCode));
-        owner.progressWriter.updateFileProgress(owner.progress, true, owner.totalFiles, owner.processedFiles, owner.failedFiles, owner.notFoundFiles, okProgress);
+        DownloadProgressDetailBase okProgress = owner.progressWriter.createFileDetail(type, key, "", String.valueOf(statusCode));
+        owner.progressWriter.updateFileCounts(owner.progress, true, owner.totalFiles, owner.processedFiles, owner.failedFiles, owner.notFoundFiles, okProgress);
         // Set last, after progress is recorded.
         success[0] = true;
     }

@@ -32,7 +32,7 @@ class TeacherInfoSyncHandler extends AsyncHttpResponseHandler {
         String errorMessage = errorMessageBytes != null ? new String(errorMessageBytes) : "";
         Log.i("androidBox_download", errorMessage);
         errors[0] = "Server invalid.";
-        DownloadProgressDetailBase errorProgress = owner.progressWriter.buildStepDetail(DownloadProgressDetailBase.StepEnum.RequestingData.value, "TeacherInfo:" + label, "", errorMessage, String.valueOf(statusCode));
+        DownloadProgressDetailBase errorProgress = owner.progressWriter.createDetailFull(DownloadProgressDetailBase.StepEnum.RequestingData.value, "TeacherInfo:" + label, "", errorMessage, String.valueOf(statusCode));
         owner.progressWriter.updateStep(owner.progress, DownloadProgressDetailBase.StepEnum.RequestingData.value, false, errorProgress);
     }
 
@@ -40,7 +40,7 @@ class TeacherInfoSyncHandler extends AsyncHttpResponseHandler {
     public void onSuccess(int statusCode, Header headers[], byte responseBytes[]) {
         // Decodes with the default charset. Null bytes would throw.
         results[0] = new String(responseBytes);
-        DownloadProgressDetailBase okProgress = owner.progressWriter.buildStepDetail(DownloadProgressDetailBase.StepEnum.RequestingData.value, "TeacherInfo:" + label, "", "", String.valueOf(statusCode));
+        DownloadProgressDetailBase okProgress = owner.progressWriter.createDetailFull(DownloadProgressDetailBase.StepEnum.RequestingData.value, "TeacherInfo:" + label, "", "", String.valueOf(statusCode));
         owner.progressWriter.updateStep(owner.progress, DownloadProgressDetailBase.StepEnum.RequestingData.value, true, okProgress);
     }
 }

@@ -667,4 +667,209 @@ public class Utils {
     public static byte[] decryptBlockDefault(byte[] buf, long offset) {
         return encryptBlockDefault(buf, offset);
     }
+
+    /**
+     * Whether the packages are read through the folder the user picked (a tree URI) rather than
+     * from a plain folder.
+     */
+    public static boolean useSdCard(Context ctx) {
+        SharedPreferences setting = getServiceSetting(ctx);
+        return setting.getBoolean(com.vallevel.standard.service.common.sdcard.SdCardPermissions.USE_ZIP_PATH_KEY, false)
+                && !TextUtils.isEmpty(setting.getString(com.vallevel.standard.service.common.sdcard.SdCardPermissions.ZIP_PATH_KEY, ""));
+    }
+
+    // ------------------- console -------------------
+    private static String notificationChannelId;
+    private static String notificationTitle;
+    private static int notificationId;
+
+    /**
+     * The pages in the web root were copied by another version of the app, or never.
+     */
+    public static boolean needsFileCopy() {
+        return getServiceSetting(context).getInt("ServiceSystemSetting_WebVersion", -1) != getVersionCode(context);
+    }
+
+    /**
+     * Replaces the pages in the web root with the ones shipped in the assets' "website" folder and
+     * notes the version of the app they came with.
+     */
+    public static void clearFiles() throws Exception {
+        copyAssets(context, "website", new File(getRootPath()));
+        webConfigured = true;
+        getServiceSetting(context).edit().putInt("ServiceSystemSetting_WebVersion", getVersionCode(context)).commit();
+    }
+
+    private static int getVersionCode(Context ctx) {
+        try {
+            return ctx.getPackageManager().getPackageInfo(ctx.getPackageName(), 0).versionCode;
+        } catch (Exception e) {
+            return 0;
+        }
+    }
+
+    /**
+     * The server's database has its tables: a new database, or one whose tables a cache clear
+     * dropped, has none.
+     */
+    public static boolean isStorageReady(Context ctx) {
+        android.database.Cursor cursor = null;
+        try {
+            cursor = app.database.sqlite.AppDatabaseHelper.getInstance(ctx).getReadableDatabase()
+                    .rawQuery("select name from sqlite_master where type = 'table' and name = ?", new String[]{"CourseBook"});
+            return cursor.moveToFirst();
+        } finally {
+            if (cursor != null)
+                cursor.close();
+        }
+    }
+
+    /**
+     * Creates the tables of the server's database that are missing.
+     */
+    public static void resetStorage(Context ctx) {
+        app.database.sqlite.AppDatabaseHelper.getInstance(ctx).createAllTables();
+    }
+
+    /**
+     * From Android 10 on, files are offered to other apps through the MediaStore downloads.
+     */
+    public static boolean isScopedStorage() {
+        return android.os.Build.VERSION.SDK_INT >= 29;
+    }
+
+    /**
+     * Where the update of the app is downloaded to (the app's own external files, or its files
+     * folder without external storage).
+     */
+    public static String getApkDirectory() {
+        File dir = context.getExternalFilesDir(Environment.DIRECTORY_DOWNLOADS);
+        if (dir == null)
+            dir = new File(context.getFilesDir(), "apk");
+        return dir.getPath();
+    }
+
+    /**
+     * The network the server is reached on: its kind and this device's address; null without an
+     * address.
+     */
+    public static NetworkInfo getActiveNetwork(Context ctx) {
+        String address = getIpAddress();
+        if (address == null)
+            return null;
+        String name = "Hotspot";
+        try {
+            android.net.ConnectivityManager manager = (android.net.ConnectivityManager) ctx.getSystemService(Context.CONNECTIVITY_SERVICE);
+            android.net.NetworkInfo active = manager.getActiveNetworkInfo();
+            if (active != null && active.isConnected())
+                name = active.getTypeName();
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        return new NetworkInfo(name, address);
+    }
+
+    public static class NetworkInfo {
+        private String prefix = "Network : ";
+        private final String name;
+        private final String address;
+
+        NetworkInfo(String name, String address) {
+            this.name = name;
+            this.address = address;
+        }
+
+        public void setPrefix(String prefix) {
+            this.prefix = prefix;
+        }
+
+        public String getAddress() {
+            return address;
+        }
+
+        @Override
+        public String toString() {
+            return prefix + name;
+        }
+    }
+
+    /**
+     * Makes the notification channel of the service; with show the running notification is posted
+     * at once.
+     */
+    public static void initServiceNotification(Context ctx, boolean show, int id, String channelId, String channelName, String title) {
+        notificationChannelId = channelId;
+        notificationTitle = title;
+        notificationId = id;
+        if (android.os.Build.VERSION.SDK_INT >= 26) {
+            android.app.NotificationManager manager = (android.app.NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+            manager.createNotificationChannel(new android.app.NotificationChannel(channelId, channelName, android.app.NotificationManager.IMPORTANCE_LOW));
+        }
+        if (show)
+            notifyServiceStarted(ctx);
+    }
+
+    /**
+     * Posts the notification that the service runs, with the address it serves on.
+     */
+    public static void notifyServiceStarted(Context ctx) {
+        if (notificationChannelId == null)
+            return;
+        android.app.Notification.Builder builder = android.os.Build.VERSION.SDK_INT >= 26
+                ? new android.app.Notification.Builder(ctx, notificationChannelId) : new android.app.Notification.Builder(ctx);
+        builder.setSmallIcon(android.R.drawable.stat_notify_sync)
+                .setContentTitle(notificationTitle)
+                .setContentText(getOrigin())
+                .setOngoing(true);
+        android.app.NotificationManager manager = (android.app.NotificationManager) ctx.getSystemService(Context.NOTIFICATION_SERVICE);
+        manager.notify(notificationId, builder.build());
+    }
+
+    public static boolean isServiceRunning(Context ctx, String className) {
+        android.app.ActivityManager manager = (android.app.ActivityManager) ctx.getSystemService(Context.ACTIVITY_SERVICE);
+        for (android.app.ActivityManager.RunningServiceInfo info : manager.getRunningServices(Integer.MAX_VALUE)) {
+            if (info.service.getClassName().equals(className))
+                return true;
+        }
+        return false;
+    }
+
+    public static boolean hasCamera(Context ctx) {
+        return ctx.getPackageManager().hasSystemFeature(android.content.pm.PackageManager.FEATURE_CAMERA_ANY);
+    }
+
+    /**
+     * "Do not remind" of the external storage prompt; once set, the prompt is skipped.
+     */
+    public static void setDoNotRemind(Context ctx, boolean doNotRemind) {
+        getServiceSetting(ctx).edit().putBoolean("ServiceSystemSetting_DoNotRemind", doNotRemind).commit();
+    }
+
+    public static boolean isExternalStorageCheckSkipped(Context ctx) {
+        return getServiceSetting(ctx).getBoolean("ServiceSystemSetting_DoNotRemind", false);
+    }
+
+    /**
+     * Makes the app's own folders on every mounted volume (SD card, USB drive), which the system
+     * only creates when asked for.
+     */
+    public static void prepareExternalStorage(Context ctx) {
+        ctx.getExternalFilesDirs(null);
+    }
+
+    /**
+     * The screen's orientation as an ActivityInfo.SCREEN_ORIENTATION_* value: 0 landscape, 8 reverse
+     * landscape, 1 portrait, 9 reverse portrait.
+     */
+    public static int getScreenOrientation(Context ctx) {
+        int rotation = ((android.view.WindowManager) ctx.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay().getRotation();
+        boolean landscape = ctx.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
+        if (landscape)
+            return rotation == android.view.Surface.ROTATION_0 || rotation == android.view.Surface.ROTATION_90 ? 0 : 8;
+        return rotation == android.view.Surface.ROTATION_0 || rotation == android.view.Surface.ROTATION_270 ? 1 : 9;
+    }
+
+    public static String getString(int resId, Context ctx) {
+        return ctx.getResources().getString(resId);
+    }
 }

@@ -1,5 +1,6 @@
 package com.vallevel.standard.service.core;
 
+import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.nanohttpd.NanoHTTPD;
 
 import java.io.File;
@@ -76,7 +77,7 @@ public class FileServeHandler extends NanoHTTPD {
     public Response serveFile(String path) {
         try {
             String relative = URLDecoder.decode(path, "UTF-8");
-            File file = new File(rootDir, relative).getCanonicalFile();
+            File file = Utils.resolveFile(new File(rootDir, relative), false).getCanonicalFile();
             if (!file.getPath().startsWith(rootDir.getCanonicalPath()) || !file.isFile())
                 return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not Found");
             String name = file.getName();

@@ -171,7 +171,7 @@ public class MediaStoreDownloads {
         ContentResolver contentResolver=context.getContentResolver();
         ContentValues cv = new ContentValues();
         cv.put(MediaStore.Downloads.DISPLAY_NAME, fileName);
-        cv.put(MediaStore.Downloads.MIME_TYPE,Utils.getMimeType(fileName));
+        cv.put(MediaStore.Downloads.MIME_TYPE,Utils.getMimeType(fileName, "application/octet-stream"));
         cv.put(MediaStore.Downloads.RELATIVE_PATH, relativePath);
         return contentResolver.insert(MediaStore.Downloads.EXTERNAL_CONTENT_URI, cv);
     }

@@ -13,6 +13,7 @@ import com.vallevel.standard.service.common.ByteDecoder;
 import com.vallevel.standard.service.common.DatabaseCopier;
 import com.vallevel.standard.service.common.Utils;
 import com.vallevel.standard.service.database.contract.BookLessonsResponse;
+import com.vallevel.standard.service.database.contract.BookSummary;
 import com.vallevel.standard.service.database.contract.ClassBundle;
 import com.vallevel.standard.service.database.contract.ClassRosterResponse;
 import com.vallevel.standard.service.database.contract.ClassroomResponse;
@@ -24,8 +25,8 @@ import com.vallevel.standard.service.database.contract.CourseBookBundle;
 import com.vallevel.standard.service.database.contract.CourseBookContent;
 import com.vallevel.standard.service.database.contract.CourseBookDetail;
 import com.vallevel.standard.service.database.contract.CourseBookResponse;
-import com.vallevel.standard.service.database.contract.CourseBookSummary;
 import com.vallevel.standard.service.database.contract.Deck2;
+import com.vallevel.standard.service.database.contract.DeviceInfo;
 import com.vallevel.standard.service.database.contract.DeckBundle;
 import com.vallevel.standard.service.database.contract.DtoConverter;
 import com.vallevel.standard.service.database.contract.FileContentHolder;
@@ -35,14 +36,13 @@ import com.vallevel.standard.service.database.contract.LanguageSchoolResponse;
 import com.vallevel.standard.service.database.contract.LessonBlock;
 import com.vallevel.standard.service.database.contract.LessonContent;
 import com.vallevel.standard.service.database.contract.LocalizationBundle;
-import com.vallevel.standard.service.database.contract.LoginLookupResult;
 import com.vallevel.standard.service.database.contract.LoginRequest2;
 import com.vallevel.standard.service.database.contract.LoginUserProfile;
 import com.vallevel.standard.service.database.contract.NameValuePair;
+import com.vallevel.standard.service.database.contract.PageCursor;
 import com.vallevel.standard.service.database.contract.ProfileResponse;
 import com.vallevel.standard.service.database.contract.ResponseBase;
 import com.vallevel.standard.service.database.contract.SchoolInfo;
-import com.vallevel.standard.service.database.contract.SdCardPackage;
 import com.vallevel.standard.service.database.contract.SessionResponse;
 import com.vallevel.standard.service.database.contract.Student2;
 import com.vallevel.standard.service.database.contract.StudentAnswer;
@@ -235,9 +235,9 @@ public class SdCardCacheManager {
         }
     }
 
-    private boolean isValidResponse(SdCardPackage response) {
+    private boolean isValidResponse(DeviceInfo response) {
         if (response != null) {
-            return response.isValid(basePath, baseSubPath);
+            return response.matchesDevice(basePath, baseSubPath);
         }
 
         return false;
@@ -456,8 +456,8 @@ public class SdCardCacheManager {
                 courseBook.setTitle(matchedBook.getTitle());
                 courseBook.getLessons().clear();
                 courseBook.getLessons().addAll(matchedBook.getLessons());
-                courseBook.getResources().clear();
-                courseBook.getResources().addAll(matchedBook.getResources());
+                courseBook.getBookTagIds().clear();
+                courseBook.getBookTagIds().addAll(matchedBook.getBookTagIds());
                 List<TagResponse> existingTags = dedupeTags(courseBook.getBookTags());
                 List<TagResponse> matchedTags = dedupeTags(matchedBook.getBookTags());
                 mergeTagStatus(matchedTags, existingTags);
@@ -511,13 +511,13 @@ public class SdCardCacheManager {
                     lessonBlock.setSession(session);
 
                     for (CompositeQuestion compositeQuestion : matchingContent.getContents()) {
-                        String contentCode = compositeQuestion.getCode();
+                        String contentCode = compositeQuestion.getId();
 
                         for (Identity identity : targetSession.getContents()) {
                             if (identity.getLowerCaseIds().contains(contentCode.toLowerCase())) {
-                                compositeQuestion.setTopicId(identity.getId());
+                                compositeQuestion.setId(identity.getId());
                                 compositeQuestion.setOwnerId(token);
-                                compositeQuestion.setSchoolId(classBundle.getSchool().getSchoolId());
+                                compositeQuestion.setSchoolId(classBundle.getSchool().getId());
                                 break;
                             }
                         }
@@ -550,8 +550,8 @@ public class SdCardCacheManager {
         public TeacherAccount user;
     }
 
-    public LoginLookupResult findSessionResult(String assignmentId, String classId, String schoolSymbol, String teacherId, boolean isStudent) {
-        LoginLookupResult result = new LoginLookupResult();
+    public PageCursor findSessionResult(String assignmentId, String classId, String schoolSymbol, String teacherId, boolean isStudent) {
+        PageCursor result = new PageCursor();
         List<FileSource> allCacheFiles = listCacheFiles(getCachePath(), true);
 
         if (allCacheFiles == null || allCacheFiles.size() == 0) {
@@ -587,13 +587,13 @@ public class SdCardCacheManager {
             String schoolName = "";
 
             if (school != null) {
-                schoolId = school.getSchoolId();
+                schoolId = school.getId();
                 schoolName = school.getSchoolName();
             }
 
             TeacherAccount teacher = response.getTeacher();
 
-            if (Utils.isLoginMatch(teacher.getUserName(), teacher.getEmail(), schoolId, "Teacher", assignmentId, schoolSymbol, teacherId)) {
+            if (Utils.isLoginMatch(teacher.getUserName(), teacher.getConfirmedEmail(), schoolId, "Teacher", assignmentId, schoolSymbol, teacherId)) {
                 status = 2;
 
                 if (teacher.getPassword().equals(classId)) {
@@ -609,11 +609,11 @@ public class SdCardCacheManager {
 
             if (students != null) {
                 for (Student2 student : students) {
-                    if (Utils.isLoginMatch(student.getUserName(), teacher.getEmail(), schoolId, "Student", assignmentId, schoolSymbol, teacherId)) {
+                    if (Utils.isLoginMatch(student.getUserName(), student.getConfirmedEmail(), schoolId, "Student", assignmentId, schoolSymbol, teacherId)) {
                         status = 2;
 
                         if (student.getPassword().equals(classId)) {
-                            matchedUser = new LoginUserProfile(student.withSchool(schoolId, schoolName));
+                            matchedUser = new LoginUserProfile(student.toUserProfile(schoolId, schoolName));
                             status = 3;
                         }
 
@@ -629,15 +629,15 @@ public class SdCardCacheManager {
         }
 
         if (matchedUser != null && isStudent) {
-            matchedUser.getAccount().setLoginFlag(1);
+            matchedUser.getLoginSummary().setCourseBookCount(1);
         }
 
         if (matchedUser != null && !TextUtils.isEmpty(teacherId)) {
-            matchedUser.setCodes(new String[]{teacherId});
+            matchedUser.setRoles(new String[]{teacherId});
         }
 
-        result.setStatus(status);
-        result.setUser(matchedUser);
+        result.setPageNumber(status);
+        result.setPage(matchedUser);
         return result;
     }
 
@@ -672,13 +672,13 @@ public class SdCardCacheManager {
                 String schoolName = "";
 
                 if (school != null) {
-                    schoolId = school.getSchoolId();
+                    schoolId = school.getId();
                     schoolName = school.getSchoolName();
                 }
 
                 TeacherAccount teacher = response.getTeacher();
 
-                if (Utils.matchesAccount(teacher.getUserName(), teacher.getEmail(), tenantId)) {
+                if (Utils.matchesAccount(teacher.getUserName(), teacher.getConfirmedEmail(), tenantId)) {
                     LoginRequest2 teacherRequest = new LoginRequest2(tenantId, teacher.getPassword(), schoolId, schoolName, "Teacher");
                     matches.add(teacherRequest);
                 }
@@ -1092,8 +1092,8 @@ public class SdCardCacheManager {
         return false;
     }
 
-    public List<CourseBookSummary> listCourses(String tenantId, boolean isTeacher) {
-        List<CourseBookSummary> courseBooks = new ArrayList<>();
+    public List<BookSummary> listCourses(String tenantId, boolean isTeacher) {
+        List<BookSummary> courseBooks = new ArrayList<>();
         List<FileSource> allCacheFiles = listCacheFiles(getCachePath(), true);
 
         if (allCacheFiles == null || allCacheFiles.size() == 0) {
@@ -1152,8 +1152,8 @@ public class SdCardCacheManager {
                 detail.setTitle(response.getTitle());
                 detail.getLessons().clear();
                 detail.getLessons().addAll(response.getLessons());
-                detail.getResources().clear();
-                detail.getResources().addAll(response.getResources());
+                detail.getBookTagIds().clear();
+                detail.getBookTagIds().addAll(response.getBookTagIds());
                 List<TagResponse> existingTags = dedupeTags(detail.getBookTags());
                 List<TagResponse> matchedTags = dedupeTags(response.getBookTags());
                 mergeTagStatus(matchedTags, existingTags);
@@ -1162,11 +1162,11 @@ public class SdCardCacheManager {
 
                 if (!TextUtils.isEmpty(detail.getImage())) {
                     FileEntry coverImage = new FileEntry(detail.getImage(), "", "");
-                    addUnzipEntry(schoolFileToResources, classroomResponse.getClassId(), coverImage, refImages);
+                    addUnzipEntry(schoolFileToResources, classroomResponse.getDeviceId(), coverImage, refImages);
                 }
 
                 courseBooks.add(DtoConverter.toCourseBookSummary(
-                        DtoConverter.toCourseBookBase(detail, ownerId), detail.getResources(), detail.getLessons().size()));
+                        DtoConverter.toCourseBookBase(detail, ownerId), detail.getBookTagIds(), detail.getLessons().size()));
             }
         }
 
@@ -1205,7 +1205,7 @@ public class SdCardCacheManager {
                     for (BookLessonsResponse bookLessonsResponse : classroomResponse.getCourseBooks()) {
                         if (bookLessonsResponse.getId().equalsIgnoreCase(courseBookId)) {
                             bookLessonsResponse.setTitle2(file.getPath());
-                            fileNames = bookLessonsResponse.getFileNames();
+                            fileNames = bookLessonsResponse.getZipNames();
                             ownerId = classroomResponse.getTeacher().getId();
                             matchedBook = bookLessonsResponse;
                             break;
@@ -1224,8 +1224,8 @@ public class SdCardCacheManager {
         detail.setTitle(matchedBook.getTitle());
         detail.getLessons().clear();
         detail.getLessons().addAll(matchedBook.getLessons());
-        detail.getResources().clear();
-        detail.getResources().addAll(matchedBook.getResources());
+        detail.getBookTagIds().clear();
+        detail.getBookTagIds().addAll(matchedBook.getBookTagIds());
         List<TagResponse> existingTags = dedupeTags(detail.getBookTags());
         List<TagResponse> matchedTags = dedupeTags(matchedBook.getBookTags());
         mergeTagStatus(matchedTags, existingTags);
@@ -1233,7 +1233,7 @@ public class SdCardCacheManager {
         detail.getBookTags().addAll(matchedTags);
         downloadResources(matchedBook.getTitle2(), Arrays.asList(new FileEntry(detail.getImage(), "", "")));
         return DtoConverter.toCourseBookResponseFromBase(DtoConverter.toCourseBookBase(detail, ownerId),
-                detail.getResources(), detail.getLessons(), detail.getBookTags());
+                detail.getBookTagIds(), detail.getLessons(), detail.getBookTags());
     }
 
     public boolean hasZipFiles() {
@@ -1334,12 +1334,12 @@ public class SdCardCacheManager {
 
                 for (TagResponse tag : classTags) {
                     String pairKey = tag.getId();
-                    tagClassMap.put(pairKey, classroom.getClassId());
+                    tagClassMap.put(pairKey, classroom.getDeviceId());
 
                     if (tag.getChildTags() != null) {
                         for (TagResponse pair : tag.getChildTags()) {
                             String pairKey2 = pair.getId();
-                            tagClassMap.put(pairKey2, classroom.getClassId());
+                            tagClassMap.put(pairKey2, classroom.getDeviceId());
                         }
                     }
                 }
@@ -1410,7 +1410,7 @@ public class SdCardCacheManager {
             String resUrl = fe.getPath();
             boolean needsDownload = false;
 
-            if (!resUrl.startsWith("http")) {
+            if (!TextUtils.isEmpty(resUrl) && !resUrl.startsWith("http")) {
                 if (!resUrl.startsWith("/")) {
                     resUrl = "/" + resUrl;
                 }
@@ -1447,7 +1447,7 @@ public class SdCardCacheManager {
             FileSource zipFile = toCacheFile(zipPath, false);
             ensureCached(zipFile);
             ZipTool.unzipStorageArchives(context, getSdCardDir(), ZipTool.findDocumentByFileName(listUnzipEntries(), zipFile.getName()),
-                    zipFile, new File(Utils.getTempDir()), needsDownloadEntries, getSecret());
+                    zipFile, new File(Utils.getRootPath(), "resources"), needsDownloadEntries, getSecret());
         }
     }
 
@@ -1649,7 +1649,7 @@ public class SdCardCacheManager {
                 SchoolInfo school = profileResponse.getSchool();
 
                 if (school != null) {
-                    String schoolId = school.getSchoolId();
+                    String schoolId = school.getId();
 
                     if (schoolId.equalsIgnoreCase(tenantId)) {
                         List<FileEntry> resources = Arrays.asList(new FileEntry(school.getLogo(), "", ""));
@@ -1791,7 +1791,7 @@ public class SdCardCacheManager {
 
             if (updateItems.size() > 0) {
                 FileSource answersDir = getAnswersDir(false);
-                ZipTool.updateRecords(context, answersDir, updateItems);
+                ZipTool.deleteRecordFiles(context, answersDir, updateItems);
             }
 
             if (completeItems.size() > 0) {

@@ -1236,7 +1236,7 @@ public class ZipTool {
                                 if (sessionFolders != null) {
                                     for (File sessionFolder : sessionFolders) {
                                         if (items.contains(sessionFolder.getName())) {
-                                            deleteFile(sessionFolder);
+                                            deleteFileTree(sessionFolder);
                                         } else {
                                             empty = false;
                                         }
@@ -1319,6 +1319,8 @@ public class ZipTool {
                             // When a bundle has no records, an existing upload.txt is left
                             // untouched rather than cleared.
                             if (items.size() > 0) {
+                                // the names listed by an earlier upload stay listed
+                                items.addAll(0, readLinesFromDocument(context, uploadFile));
                                 writeLinesToDocument(context, uploadFile, items);
                             }
                         }
@@ -1340,6 +1342,7 @@ public class ZipTool {
                             }
 
                             if (items.size() > 0) {
+                                items.addAll(0, readLinesFromFile(file));
                                 writeLinesToFile(file, items);
                             }
                         }

@@ -2,6 +2,7 @@ package com.vallevel.standard.service.database.contract;
 
 import com.google.gson.annotations.Expose;
 
+import java.util.ArrayList;
 import java.util.List;
 
 public class BookLessonsResponse extends BookSummary {
@@ -13,6 +14,12 @@ public class BookLessonsResponse extends BookSummary {
 
     @Expose
     protected List<Deck2> lessons;
+
+    /**
+     * Names (without ".zip") of the SD-card packages that hold this book's content.
+     */
+    @Expose
+    protected List<String> zipNames;
 
     public void setTitle2(String title) {
         this.title = title;
@@ -28,5 +35,12 @@ public class BookLessonsResponse extends BookSummary {
 
     public String getTitle2() {
         return title;
+    }
+
+    public List<String> getZipNames() {
+        if (zipNames == null) {
+            zipNames = new ArrayList<>();
+        }
+        return zipNames;
     }
 }
