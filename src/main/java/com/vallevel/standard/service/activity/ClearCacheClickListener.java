@@ -9,9 +9,9 @@ import com.vallevel.standard.service.sdk.R;
  * Clear-cache button: asks for confirmation first, because the clear resets all downloads.
  */
 class ClearCacheClickListener implements View.OnClickListener {
-    final MainActivity activity;
+    final LoginWebActivity activity;
 
-    ClearCacheClickListener(MainActivity activity) {
+    ClearCacheClickListener(LoginWebActivity activity) {
         this.activity = activity;
     }
 

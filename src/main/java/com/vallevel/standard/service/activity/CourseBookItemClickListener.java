@@ -20,7 +20,7 @@ class CourseBookItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 		// The fast-click key joins the list id and position, so each row is throttled on its own.
-		if (activity.helper.isFastClick(R.id.courseBookInfoLessonList + "_"
+		if (activity.helper.isRapidClick(R.id.courseBookInfoLessonList + "_"
 				+ position)) {
 			return;
 		}

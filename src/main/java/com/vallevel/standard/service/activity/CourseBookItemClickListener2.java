@@ -14,8 +14,8 @@ class CourseBookItemClickListener2 implements AdapterView.OnItemClickListener {
     }
 
     /**
-     * Selects the collection at the given position, closes the panel and filters the book list by
-     * that collection's id.
+     * Selects the collection at the given position, closes the panel and scrolls the book list to
+     * that collection's group.
      */
     @Override
     public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
@@ -24,7 +24,7 @@ class CourseBookItemClickListener2 implements AdapterView.OnItemClickListener {
         // 关闭章节区域
         activity.showCollectionPanel(false);
 
-        // 重设书籍列表
-        activity.resetList(activity.courseBookAdapter.filterByCollection(activity.collectionAdapter.getItem(position).getId()));
+        // 滚动到该分类
+        activity.scrollToItem(activity.courseBookAdapter.indexOfTag(activity.collectionAdapter.getItem(position).getId()));
     }
 }

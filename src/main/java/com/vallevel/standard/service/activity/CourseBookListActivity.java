@@ -17,10 +17,10 @@ import android.widget.RelativeLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.vallevel.standard.service.activity.adapter.CollectionFilterAdapter;
-import com.vallevel.standard.service.activity.adapter.CollectionSwitchAdapter;
-import com.vallevel.standard.service.activity.adapter.CourseBookListAdapter;
-import com.vallevel.standard.service.activity.view.ListViewWithNoScroll;
+import com.vallevel.activity.view.ListViewWithNoScroll;
+import com.vallevel.standard.service.activity.coursebook.CollectionFilterAdapter;
+import com.vallevel.standard.service.activity.coursebook.CollectionSwitchAdapter;
+import com.vallevel.standard.service.activity.coursebook.CourseBookListAdapter;
 import com.vallevel.standard.service.api.EQLServiceUtils;
 import com.vallevel.standard.service.common.UrlHelper;
 import com.vallevel.standard.service.common.Utils;
@@ -196,7 +196,7 @@ public class CourseBookListActivity extends BaseActivity {
      */
     final void refreshFilterList() {
         dataReady = false;
-        filterAdapter.setTags(tags);
+        filterAdapter.setItems(tags);
 
         refreshCourseBookList();
     }
@@ -321,7 +321,7 @@ public class CourseBookListActivity extends BaseActivity {
             filteredCourseBooks = new ArrayList<CourseBookSimpleResponse>();
         }
 
-        int lastSelectedIndex = filterAdapter.getSelectedIndex();
+        int lastSelectedIndex = filterAdapter.getSelectedPosition();
         if (lastSelectedIndex < 0 || lastSelectedIndex >= filterAdapter.getCount()) {
             lastSelectedIndex = 0;
         }
@@ -357,7 +357,7 @@ public class CourseBookListActivity extends BaseActivity {
         refreshUi();
 
         showCollectionPanel(false);
-        collectionAdapter.setItems(courseBookAdapter.getFilteredItems());
+        collectionAdapter.setItems(courseBookAdapter.getNamedTags());
         courseBookBodyScrollView.scrollTo(0, 0);
     }
 
@@ -369,7 +369,7 @@ public class CourseBookListActivity extends BaseActivity {
         searchText.removeTextChangedListener(searchWatcher);
 
         setFilterPanelVisible(false);
-        filterAdapter.setSelectedIndex(position);
+        filterAdapter.setSelectedPosition(position);
         updateCourseBooks();
 
         searchText.addTextChangedListener(searchWatcher);
@@ -421,8 +421,8 @@ public class CourseBookListActivity extends BaseActivity {
      * then hands the adapter the books for that tag.
      */
     void updateCourseBooks() {
-        final Tag2 selectedTag = filterAdapter.getSelectedTag();
-        List<Tag2> tags = filterAdapter.getTags();
+        final Tag2 selectedTag = filterAdapter.getSelectedItem();
+        List<Tag2> tags = filterAdapter.getSelectedItems();
 
         List<CourseBookSimpleResponse> coursebooks = new ArrayList<CourseBookSimpleResponse>();
         if (selectedTag != null) {
@@ -432,11 +432,11 @@ public class CourseBookListActivity extends BaseActivity {
                 // previous tag's picture.
                 imageLoader.displayImage("", navigateCollectionsBg);
                 if (image != null && !"".equals(image))
-                    imageLoader.displayImage(Utils.getImageUrl(image, userExtraData.getTokenWithCheckLocal()), navigateCollectionsBg);
+                    imageLoader.displayImage(Utils.buildImageUrl(image, userExtraData.getTokenWithCheckLocal()), navigateCollectionsBg);
             }
 
-            currentCollectionTitle.setText(selectedTag.getTitle());
-            String content = selectedTag.getDescription();
+            currentCollectionTitle.setText(selectedTag.getDisplayName());
+            String content = selectedTag.getSubtitle();
             // A tag with an empty description shows the generic collection info text.
             if (content.equals("")) {
                 content = getString(R.string.course_book_collection_tag_info);
@@ -462,8 +462,8 @@ public class CourseBookListActivity extends BaseActivity {
             }
         }
 
-        courseBookAdapter.setIncludeInactive(includeInactive);
-        courseBookAdapter.setData(coursebooks, tags);
+        courseBookAdapter.setCompact(includeInactive);
+        courseBookAdapter.updateData(coursebooks, tags);
     }
 
     ListViewWithNoScroll createListView() {
@@ -528,7 +528,7 @@ public class CourseBookListActivity extends BaseActivity {
 
     void showDefaultHeader() {
         imageLoader.displayImage("", navigateCollectionsBg);
-        currentCollectionTitle.setText(Utils.getResourceText(R.string.course_book_collection_tag_info_all_full_title, this));
+        currentCollectionTitle.setText(Utils.getString(R.string.course_book_collection_tag_info_all_full_title, this));
         currentCollectionContent.setText(getString(R.string.course_book_collection_tag_info_all));
     }
 
@@ -609,7 +609,7 @@ public class CourseBookListActivity extends BaseActivity {
         if (!toUseBG.equals("")) {
             // Clears the previous image before loading the new one.
             imageLoader.displayImage("", courseBookBodyBg);
-            imageLoader.displayImage(Utils.getImageUrl(toUseBG, userExtraData.getTokenWithCheckLocal()), courseBookBodyBg);
+            imageLoader.displayImage(Utils.buildImageUrl(toUseBG, userExtraData.getTokenWithCheckLocal()), courseBookBodyBg);
         }
     }
 }

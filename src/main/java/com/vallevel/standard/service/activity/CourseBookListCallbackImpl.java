@@ -2,7 +2,7 @@ package com.vallevel.standard.service.activity;
 
 import android.view.View;
 
-import com.vallevel.standard.service.activity.adapter.CourseBookListAdapter;
+import com.vallevel.standard.service.activity.coursebook.CourseBookListAdapter;
 
 import java.util.List;
 
@@ -20,16 +20,16 @@ class CourseBookListCallbackImpl implements CourseBookListAdapter.CourseBookList
      * Selects the given gap id in the collection adapter, then opens the collection panel.
      */
     @Override
-    public void onCollectionSelected(String gapId) {
+    public void onTagSelected(String gapId) {
         // 打开章节目录
-        activity.collectionAdapter.setSelectedGapId(gapId);
+        activity.collectionAdapter.selectByCode(gapId);
 
         // 打开目录区域
         activity.showCollectionPanel(true);
     }
 
     @Override
-    public void onListReset(List<View> viewList) {
+    public void onTagViewsChanged(List<View> viewList) {
         activity.resetList(viewList);
     }
 }

@@ -21,6 +21,6 @@ class DownloadProgressRunnable implements Runnable {
         activity.showDownloadProgress(progress);
         ProgressBar bar = activity.downloadProgressBar;
         // Rounded down; e.g. 333 of 1000 bytes gives 33.
-        bar.setProgress((int) Math.floor(progress.downloaded * 1.0 / progress.total * 100.0));
+        bar.setProgress((int) Math.floor(progress.overallProgress * 1.0 / progress.overallTotal * 100.0));
     }
 }

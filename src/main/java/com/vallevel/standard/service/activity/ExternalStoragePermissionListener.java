@@ -47,7 +47,7 @@ class ExternalStoragePermissionListener implements PermissionUtils.PermissionLis
             builder.setTitle("Notice");
             // The dialog cannot be cancelled, so the user must pick Ok or No.
             builder.setCancelable(false);
-            builder.setView(R.layout.dialog_confirm_message);
+            builder.setView(R.layout.dialog_confirm_message_service);
             builder.setPositiveButton("Ok",
                     new SdcardPermissionClickListener(this));
 

@@ -33,7 +33,7 @@ class LoginConfigResponseHandler extends AsyncHttpResponseHandler {
             gsonBuilder.excludeFieldsWithoutExposeAnnotation();
             Gson gson = gsonBuilder.create();
             AppVersionInfo response = gson.fromJson(jsonTxt, AppVersionInfo.class);
-            activity.postVersionInfo(response.getVersionInfo().getVersionCode(), response.getVersionInfo().getVersionName(), response.getVersionInfo().getDownloadUrl());
+            activity.postVersionInfo(response.getVersionInfo().getVersionCode(), response.getVersionInfo().getVersionName(), response.getVersionInfo().getUrl());
         } catch (Exception e) {
             // A parse error or a missing version info object ends up here, with the same values as
             // a network failure.

@@ -99,7 +99,7 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
         findViewById(R.id.advancedExport).setVisibility(8);
         findViewById(R.id.advancedTitle).setTag(Integer.valueOf(0));
         findViewById(R.id.advancedTitle).setOnClickListener(new AdvancedExportUnlockListener(this));
-        ((Button) findViewById(R.id.advancedRestart)).setOnClickListener(new LoginRestartClickListener(this));
+        ((Button) findViewById(R.id.advancedRestart)).setOnClickListener(new RestartClickListener(this));
         findViewById(R.id.advancedExport).setOnClickListener(new LoginWebExportClickListener(this));
     }
 
@@ -109,19 +109,19 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
         cloudAddressSpinner = (Spinner) findViewById(R.id.cloudAddressSpinner);
         ipModelInputRadio = (RadioButton) findViewById(R.id.ipModelInput);
         ipModelSelectRadio = (RadioButton) findViewById(R.id.ipModelSelect);
-        ((Button) findViewById(R.id.advancedServerSave)).setOnClickListener(new LoginClickListener(this));
+        ((Button) findViewById(R.id.advancedServerSave)).setOnClickListener(new SettingClickListener(this));
         String[] regions = {"Brightstudy US", "Brightstudy China", "Brightstudy Europe", "Brightstudy Africa"};
         ArrayAdapter adapter = new ArrayAdapter(this, R.layout.my_spinner, regions);
         adapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         cloudAddressSpinner.setAdapter(adapter);
-        cloudAddressSpinner.setOnItemSelectedListener(new AddressSpinnerListener(this));
+        cloudAddressSpinner.setOnItemSelectedListener(new SettingSpinnerListener(this));
         String host = Utils.getSettingHost();
         String port = Utils.getSettingPort();
         int cloudIndex = Utils.getSettingSelect();
         selectConnectionMode(Utils.getSettingModel());
         cloudAddressSpinner.setSelection(cloudIndex);
-        ipModelSelectRadio.setOnCheckedChangeListener(new HostInputCheckListener(this));
-        ipModelInputRadio.setOnCheckedChangeListener(new SelectModeCheckListener(this));
+        ipModelSelectRadio.setOnCheckedChangeListener(new SettingCheckListener(this));
+        ipModelInputRadio.setOnCheckedChangeListener(new SettingCheckOneListener(this));
         hostInput.setText(host);
         portInput.setText(port);
     }
@@ -226,7 +226,7 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
             intent.addFlags(268435456);
             intent.setAction("android.intent.action.VIEW");
             Uri uri;
-            if (Utils.useMediaStore()) {
+            if (Utils.isScopedStorage()) {
                 uri = MediaStoreDownloads.openDownloadUri(this, file.getPath(), Utils.getDownloadPath(), true);
             } else if (Build.VERSION.SDK_INT >= 24) {
                 uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
@@ -328,7 +328,7 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
             AlertDialog.Builder builder = new ActivityAlertDialogBuilder(this);
             builder.setTitle("Warning");
             builder.setMessage("Please enter a valid address and try again.");
-            builder.setPositiveButton(R.string.ok, new EmptyDialogListener(this));
+            builder.setPositiveButton(R.string.ok, new WebPageDismissListener(this));
             builder.show();
         }
     }
@@ -348,6 +348,21 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
                 networkDialog = builder.show();
             } catch (Exception e) {
             }
+        }
+    }
+
+    /**
+     * The network changed: without one the hotspot dialog is offered (with showDialog); with one,
+     * the service is brought up again on the new address.
+     */
+    public void refreshNetworkState(boolean showDialog, boolean hideBar) {
+        if (Utils.getActiveNetwork(this) == null) {
+            if (showDialog) {
+                showNetworkUnavailableDialog();
+            }
+        } else {
+            dismissNetworkDialog();
+            postStatusUpdate(hideBar);
         }
     }
 
@@ -442,7 +457,7 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
 
         serviceAlreadyRunning = false;
         Utils.initServiceNotification(Utils.context, false, 0, "com.vallevel.standard.service", "com.vallevel.standard.service", "VallevelService");
-        Utils.updateNetworkState(getApplicationContext());
+        Utils.handleBroadcast(getApplicationContext());
         Utils.updateHostAddress(Utils.context);
         if (Utils.getLocalAddress() == null) {
             onPageLoadFailed();
@@ -673,6 +688,8 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
         setupUpdateSection();
         initDownloadViews();
         Utils.context = getApplicationContext();
+        // The saved server settings are read here too: the service loads them only when it starts.
+        Utils.setupService(null, Utils.getServiceSetting(this));
         connectionReceiver = new ConnectionCountReceiver2(this);
         IntentFilter intent = new IntentFilter(getPackageName() + ".connection.manager.broadcast");
         registerReceiver(connectionReceiver, intent);

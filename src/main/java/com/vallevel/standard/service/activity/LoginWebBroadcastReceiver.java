@@ -21,11 +21,11 @@ class LoginWebBroadcastReceiver extends BroadcastReceiver {
         // Extra keys carry the package name as a prefix; missing values default to status 0,
         // remote true and a null message.
         final int status = intent.getIntExtra(
-                activity.getPackageName() + HttpService.EXTRA_STATUS, 0);
+                activity.getPackageName() + HttpService.studentStatusSuffix, 0);
         final boolean remote = intent.getBooleanExtra(
-                activity.getPackageName() + HttpService.EXTRA_REMOTE, true);
+                activity.getPackageName() + HttpService.studentChangedSuffix, true);
         final String errorMessage = intent.getStringExtra(activity
-                .getPackageName() + HttpService.EXTRA_ERROR_MESSAGE);
+                .getPackageName() + HttpService.studentOldUrlSuffix);
 
         activity.uiHandler
                 .post(new LoginResultRunnable(this, status, remote, errorMessage));

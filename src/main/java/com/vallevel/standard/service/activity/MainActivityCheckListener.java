@@ -7,17 +7,17 @@ import android.widget.CompoundButton;
  * current position.
  */
 class MainActivityCheckListener implements CompoundButton.OnCheckedChangeListener {
-	final MainActivity activity;
+	final LoginWebActivity activity;
 
-	MainActivityCheckListener(MainActivity activity) {
+	MainActivityCheckListener(LoginWebActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			activity.selectAddressMode(0);
-			activity.applyDefaultServer(activity.cloudSpinner
+			activity.selectConnectionMode(0);
+			activity.fillCloudAddress(activity.cloudAddressSpinner
 					.getSelectedItemPosition());
 		}
 	}

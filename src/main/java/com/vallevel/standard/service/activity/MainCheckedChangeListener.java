@@ -7,16 +7,16 @@ import android.widget.CompoundButton;
  */
 class MainCheckedChangeListener implements CompoundButton.OnCheckedChangeListener {
 
-    final MainActivity activity;
+    final LoginWebActivity activity;
 
-    MainCheckedChangeListener(final MainActivity activity) {
+    MainCheckedChangeListener(final LoginWebActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onCheckedChanged(CompoundButton button, boolean isChecked) {
         if (isChecked) {
-            activity.selectAddressMode(1);
+            activity.selectConnectionMode(1);
         }
     }
 }

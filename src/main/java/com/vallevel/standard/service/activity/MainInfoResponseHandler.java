@@ -12,16 +12,16 @@ import cz.msebera.android.httpclient.Header;
  * empty strings on any failure.
  */
 class MainInfoResponseHandler extends AsyncHttpResponseHandler {
-    final MainActivity activity;
+    final LoginWebActivity activity;
 
-    MainInfoResponseHandler(MainActivity activity) {
+    MainInfoResponseHandler(LoginWebActivity activity) {
         super();
         this.activity = activity;
     }
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] bytes, Throwable throwable) {
-        activity.showStatusMessage(-1, "", "");
+        activity.postVersionInfo(-1, "", "");
     }
 
     @Override
@@ -34,14 +34,14 @@ class MainInfoResponseHandler extends AsyncHttpResponseHandler {
             gsonBuilder.excludeFieldsWithoutExposeAnnotation();
             Gson gson = gsonBuilder.create();
             AppVersionInfo appInfo = gson.fromJson(response, AppVersionInfo.class);
-            activity.showStatusMessage(
-                    appInfo.getVersionInfo().getCode(),
+            activity.postVersionInfo(
+                    appInfo.getVersionInfo().getVersionCode(),
                     appInfo.getVersionInfo().getVersionName(),
-                    appInfo.getVersionInfo().getDownloadUrl());
+                    appInfo.getVersionInfo().getUrl());
         }
         catch (Exception ex) {
             // Parse errors, or a null result or version info, also end up here as a -1 status.
-            activity.showStatusMessage(-1, "", "");
+            activity.postVersionInfo(-1, "", "");
         }
     }
 }

@@ -8,9 +8,9 @@ import android.content.Intent;
  * Any broadcast received triggers a session info refresh; the intent contents are ignored.
  */
 class QrDetailsReceiver extends BroadcastReceiver {
-	final QRDetailsActivity activity;
+	final QRDetailsActivity_v2 activity;
 
-	QrDetailsReceiver(QRDetailsActivity activity) {
+	QrDetailsReceiver(QRDetailsActivity_v2 activity) {
 		this.activity = activity;
 	}
 

@@ -12,6 +12,6 @@ class QrReceiverUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		receiver.activity.showSessionInfo();
+		receiver.activity.loadSessionInfo();
 	}
 }

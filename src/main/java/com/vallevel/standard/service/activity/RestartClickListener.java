@@ -8,15 +8,15 @@ import android.widget.Toast;
  * its service with true.
  */
 class RestartClickListener implements View.OnClickListener {
-    final MainActivity activity;
+    final LoginWebActivity activity;
 
-    RestartClickListener(MainActivity activity) {
+    RestartClickListener(LoginWebActivity activity) {
         this.activity = activity;
     }
 
     @Override
     public void onClick(View v) {
         activity.app.showToast("Restarting...", Toast.LENGTH_SHORT);
-        activity.restartService(true);
+        activity.restartService(true, true);
     }
 }

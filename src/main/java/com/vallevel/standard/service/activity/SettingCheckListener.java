@@ -6,17 +6,17 @@ import android.widget.CompoundButton;
  * When checked, selects model 0 and applies the cloud address at the spinner's current position.
  */
 class SettingCheckListener implements CompoundButton.OnCheckedChangeListener {
-	final SettingActivity activity;
+	final LoginWebActivity activity;
 
-	SettingCheckListener(SettingActivity activity) {
+	SettingCheckListener(LoginWebActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			activity.updateModelSelection(0);
-			activity.setCloudAddress(activity.cloudSpinner
+			activity.selectConnectionMode(0);
+			activity.fillCloudAddress(activity.cloudAddressSpinner
 					.getSelectedItemPosition());
 		}
 	}

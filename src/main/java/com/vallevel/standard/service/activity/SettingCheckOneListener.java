@@ -6,16 +6,16 @@ import android.widget.CompoundButton;
  * When checked, selects model 1; no cloud address is applied.
  */
 class SettingCheckOneListener implements CompoundButton.OnCheckedChangeListener {
-	final SettingActivity activity;
+	final LoginWebActivity activity;
 
-	SettingCheckOneListener(SettingActivity activity) {
+	SettingCheckOneListener(LoginWebActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
 		if (isChecked) {
-			activity.updateModelSelection(1);
+			activity.selectConnectionMode(1);
 		}
 	}
 }

@@ -6,14 +6,14 @@ import android.view.View;
  * Saves settings and closes the settings screen.
  */
 class SettingClickListener implements View.OnClickListener {
-	final SettingActivity activity;
+	final LoginWebActivity activity;
 
-	SettingClickListener(SettingActivity activity) {
+	SettingClickListener(LoginWebActivity activity) {
 		this.activity = activity;
 	}
 
 	@Override
 	public void onClick(View v) {
-		activity.saveAndFinish();
+		activity.saveServerSettings();
 	}
 }

@@ -7,9 +7,9 @@ import android.widget.AdapterView;
  * Applies the chosen cloud address only while the IP model radio is checked.
  */
 class SettingSpinnerListener implements AdapterView.OnItemSelectedListener {
-	final SettingActivity activity;
+	final LoginWebActivity activity;
 
-	SettingSpinnerListener(SettingActivity activity) {
+	SettingSpinnerListener(LoginWebActivity activity) {
 		this.activity = activity;
 	}
 
@@ -17,7 +17,7 @@ class SettingSpinnerListener implements AdapterView.OnItemSelectedListener {
 	public void onItemSelected(AdapterView<?> parent, View view, int pos,
 			long id) {
 		if (activity.ipModelSelectRadio.isChecked()) {
-			activity.setCloudAddress(pos);
+			activity.fillCloudAddress(pos);
 		}
 	}
 
@@ -25,7 +25,7 @@ class SettingSpinnerListener implements AdapterView.OnItemSelectedListener {
 	public void onNothingSelected(AdapterView<?> parent) {
 		// With nothing selected, falls back to position 0.
 		if (activity.ipModelSelectRadio.isChecked()) {
-			activity.setCloudAddress(0);
+			activity.fillCloudAddress(0);
 		}
 	}
 }

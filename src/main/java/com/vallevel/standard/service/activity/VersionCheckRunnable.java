@@ -6,9 +6,9 @@ class VersionCheckRunnable implements Runnable {
     final String apkUrl;
     final String latestVersionName;
     final int latestVersionCode;
-    final MainActivity activity;
+    final LoginWebActivity activity;
 
-    VersionCheckRunnable(MainActivity mainActivity, int latestVersionCode, String latestVersionName, String apkUrl) {
+    VersionCheckRunnable(LoginWebActivity mainActivity, int latestVersionCode, String latestVersionName, String apkUrl) {
         this.activity = mainActivity;
         this.latestVersionCode = latestVersionCode;
         this.latestVersionName = latestVersionName;

@@ -20,12 +20,12 @@ class WebPageResponseHandler extends AsyncHttpResponseHandler {
         activity.refreshUi();
         // The follow-up work is posted rather than run here, so it runs after this callback
         // returns.
-        activity.handler.post(new WebPageFailureRunnable(this));
+        activity.handler.post(new LoginWebFinishRunnable(this));
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         activity.refreshUi();
-        activity.handler.post(new WebPageSuccessRunnable(this));
+        activity.handler.post(new LoginWebReloadRunnable(this));
     }
 }

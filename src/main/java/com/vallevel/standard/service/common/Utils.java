@@ -192,8 +192,12 @@ public class Utils {
         httpPort = port;
     }
 
+    /**
+     * The device's own address, unless the settings name the address to serve on.
+     */
     public static void updateHostAddress(Context ctx) {
-        localAddress = getIpAddress();
+        String address = getServiceSetting(ctx).getString("ServiceSystemSetting_LocalHost", null);
+        localAddress = address != null ? address : getIpAddress();
     }
 
     /**

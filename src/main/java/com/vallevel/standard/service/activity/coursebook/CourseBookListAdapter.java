@@ -10,7 +10,7 @@ import android.widget.Filter;
 import android.widget.Filterable;
 import android.widget.TextView;
 
-import com.vallevel.standard.service.activity.view.GridViewWithNoScroll;
+import com.vallevel.activity.view.GridViewWithNoScroll;
 import com.vallevel.standard.service.common.ClickThrottle;
 import com.vallevel.standard.service.database.contract.CourseBookSimpleResponse;
 import com.vallevel.standard.service.database.contract.Tag2;
