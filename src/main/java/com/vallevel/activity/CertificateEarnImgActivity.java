@@ -62,7 +62,7 @@ public class CertificateEarnImgActivity extends BaseActivity {
    @Click(
       resName = "closeBtn"
    )
-   void onCloseClicked() {
+   void onCertificateClick() {
       this.finish();
    }
 

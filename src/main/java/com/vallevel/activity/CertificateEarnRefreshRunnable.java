@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Runs refreshImage on the activity once posted.
+ * Hides the activity's progress once posted.
  */
 class CertificateEarnRefreshRunnable implements Runnable
 {
@@ -16,7 +16,7 @@ class CertificateEarnRefreshRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		activity.refreshImage();
+		CertificateEarnImgActivity_.callSuperHideProgress(activity);
 	}
 
 }

@@ -239,8 +239,17 @@ public class CertificateListActivity extends BaseActivity {
         return this.pendingFuture;
     }
 
+    /**
+     * A certificate row opens the certificate's sessions; its earned icon opens the image
+     * (openCertificate).
+     */
     public void onItemSelected(int position) {
-        openCertificate(position);
+        if (getBaseHelper().hub.check(R.id.scroll + "_sessions_" + position)) return;
+        final CertificateListAdapter.CertificateEntry pair = getAdapter().getItem(position);
+        if (pair.getStatus() != 4) {
+            CertificateSessionsActivity_.intent(this).extra("certificateInfo", pair.getResponse())
+                    .extra("myStudentId", studentId).start();
+        }
     }
 
     @UiThread
@@ -253,7 +262,7 @@ public class CertificateListActivity extends BaseActivity {
         // not JSON or has no message.
         if (certificates.size() == 0) {
             if (EQLApplication.getInstance().isOfflineMode()) {
-                getBaseHelper().showOfflineView();
+                getBaseHelper().postDismissTertiary();
             } else if (!isLoading) {
                 try {
                     JSONObject jobj = new JSONObject(responseString);
@@ -264,7 +273,7 @@ public class CertificateListActivity extends BaseActivity {
                 }
             }
         } else {
-            getBaseHelper().showContent();
+            getBaseHelper().dismissSecondaryDialog();
         }
         // The list is refreshed in every case so placeholders and loading state are shown.
         refreshList();
@@ -432,7 +441,7 @@ public class CertificateListActivity extends BaseActivity {
     @Override
     public void offlineStatusChange() {
         super.offlineStatusChange();
-        getBaseHelper().resetStatus();
+        getBaseHelper().dismissAllDialogs();
 
         // Forces a full reload, with progress dialog and fresh data, after the connection state
         // changes.

@@ -13,6 +13,6 @@ class CertificateListRunnable implements Runnable {
     }
 
     public void run() {
-        this.activity.applySearch(this.value);
+        CertificateListActivity_.callSuperApplySearch(this.activity, this.value);
     }
 }

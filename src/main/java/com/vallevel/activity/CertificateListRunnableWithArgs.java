@@ -15,6 +15,6 @@ class CertificateListRunnableWithArgs implements Runnable {
     }
 
     public void run() {
-        this.activity.onCertificatesLoaded(this.index, this.text);
+        CertificateListActivity_.callSuperOnCertificatesLoaded(this.activity, this.index, this.text);
     }
 }

@@ -49,7 +49,7 @@ public class CertificateSessionsActivity extends BaseActivity {
     List<CertificateSession> sessions;
     boolean firstLoad = true;
     
-    private void openSession(Session2 session) {
+    void openSession(Session2 session) {
         
         // Falls back to "Public" unless the displayed type matches one of the two localized
         // labels.
@@ -72,7 +72,7 @@ public class CertificateSessionsActivity extends BaseActivity {
     
     final void startSession(CertificateSession itemClicked) {
         
-        getBaseHelper().showProgressDialog("", getString(R.string.action_waiting));
+        getBaseHelper().showMessageDefault("", getString(R.string.action_waiting));
         
         // The base URL is concatenated before formatting, so a "%" in it would be read as a format
         // specifier.
@@ -218,7 +218,7 @@ public class CertificateSessionsActivity extends BaseActivity {
     
     void refreshSessions() {
         
-        getBaseHelper().showProgressDialog("", getString(R.string.action_waiting));
+        getBaseHelper().showMessageDefault("", getString(R.string.action_waiting));
         
         loadSessionsInBackground();
         

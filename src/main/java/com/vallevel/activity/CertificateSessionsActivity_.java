@@ -48,6 +48,39 @@ public final class CertificateSessionsActivity_ extends CertificateSessionsActiv
         setContentView(R.layout.activity_certificate_sessions);
     }
     
+    // Entry points for the posted runnables to run the superclass implementations.
+    static void access$7700(CertificateSessionsActivity_ activity) {
+        activity.super$adjustListHeight();
+    }
+
+    static void access$7800(CertificateSessionsActivity_ activity, List<CertificateStudentResponse> responses) {
+        activity.super$onResponsesLoaded(responses);
+    }
+
+    static void access$10000(CertificateSessionsActivity_ activity) {
+        activity.super$updateAdapter();
+    }
+
+    static void loadSessionsInBackground(CertificateSessionsActivity_ activity) {
+        activity.super$loadSessionsInBackground();
+    }
+
+    private void super$adjustListHeight() {
+        super.adjustListHeight();
+    }
+
+    private void super$onResponsesLoaded(List<CertificateStudentResponse> responses) {
+        super.onResponsesLoaded(responses);
+    }
+
+    private void super$updateAdapter() {
+        super.updateAdapter();
+    }
+
+    private void super$loadSessionsInBackground() {
+        super.loadSessionsInBackground();
+    }
+
     private void init_(Bundle savedInstanceState) {
         OnViewChangedNotifier.registerOnViewChangedListener(this);
         readExtras();

@@ -58,6 +58,39 @@ public final class ChangePasswordActivity_ extends ChangePasswordActivity implem
         }
     }
 
+    // Entry points for the posted runnables to run the superclass implementations.
+    static void changePassword(ChangePasswordActivity_ activity, String oldPassword, String newPassword, PasswordChangeCallback callback) {
+        activity.super$changePassword(oldPassword, newPassword, callback);
+    }
+
+    static void access$10500(ChangePasswordActivity_ activity, String oldPassword, String newPassword, PasswordChangeCallback callback) {
+        activity.super$sendChangePasswordRequest(oldPassword, newPassword, callback);
+    }
+
+    static void access$7700(ChangePasswordActivity_ activity) {
+        activity.super$onPasswordChanged();
+    }
+
+    static void access$7800(ChangePasswordActivity_ activity, int messageId, String message) {
+        activity.super$showError(messageId, message);
+    }
+
+    private void super$changePassword(String oldPassword, String newPassword, PasswordChangeCallback callback) {
+        super.changePassword(oldPassword, newPassword, callback);
+    }
+
+    private void super$sendChangePasswordRequest(String oldPassword, String newPassword, PasswordChangeCallback callback) {
+        super.sendChangePasswordRequest(oldPassword, newPassword, callback);
+    }
+
+    private void super$onPasswordChanged() {
+        super.onPasswordChanged();
+    }
+
+    private void super$showError(int messageId, String message) {
+        super.showError(messageId, message);
+    }
+
     public static ChangePasswordIntentBuilder intent(Context context) {
         return new ChangePasswordIntentBuilder(context);
     }
@@ -195,7 +228,7 @@ public final class ChangePasswordActivity_ extends ChangePasswordActivity implem
 
 
                 public void onClick(View view) {
-                    ChangePasswordActivity_.this.onChangePasswordClick();
+                    ChangePasswordActivity_.this.onChangePasswordClicked();
                 }
 
             }
@@ -206,7 +239,7 @@ public final class ChangePasswordActivity_ extends ChangePasswordActivity implem
 
 
                 public void onClick(View view) {
-                    ChangePasswordActivity_.this.onBackButtonClick();
+                    ChangePasswordActivity_.this.onBackClicked();
                 }
 
             }

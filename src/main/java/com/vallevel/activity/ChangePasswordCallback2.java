@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * After a password change, retries the item at position with the saved text, whatever the result.
+ * After the offline password is set back, shows the error of the failed change, whatever the result.
  */
 class ChangePasswordCallback2 implements ChangePasswordActivity.PasswordChangeCallback {
     final PasswordRetryCallback owner;
@@ -16,6 +16,6 @@ class ChangePasswordCallback2 implements ChangePasswordActivity.PasswordChangeCa
 
     @Override // com.vallevel.activity.ChangePasswordActivity.PasswordChangeCallback
     public void onResult(boolean success, int response, String newPassword) {
-        this.owner.parent.retryHandler.retry(this.position, this.text);
+        this.owner.parent.activity.showError(this.position, this.text);
     }
 }

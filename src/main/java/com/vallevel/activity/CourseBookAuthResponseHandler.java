@@ -46,6 +46,6 @@ class CourseBookAuthResponseHandler implements ResponseCallback {
         } catch (Exception ignored) {
         }
         // Runs even if parsing failed, passing whatever token the fragment holds at that point.
-        CourseBookListFragment.access$10700(this.fragment, this.response, this.fragment.accessToken, this.view);
+        this.fragment.checkHasLink(this.response, this.fragment.accessToken, this.view);
     }
 }

@@ -14,6 +14,6 @@ class CourseBookClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        CourseBookListFragment.access$10000(this.fragment, null);
+        this.fragment.stopDownload(null);
     }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs delayPositionSelect on the background executor after the given delay.
+ * Runs the book sorting on the background executor after the given delay.
  */
 class CourseBookIndexTask extends BackgroundExecutor.Task
 {
@@ -29,7 +29,7 @@ class CourseBookIndexTask extends BackgroundExecutor.Task
 		// Errors are passed to the default handler, because the executor thread would otherwise
 		// lose them.
 		try {
-			fragment.delayPositionSelect(index);
+			CourseBookListFragment_.callSuperReloadBooksInBackground(fragment, index);
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
 																		  e);

@@ -204,7 +204,7 @@ public class CourseBookInfoActivity extends BaseActivity {
         apiRequest.get(url, new CourseBookInfoCallback(this, callback));
     }
 
-    private void openSession(Session2 session2, FlashcardDeck lesson) {
+    void openSession(Session2 session2, FlashcardDeck lesson) {
         String sessionType = "Public";
 
         if (session2.getType().equals(
@@ -263,7 +263,7 @@ public class CourseBookInfoActivity extends BaseActivity {
             extend.setNeedCheckSDCard(getBaseHelper().application
                     .isNeedCheckSDCard());
 
-            SessionContentV3Activity_.IntentBuilder_ intentBuilder = SessionContentV3Activity_
+            SessionContentV3Activity_.SessionContentIntentBuilder intentBuilder = SessionContentV3Activity_
                     .intent(this)
                     .extra("mySessionId",
                             session2.getId2())
@@ -290,7 +290,7 @@ public class CourseBookInfoActivity extends BaseActivity {
         }
     }
 
-    private void loadLesson(FlashcardDeck lesson) {
+    void loadLesson(FlashcardDeck lesson) {
         getBaseHelper().showMessageDefault("", getString(R.string.action_waiting));
 
         String flashcardRequestUrl = String.format(getBaseHelper().language
@@ -320,13 +320,13 @@ public class CourseBookInfoActivity extends BaseActivity {
                 new CourseBookInfoResponseCallback(this, lesson));
     }
 
-    private void onLessonClicked(final FlashcardDeck lesson) {
+    void onLessonClicked(final FlashcardDeck lesson) {
         if (courseBookInfo.isSDCard()) {
             String message = getString(R.string.sdcard_decompress_info);
             String postiveAction = getString(R.string.operation_continue);
             String negativeAction = getString(R.string.operation_cancel);
 
-            getBaseHelper().showConfirm(getString(R.string.dialog_prompt),
+            getBaseHelper().showTwoButtonDialog(getString(R.string.dialog_prompt),
                     message, postiveAction, negativeAction,
                     new CourseBookInfoDialogClickListener(this, lesson),
                     null);
@@ -569,7 +569,7 @@ public class CourseBookInfoActivity extends BaseActivity {
 
         if (result) {
             dismissLoading();
-            getBaseHelper().showDownloadConfirm(
+            getBaseHelper().showAlert(
                     new CourseBookInfoClickListener(this, password, lessonId));
         } else {
             startDownload(password, lessonId);

@@ -231,7 +231,7 @@ public final class CourseBookInfoActivity_ extends CourseBookInfoActivity
         {
             View view = hasViews.internalFindViewById(R.id.floatCourseBookInfoScrollDown);
             if (view!= null) {
-                view.setOnClickListener(new CourseBookInfoPClickListener(this));
+                view.setOnClickListener(new CourseBookInfoScrollDownClickListener(this));
             }
         }
         // Called last, after all view fields are bound and click listeners attached.

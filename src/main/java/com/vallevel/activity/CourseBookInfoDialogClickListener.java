@@ -16,6 +16,6 @@ class CourseBookInfoDialogClickListener implements DialogInterface.OnClickListen
     
     @Override
     public void onClick(final DialogInterface dialogInterface, final int n) {
-        CourseBookInfoActivity.onLessonClicked(this.activity, this.deck);
+        this.activity.loadLesson(this.deck);
     }
 }

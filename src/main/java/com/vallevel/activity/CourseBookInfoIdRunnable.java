@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Defers downloading the course book with the captured id.
+ * Defers showing the captured message as a toast.
  */
 class CourseBookInfoIdRunnable
 		implements Runnable
@@ -16,7 +16,7 @@ class CourseBookInfoIdRunnable
 
 	public void run()
 	{
-		activity.downloadCourseBook(value);
+		CourseBookInfoActivity_.callSuperShowToast(activity, value);
 	}
 
 	final CourseBookInfoActivity_ activity;

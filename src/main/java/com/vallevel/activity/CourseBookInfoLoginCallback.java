@@ -22,7 +22,7 @@ class CourseBookInfoLoginCallback
     public void onFinish()
     {
         // The JSON is parsed only here, after login completes, not when the callback is created.
-        CourseBookInfoActivity.openSession(parent.activity, gson.fromJson(json, com.vallevel.domain.Session2.class), parent.courseBook);
+        parent.activity.openSession(gson.fromJson(json, com.vallevel.domain.Session2.class), parent.courseBook);
     }
 
     final Gson gson;

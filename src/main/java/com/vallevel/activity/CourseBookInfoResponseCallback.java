@@ -61,7 +61,7 @@ class CourseBookInfoResponseCallback
             // any other case needs an offline login first.
             if (!activity.courseBookInfo.isSDCard() && (!activity.isDownloaded || !courseBook.isDownloadSuccess()))
             {
-                CourseBookInfoActivity.openSession(activity, gson.fromJson(s, com.vallevel.domain.Session2.class), courseBook);
+                activity.openSession(gson.fromJson(s, com.vallevel.domain.Session2.class), courseBook);
             } else
             {
                 // The JSON string is passed on so it can be parsed once the login completes.

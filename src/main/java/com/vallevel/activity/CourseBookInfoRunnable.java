@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Runnable that shows a toast on the course book info screen.
+ * Runnable that updates the downloaded state on the course book info screen.
  */
 class CourseBookInfoRunnable
     implements Runnable
@@ -16,7 +16,7 @@ class CourseBookInfoRunnable
     @Override
     public void run()
     {
-        CourseBookInfoActivity_.showToast(activity, message);
+        CourseBookInfoActivity_.callSuperUpdateDownloadedStatus(activity, message);
     }
 
     final CourseBookInfoActivity_ activity;

@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Runs the course book info accessor when posted.
+ * Reloads the lessons of the course book info screen when posted.
  */
 class CourseBookInfoRunnable2 implements Runnable {
     final CourseBookInfoActivity_ activity;
@@ -12,6 +12,6 @@ class CourseBookInfoRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        CourseBookInfoActivity_.access$11100(this.activity);
+        CourseBookInfoActivity_.callSuperOnLessonsChanged(this.activity);
     }
 }

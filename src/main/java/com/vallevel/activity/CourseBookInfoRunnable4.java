@@ -18,7 +18,7 @@ class CourseBookInfoRunnable4
 
 	public void run()
 	{
-		activity.showError(info);
+		CourseBookInfoActivity_.callSuperShowError(activity, info);
 	}
 
 	final CourseBookInfoActivity_ activity;

@@ -17,6 +17,6 @@ class CourseBookInfoRunnableWithArgs implements Runnable {
     }
 
     public void run() {
-        this.activity.handleDownloadResult(this.flag, this.first, this.second);
+        CourseBookInfoActivity_.callSuperHandleDownloadResult(this.activity, this.flag, this.first, this.second);
     }
 }

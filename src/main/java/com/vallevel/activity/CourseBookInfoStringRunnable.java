@@ -18,7 +18,7 @@ class CourseBookInfoStringRunnable
 
 	public void run()
 	{
-		activity.downloadData(firstString, secondString);
+		CourseBookInfoActivity_.callSuperDownloadData(activity, firstString, secondString);
 	}
 
 	final CourseBookInfoActivity_ activity;

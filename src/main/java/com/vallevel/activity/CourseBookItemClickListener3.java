@@ -28,6 +28,6 @@ class CourseBookItemClickListener3 implements AdapterView.OnItemClickListener {
 		}
 
         FlashcardDeck item = activity.lessonAdapter.getItem(position);
-        activity.goLessonDetails(item);
+        activity.onLessonClicked(item);
 	}
 }

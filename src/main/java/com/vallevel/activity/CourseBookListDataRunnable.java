@@ -22,7 +22,7 @@ class CourseBookListDataRunnable
     @Override
     public void run()
     {
-        CourseBookListFragment_.startLessonDownload(fragment, response, s, list);
+        CourseBookListFragment_.callSuperStartLessonDownload(fragment, response, s, list);
     }
 
     final CourseBookListFragment_ fragment;

@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Runnable that shows a toast on the course book list fragment.
+ * Runnable that applies the search on the course book list fragment.
  */
 class CourseBookListErrorRunnable
     implements Runnable
@@ -16,7 +16,7 @@ class CourseBookListErrorRunnable
     @Override
     public void run()
     {
-        CourseBookListFragment_.showToast(fragment, s);
+        CourseBookListFragment_.callSuperApplySearch(fragment, s);
     }
 
     final CourseBookListFragment_ fragment;

@@ -51,17 +51,20 @@ import com.vallevel.core.ServerConfig;
 import com.vallevel.core.SortPanel;
 import com.vallevel.core.TimedLoadingDialog;
 import com.vallevel.core.broadcast.BroadcastManager;
+import com.vallevel.domain.Choice;
 import com.vallevel.domain.ColorScheme;
 import com.vallevel.domain.CourseBookBaseResponse;
 import com.vallevel.domain.CourseBookSimpleResponse;
 import com.vallevel.domain.DownloadProgress2;
 import com.vallevel.domain.FlashcardDeck;
+import com.vallevel.domain.Question2;
 import com.vallevel.domain.RecordingItem;
 import com.vallevel.domain.Tag2;
 import com.vallevel.standard.activity.sdk.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 import java.util.UUID;
@@ -201,7 +204,7 @@ public class CourseBookListFragment extends BaseFragment {
         setupTouchListener();
         applyBackgroundColor();
         showAllCollection();
-        refreshLayout.setOnRefreshListener(new CourseBookRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new CourseBookListRefreshListener(this));
 
         if (bookList == null) {
             bookAdapter = new CourseBookListAdapter(this, new CourseBookListListener2(this));
@@ -259,7 +262,7 @@ public class CourseBookListFragment extends BaseFragment {
     }
 
     @UiThread
-    void updateBooksWithIndex(int index,
+    void showBookGroups(int index,
             HashMap<Tag2, List<CourseBookSimpleResponse>> books, List<Tag2> emptyList) {
         bookAdapter.updateCourseBooks(index, books, emptyList);
         getBaseHelper().dismissProgressDialog();
@@ -340,7 +343,7 @@ public class CourseBookListFragment extends BaseFragment {
 		void onCompleted(boolean success);
     }
 
-	private void stopDownload(final CompletionCallback callback) {
+	void stopDownload(final CompletionCallback callback) {
 		if (TextUtils.isEmpty(getTimestamp())) {
 			if (callback != null) {
 				callback.onCompleted(true);
@@ -353,7 +356,7 @@ public class CourseBookListFragment extends BaseFragment {
 		ApiRequest eApiCallBaseParams = new TimedLoadingDialog(true, getActivity());
 		eApiCallBaseParams.setTimeout(60 * 60 * 1000);
 		eApiCallBaseParams.setCancelable(false);
-		eApiCallBaseParams.get(url, new StopDownloadHandler(this, callback));
+		eApiCallBaseParams.get(url, new CourseBookResponseHandler2(this, callback));
 	}
 
     void loadBookDetail(CourseBookSimpleResponse book, String token) {
@@ -362,7 +365,7 @@ public class CourseBookListFragment extends BaseFragment {
         getBaseHelper().dataHelper.get(url, new CourseBookLessonsHandler(this, book, token));
     }
 
-    private void loginForDownload(CourseBookSimpleResponse book, View item) {
+    void loginForDownload(CourseBookSimpleResponse book, View item) {
         String authUrl = String.format(ServerConfig.baseUrl + "api/eql/login?userName=%1$s&password=%2$s&schoolId=%3$s&role=%4$s&isOffline=false", userName, password, schoolId,
                 role);
         ApiRequest eApiCallBaseParams = new TimedLoadingDialog(true, getActivity());
@@ -371,7 +374,7 @@ public class CourseBookListFragment extends BaseFragment {
         eApiCallBaseParams.get(authUrl, new CourseBookAuthResponseHandler(this, book, item));
     }
 
-    private void checkHasLink(CourseBookSimpleResponse book, String token, View item) {
+    void checkHasLink(CourseBookSimpleResponse book, String token, View item) {
         if (token != null && !token.equals("")) {
             String courseId = book.getId();
             String ownerId = book.getOwnerId();
@@ -380,7 +383,7 @@ public class CourseBookListFragment extends BaseFragment {
             eApiCallBaseParams.setTimeout(60 * 1000);
             eApiCallBaseParams.setCancelable(false);
             eApiCallBaseParams.addHeader("access_token", accessToken);
-            eApiCallBaseParams.get(url, new CheckHasLinkHandler(this, book, token, item));
+            eApiCallBaseParams.get(url, new CourseBookCheckCallback(this, book, token, item));
             return;
         }
         dismissDownloadDialog();
@@ -484,7 +487,7 @@ public class CourseBookListFragment extends BaseFragment {
 
     @UiThread
     public void onRefreshComplete(List<View> newViews) {
-        getBaseHelper().finishRefresh();
+        getBaseHelper().dismissProgressDialog();
         hideCollectionLayout(false);
         collectionAdapter.setItems(bookAdapter.getCategories());
         if (selectedIndex >= 0) {
@@ -550,7 +553,7 @@ public class CourseBookListFragment extends BaseFragment {
         downloadCallback = null;
 
         if (downloadFlag ||  index > 0) {
-            LoginHelper.LoginWithOfflineService(userName, password, schoolId, role, false, getActivity(), new OfflineLoginCallback(this, downloadFlag));
+            LoginHelper.LoginWithOfflineService(userName, password, schoolId, role, false, getActivity(), new CourseBookOfflineCallback(this, downloadFlag));
         }
         else {
             dismissDownloadDialog();
@@ -565,7 +568,7 @@ public class CourseBookListFragment extends BaseFragment {
     void handleLoginResult(boolean result, CourseBookSimpleResponse book, String token,
             View item) {
         if (result) {
-            getBaseHelper().showDialog(new CourseBookDialogListener(this, book, token));
+            getBaseHelper().showAlert(new CourseBookDialogListener(this, book, token));
         }
         else {
             loadBookDetail(book, token);
@@ -766,7 +769,7 @@ public class CourseBookListFragment extends BaseFragment {
         CourseBookListPresenter.applySortOption(index, shownBooks, emptyList, resultGroups,
             resultKeys, bookAdapter.getUncategorizedCategory(), getActivity());
 
-        updateBooksWithIndex(index, resultGroups, resultKeys);
+        showBookGroups(index, resultGroups, resultKeys);
     }
 
     @Click(resName = "courseBookListGoBtn")
@@ -828,7 +831,7 @@ public class CourseBookListFragment extends BaseFragment {
 
         bookAdapter.setOfflineMode(collectionManager.isOfflineMode());
 
-        if (isShown()) {
+        if (isVisible()) {
             getBaseHelper().showMessageDefault("", "");
         }
 
@@ -855,7 +858,7 @@ public class CourseBookListFragment extends BaseFragment {
     void resetAndReload() {
         dismissOperationPopup();
 
-        getBaseHelper().clearState();
+        getBaseHelper().dismissAllDialogs();
 
         collectionManager.setFirstLoad(true);
         this.InitImpl();
@@ -892,6 +895,23 @@ public class CourseBookListFragment extends BaseFragment {
 
     void setupTouchListener() {
         courseBookTop.setOnTouchListener(new CourseBookTouchListener(this));
+    }
+
+    /**
+     * The sort panel's choices: the book order, then the collections of the loaded books.
+     */
+    List<Question2> getSortItems() {
+        List<Question2> sortItems = new ArrayList<Question2>();
+        sortItems.add(new Question2(CoreUtils.getString(R.string.course_book_sort_title, getActivity()), 1,
+                Arrays.asList(
+                        new Choice(CoreUtils.getString(R.string.course_book_sort_by_title, getActivity()), "10"),
+                        new Choice(CoreUtils.getString(R.string.course_book_sort_by_date, getActivity()), "11"))));
+        List<Choice> collections = new ArrayList<Choice>();
+        for (Tag2 tag : collectionManager.getFilterManager().getItems()) {
+            collections.add(new Choice(tag.getDisplayName(), tag.getId()));
+        }
+        sortItems.add(new Question2(CoreUtils.getString(R.string.course_book_collections, getActivity()), 2, collections));
+        return sortItems;
     }
 
     void initSortPopup() {
@@ -942,7 +962,7 @@ public class CourseBookListFragment extends BaseFragment {
     }
 
     public void reloadBooks() {
-        if (isShown()) {
+        if (isVisible()) {
             getBaseHelper().showMessageDefault("", "");
         }
         loadBooksInBackground();

@@ -25,7 +25,7 @@ class CourseBookListListener
             // Type 1 is a grade selection, and optionId must parse as an integer or valueOf
             // throws. Type 2 is a tag selection.
             if (optionType == 1) {
-                if (fragment.shouldShowLoading()) {
+                if (fragment.isVisible()) {
                     fragment.getBaseHelper().showMessageDefault("", "");
                 }
                 int gradeId = Integer.valueOf(optionId);

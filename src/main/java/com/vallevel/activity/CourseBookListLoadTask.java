@@ -5,7 +5,7 @@ import java.util.List;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs loadList on the background executor after the given delay, under the given id and tag.
+ * Runs the book filtering on the background executor after the given delay, under the given id and tag.
  */
 class CourseBookListLoadTask extends BackgroundExecutor.Task
 {
@@ -34,7 +34,7 @@ class CourseBookListLoadTask extends BackgroundExecutor.Task
 		// Errors are passed to the default handler, because the executor thread would otherwise
 		// lose them.
 		try {
-			fragment.loadList(navigationList, list);
+			CourseBookListFragment_.callSuperFilterBooksInBackground(fragment, navigationList, list);
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
 																		  e);

@@ -12,7 +12,7 @@ class CourseBookListRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		CourseBookListFragment_.access$7700(fragment);
+		CourseBookListFragment_.callSuperResetAndReload(fragment);
 	}
 
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs refreshSchoolName on the background executor after the given delay.
+ * Runs the book reload on the background executor after the given delay.
  */
 class CourseBookListRefreshTask extends BackgroundExecutor.Task
 {
@@ -26,7 +26,7 @@ class CourseBookListRefreshTask extends BackgroundExecutor.Task
 		// Errors are passed to the default handler, because the executor thread would otherwise
 		// lose them.
 		try {
-			fragment.refreshSchoolName();
+			CourseBookListFragment_.callSuperLoadBooksInBackground(fragment);
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
 																		  e);

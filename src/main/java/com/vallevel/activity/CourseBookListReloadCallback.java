@@ -15,8 +15,8 @@ class CourseBookListReloadCallback implements ResultCallback<Boolean> {
    @Override
    public void onResult(Boolean result) {
       // Sort must be restored before filtering so the filtered list comes out in the chosen order.
-      this.fragment.sortPopup.setSelectedSort(this.fragment.collectionManager.getSelectedSort());
-      this.fragment.filterCollection(this.fragment.collectionManager.getSelectedFilter());
+      this.fragment.sortPopup.updateSortItems(this.fragment.getSortItems());
+      this.fragment.selectCollection(this.fragment.collectionManager.getFilterManager().getSelectedIndex());
       this.fragment.notifyActivityInit();
       this.fragment.getBaseHelper().dismissProgressDialog();
       this.fragment.initialized = false;

@@ -23,7 +23,7 @@ class CourseBookListResultRunnable
     @Override
     public void run()
     {
-        CourseBookListFragment_.handleLoginResult(fragment, flag, response, message, view);
+        CourseBookListFragment_.callSuperHandleLoginResult(fragment, flag, response, message, view);
     }
 
     final boolean flag;

@@ -13,6 +13,6 @@ class CourseBookListRunnable implements Runnable {
 
     @Override
     public void run() {
-        CourseBookListFragment_.access$10000(fragment, count, newCourses);
+        CourseBookListFragment_.callSuperUpdateDownloadIndex(fragment, count, newCourses);
     }
 }

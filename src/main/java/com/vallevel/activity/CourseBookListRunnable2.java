@@ -14,7 +14,7 @@ class CourseBookListRunnable2 implements Runnable {
 
 	@Override
 	public void run() {
-		CourseBookListFragment_.access$13200(fragment, value);
+		CourseBookListFragment_.callSuperShowToast(fragment, value);
 	}
 
 }

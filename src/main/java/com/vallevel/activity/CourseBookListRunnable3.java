@@ -25,6 +25,6 @@ class CourseBookListRunnable3 implements Runnable
     
     @Override
     public void run() {
-        CourseBookListFragment_.applyFilteredBooks(this.fragment, this.a, this.b, this.map, this.c);
+        CourseBookListFragment_.callSuperApplyFilteredBooks(this.fragment, this.a, this.b, this.map, this.c);
     }
 }

@@ -16,6 +16,6 @@ class CourseBookListRunnable4 implements Runnable {
 
     @Override
     public void run() {
-        CourseBookListFragment_.access$11700(this.fragment, this.first, this.second);
+        CourseBookListFragment_.callSuperCheckDownloadData(this.fragment, this.first, this.second);
     }
 }

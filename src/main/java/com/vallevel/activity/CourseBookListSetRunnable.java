@@ -19,7 +19,7 @@ class CourseBookListSetRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		CourseBookListFragment_.access$11900(fragment, map, list);
+		CourseBookListFragment_.callSuperUpdateBookGroups(fragment, map, list);
 	}
 
 }

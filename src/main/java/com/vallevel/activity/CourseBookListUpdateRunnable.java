@@ -22,7 +22,7 @@ class CourseBookListUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		CourseBookListFragment_.access$10500(fragment, position, map, list);
+		CourseBookListFragment_.callSuperShowBookGroups(fragment, position, map, list);
 	}
 
 }

@@ -19,7 +19,7 @@ class CourseBookListUpdateRunnable2
     @Override
     public void run()
     {
-        CourseBookListFragment_.onRefreshComplete(fragment, list);
+        CourseBookListFragment_.callSuperOnRefreshComplete(fragment, list);
     }
 
     final CourseBookListFragment_ fragment;

@@ -36,6 +36,6 @@ class CourseBookOfflineCallback implements LoginHelper.LoginWithOfflineServiceCa
 
         // The collection is refreshed before the download check so the check sees the new state.
         fragment.collectionManager.reload();
-        fragment.readyForDownloadCheckAfterOffline(null);
+        fragment.stopDownload(null);
     }
 }

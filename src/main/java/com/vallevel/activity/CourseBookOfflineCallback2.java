@@ -37,9 +37,9 @@ class CourseBookOfflineCallback2 implements OfflineServiceManager.ConnectCallbac
         // A null or empty token makes the fragment fetch one first; otherwise the stored token is
         // used directly.
         if (this.fragment.accessToken == null || this.fragment.accessToken.equals("")) {
-            CourseBookListFragment.access$10500(this.fragment, this.response, this.view);
+            this.fragment.loginForDownload(this.response, this.view);
         } else {
-            CourseBookListFragment.access$10700(this.fragment, this.response, this.fragment.accessToken, this.view);
+            this.fragment.checkHasLink(this.response, this.fragment.accessToken, this.view);
         }
     }
 }

@@ -33,7 +33,7 @@ class CourseBookPageCallback implements CourseBookListFragment.LessonCallback {
                        fragment.onDownloadFinished(false, param - 1);
                        return;
                    }
-                   fragment.downloadLesson(response, pageTitle, param, lessons, fragment.downloadCallback);
+                   fragment.downloadLessonAt(response, pageTitle, param, lessons, fragment.downloadCallback);
                    return;
                }
                fragment.onDownloadFinished(true, param - 1);

@@ -22,15 +22,15 @@ class CourseBookResponseHandler implements ResponseCallback {
             String str = new String(responseBody);
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.excludeFieldsWithoutExposeAnnotation();
-            this.callback.fragment.setSchool((SchoolSettings) gsonBuilder.create().fromJson(str, new CourseBookTypeToken(this).getType()));
+            this.callback.fragment.loadHomeContent((SchoolSettings) gsonBuilder.create().fromJson(str, new CourseBookTypeToken(this).getType()));
         } catch (Exception unused) {
-            // Parse errors and network failures both end with setSchool(null).
-            this.callback.fragment.setSchool(null);
+            // Parse errors and network failures both end with loadHomeContent(null).
+            this.callback.fragment.loadHomeContent(null);
         }
     }
 
     @Override
     public void onFailure(int i, Header[] headers, byte[] responseBody, Throwable error) {
-        this.callback.fragment.setSchool(null);
+        this.callback.fragment.loadHomeContent(null);
     }
 }

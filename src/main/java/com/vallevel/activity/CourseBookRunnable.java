@@ -16,6 +16,6 @@ class CourseBookRunnable implements Runnable {
 
     @Override
     public void run() {
-        CourseBookListFragment_.access$11100(this.fragment, this.progress);
+        CourseBookListFragment_.callSuperShowDownloadProgress(this.fragment, this.progress);
     }
 }

@@ -202,7 +202,7 @@ public class EPubActivity extends BaseActivity implements OnHighlightListener, R
         }
 
         if (!TextUtils.isEmpty(message)) {
-            getBaseHelper().showToast(message, 1);
+            getBaseHelper().showMessageWithCode(message, 1);
         }
 
         finish();
@@ -264,7 +264,7 @@ public class EPubActivity extends BaseActivity implements OnHighlightListener, R
         new Thread(new EPubHighlightsLoadRunnable(this)).start();
     }
 
-    private void openBook(String folderPath) {
+    void openBook(String folderPath) {
 
         // The start position is read from a bundled asset, not from the last saved locator.
         ReadLocator readLocator = getLastReadLocator();

@@ -73,6 +73,23 @@ public final class EPubAutoActivity_ extends EPubAutoActivity implements HasView
         }
     }
 
+    // Entry points for the posted tasks to run the superclass implementations.
+    static void access$7700(EPubAutoActivity_ activity, String filePath) {
+        activity.super$openReader(filePath);
+    }
+
+    static void access$7800(EPubAutoActivity_ activity, String url, String filePath) {
+        activity.super$downloadBook(url, filePath);
+    }
+
+    private void super$openReader(String filePath) {
+        super.openReader(filePath);
+    }
+
+    private void super$downloadBook(String url, String filePath) {
+        super.downloadBook(url, filePath);
+    }
+
     @Override
     public void openReader(String filePath) {
         // Runs the base openReader on the UI thread, as required for starting the reader activity.

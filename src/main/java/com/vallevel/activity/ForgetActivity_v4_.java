@@ -169,4 +169,13 @@ public final class ForgetActivity_v4_ extends ForgetActivity_v4
         }, 0L);
     }
 
+    // Static bridge for ForgetRetryRunnable: runs the superclass body.
+    static void showSubmitResult(ForgetActivity_v4_ activity, boolean success, int errCode, String msg) {
+        activity.superShowSubmitResult(success, errCode, msg);
+    }
+
+    private void superShowSubmitResult(boolean success, int errCode, String msg) {
+        super.showSubmitResult(success, errCode, msg);
+    }
+
 }

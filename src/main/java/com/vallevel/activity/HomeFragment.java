@@ -226,6 +226,10 @@ public class HomeFragment extends BaseFragment {
             return this.webView;
         }
 
+        HomeFragment getFragment() {
+            return HomeFragment.this;
+        }
+
         public void finishLoad(WebView webView) {
             this.resetLoadState();
         }

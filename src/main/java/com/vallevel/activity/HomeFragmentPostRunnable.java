@@ -21,6 +21,6 @@ class HomeFragmentPostRunnable
     @Override
     public void run() {
 
-        HomeFragment_.callSuperUploadPushPoseAsync(fragment, item);
+        HomeFragment_.runLoadHomeContent(fragment, item);
     }
 }

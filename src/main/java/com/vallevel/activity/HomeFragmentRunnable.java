@@ -22,6 +22,6 @@ class HomeFragmentRunnable
     @Override
     public void run() {
 
-        HomeFragment_.callSuperExecuteLegacyTransition(fragment, callback, value);
+        HomeFragment_.runLoadUrlWhenReady(fragment, callback, value);
     }
 }

@@ -19,7 +19,7 @@ class LaunchActivityRunnable
 
     @Override
     public void run() {
-        LaunchActivity_.access$7800(activity, text, mode);
+        LaunchActivity_.callSuperReceiveServiceStatus(activity, text, mode);
     }
 
 }

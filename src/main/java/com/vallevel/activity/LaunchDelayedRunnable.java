@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Deferred call into the base getLaunchConfig, passing whether the activity was recreated.
+ * Deferred call into the base copyFileEnd, passing whether the files were copied.
  */
 class LaunchDelayedRunnable implements Runnable {
    final LaunchActivity_ activity;
@@ -14,6 +14,6 @@ class LaunchDelayedRunnable implements Runnable {
 
    @Override
    public void run() {
-      LaunchActivity_.callSuperGetLaunchConfig(this.activity, this.isActivityRecreated);
+      LaunchActivity_.callSuperCopyFileEnd(this.activity, this.isActivityRecreated);
    }
 }

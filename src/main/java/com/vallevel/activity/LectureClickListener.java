@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Routes the action click to the fragment.
+ * Scrolls the list down on click.
  */
 class LectureClickListener implements View.OnClickListener {
     final LectureFragment_ fragment;
@@ -14,6 +14,6 @@ class LectureClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.onActionClick();
+        fragment.scrollDown();
     }
 }

@@ -11,6 +11,6 @@ class LectureClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        fragment.onButtonClick();
+        fragment.scrollUp();
     }
 }

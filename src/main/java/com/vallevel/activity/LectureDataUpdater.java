@@ -25,6 +25,6 @@ class LectureDataUpdater
     }
 
     public void run() {
-        LectureFragment_.access$10000(fragment, index, dataMap, dataList);
+        LectureFragment_.callSuperUpdateSessionList(fragment, index, dataMap, dataList);
     }
 }

@@ -14,7 +14,7 @@ class LectureLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		LectureFragment_.access$10700(fragment, value);
+		LectureFragment_.callSuperSetSearchKeyword(fragment, value);
 	}
 
 }

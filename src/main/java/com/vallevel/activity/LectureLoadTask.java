@@ -19,7 +19,7 @@ class LectureLoadTask
 
     public void execute() {
         try {
-            LectureFragment_.access$11900(fragment);
+            LectureFragment_.callSuperLoadSessionList(fragment);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

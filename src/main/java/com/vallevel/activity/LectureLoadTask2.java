@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that updates the video page for the stored position.
+ * Background task that regroups the list for the stored view mode.
  */
 class LectureLoadTask2 extends BackgroundExecutor.Task {
     final LectureFragment_ fragment;
@@ -18,7 +18,7 @@ class LectureLoadTask2 extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            LectureFragment_.callSuperUpdateVideoPage(fragment, position);
+            LectureFragment_.callSuperReloadPage(fragment, position);
         } catch (Throwable e) {
             // Errors go to the default uncaught handler, so background failures are not silently
             // lost.

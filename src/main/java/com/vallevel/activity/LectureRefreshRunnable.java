@@ -20,7 +20,7 @@ class LectureRefreshRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		LectureFragment_.access$11700(fragment, flag, item, title);
+		LectureFragment_.callSuperHandleDownloadConfirm(fragment, flag, item, title);
 	}
 
 }

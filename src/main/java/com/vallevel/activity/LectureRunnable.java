@@ -16,7 +16,7 @@ class LectureRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		LectureFragment_.access$10500(fragment, item);
+		LectureFragment_.callSuperOpenSession(fragment, item);
 	}
 
 }

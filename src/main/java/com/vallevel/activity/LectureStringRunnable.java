@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Carries one string to showVoice in a single posted run.
+ * Carries one string to showToast in a single posted run.
  */
 class LectureStringRunnable implements Runnable
 {
@@ -18,7 +18,7 @@ class LectureStringRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		fragment.showVoice(s);
+		LectureFragment_.callSuperShowToast(fragment, s);
 	}
 
 }

@@ -16,6 +16,6 @@ class LectureTextRunnable implements Runnable
     
     @Override
     public void run() {
-        LectureFragment_.filterSessions(this.fragment, this.text);
+        LectureFragment_.callSuperFilterSessions(this.fragment, this.text);
     }
 }

@@ -22,7 +22,7 @@ class LectureUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		LectureFragment_.access$11500(fragment, list, map, list1);
+		LectureFragment_.callSuperOnListLoaded(fragment, list, map, list1);
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Carries status and task to updateDisplay in a single posted run.
+ * Carries status and task to downloadSessionFile in a single posted run.
  */
 class LectureUpdateRunnable2 implements Runnable
 {
@@ -20,7 +20,7 @@ class LectureUpdateRunnable2 implements Runnable
 	@Override
 	public void run()
 	{
-		fragment.updateDisplay(status, task);
+		LectureFragment_.callSuperDownloadSessionFile(fragment, status, task);
 	}
 
 }

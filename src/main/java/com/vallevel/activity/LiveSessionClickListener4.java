@@ -18,7 +18,7 @@ class LiveSessionClickListener4 implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		activity.onLiveSessionClick();
+		activity.onLeaveClick();
 	}
 
 }

@@ -71,6 +71,7 @@ public class LiveSessionContentActivity extends BaseActivity {
 
     public class LoadingWebViewClient extends WebViewClient {
 
+        final LiveSessionContentActivity activity = LiveSessionContentActivity.this;
         private WebView webView;
         public boolean loading = false;//是否载入中
         private NetworkSlowMonitor loadingHelper;
@@ -584,7 +585,7 @@ public class LiveSessionContentActivity extends BaseActivity {
         return newWebClient;
     }
 
-    private boolean isBlankUrl(String url) {
+    boolean isBlankUrl(String url) {
         if (url == null || url.isEmpty()
                 || url.equals("file:///android_asset/loading/loading.html")
                 || url.equals("about:blank")

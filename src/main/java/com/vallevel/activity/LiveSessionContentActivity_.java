@@ -138,7 +138,7 @@ public final class LiveSessionContentActivity_ extends LiveSessionContentActivit
       descLayout.setOnClickListener(new LiveSessionContentClickListener3(this));
     }
     if (descBodyLayout!= null) {
-      descBodyLayout.setOnClickListener(new LiveSessionContentTClickListener(this));
+      descBodyLayout.setOnClickListener(new LiveSessionContentIgnoreDescClickListener(this));
     }
     if (questionListLayout!= null) {
       questionListLayout.setOnClickListener(new LiveSessionClickListener(this));

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Loads the content in the background; throwables are passed to the default uncaught exception
+ * Connects the hub in the background; throwables are passed to the default uncaught exception
  * handler.
  */
 class LiveSessionContentLoadTask extends BackgroundExecutor.Task
@@ -18,7 +18,7 @@ class LiveSessionContentLoadTask extends BackgroundExecutor.Task
     @Override
     public void execute() {
         try {
-            LiveSessionContentActivity_.loadContentInBackground(this.activity);
+            LiveSessionContentActivity_.callSuperInitHubConnection(this.activity);
         }
         catch (Throwable t) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);

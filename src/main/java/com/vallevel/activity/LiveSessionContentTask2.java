@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs showDeleteError through the background executor; throwables are passed to the default
+ * Runs connectHubDelayed through the background executor; throwables are passed to the default
  * uncaught exception handler.
  */
 class LiveSessionContentTask2 extends BackgroundExecutor.Task
@@ -18,7 +18,7 @@ class LiveSessionContentTask2 extends BackgroundExecutor.Task
     @Override
     public void execute() {
         try {
-            LiveSessionContentActivity_.showDeleteError(this.activity);
+            LiveSessionContentActivity_.callSuperConnectHubDelayed(this.activity);
         }
         catch (Throwable t) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);

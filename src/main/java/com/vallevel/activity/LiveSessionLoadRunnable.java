@@ -14,7 +14,7 @@ class LiveSessionLoadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		LiveSessionContentActivity_.access$10700(activity, value);
+		LiveSessionContentActivity_.callSuperShowToast(activity, value);
 	}
 
 }

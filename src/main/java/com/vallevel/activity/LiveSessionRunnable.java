@@ -1,22 +1,22 @@
 package com.vallevel.activity;
 
 /**
- * Delivers a session event type and its string value to the activity together, in one call.
+ * Delivers a web client and its URL to the activity together, in one call.
  */
 class LiveSessionRunnable implements Runnable {
     final LiveSessionContentActivity_ activity;
-    final LiveSessionContentActivity.SessionEventType type;
+    final LiveSessionContentActivity.LoadingWebViewClient client;
     final String value;
 
-	LiveSessionRunnable(LiveSessionContentActivity_ activity, LiveSessionContentActivity.SessionEventType type, String value) {
+	LiveSessionRunnable(LiveSessionContentActivity_ activity, LiveSessionContentActivity.LoadingWebViewClient client, String value) {
 		this.activity = activity;
-		this.type = type;
+		this.client = client;
 		this.value = value;
 	}
 
 	@Override
 	public void run() {
-		LiveSessionContentActivity_.access$10000(activity, type, value);
+		LiveSessionContentActivity_.callSuperHandleLoadTimeout(activity, client, value);
 	}
 
 }

@@ -10,6 +10,6 @@ class LiveSessionRunnable2 implements Runnable
     
     @Override
     public void run() {
-        LiveSessionContentActivity_.loadExtras(this.activity);
+        LiveSessionContentActivity_.callSuperShowAddError(this.activity);
     }
 }

@@ -12,7 +12,7 @@ class LiveSessionStartRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		LiveSessionContentActivity_.access$7700(activity);
+		LiveSessionContentActivity_.callSuperShowDeleteError(activity);
 	}
 
 }

@@ -14,7 +14,7 @@ class LiveSessionUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		LiveSessionContentActivity_.access$7800(activity, value);
+		LiveSessionContentActivity_.callSuperRemoveQuestion(activity, value);
 	}
 
 }

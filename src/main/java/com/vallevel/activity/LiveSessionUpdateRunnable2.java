@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import com.vallevel.domain.StudentAnswer;
 
 /**
- * Carries one StudentAnswer to updatePersonalInfo in a single posted run.
+ * Carries one StudentAnswer to onQuestionAdded in a single posted run.
  */
 class LiveSessionUpdateRunnable2 implements Runnable
 {
@@ -20,7 +20,7 @@ class LiveSessionUpdateRunnable2 implements Runnable
 	@Override
 	public void run()
 	{
-		activity.updatePersonalInfo(info);
+		LiveSessionContentActivity_.callSuperOnQuestionAdded(activity, info);
 	}
 
 }

@@ -41,9 +41,9 @@ class LiveSessionWebChromeClient extends WebChromeClient {
         sb.append("_");
         sb.append(i);
         Log.d("webprogress", sb.toString());
-        // When the accessor accepts the current URL, the bar is forced to 100 whatever the
-        // reported value; otherwise it shows the raw 0 to 100 value.
-        if (LiveSessionContentActivity.access$7800(this.activity, webView.getUrl())) {
+        // When the current URL is a blank or local loading page, the bar is forced to 100 whatever
+        // the reported value; otherwise it shows the raw 0 to 100 value.
+        if (this.activity.isBlankUrl(webView.getUrl())) {
             this.activity.updateProgress(this.bar, 100);
         } else {
             this.activity.updateProgress(this.bar, i);

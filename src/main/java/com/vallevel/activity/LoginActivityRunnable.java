@@ -16,6 +16,6 @@ class LoginActivityRunnable implements Runnable {
     @Override
     public void run() {
         // Static helper that takes the activity and the model.
-        LoginActivity_.updateSessionLayout(this.activity, this.model);
+        LoginActivity_.callSuperUpdateSessionLayout(this.activity, this.model);
     }
 }

@@ -85,7 +85,7 @@ public final class LoginActivity_ extends LoginActivity
       mBtnSettingView.setOnClickListener(new LoginClickListenerThree(this));
     }
     if (switchLoginButton!= null) {
-      switchLoginButton.setOnClickListener(new LoginKClickListener(this));
+      switchLoginButton.setOnClickListener(new LoginSessionCodeClickListener(this));
     }
     if (mBtnSessionGoView!= null) {
       mBtnSessionGoView.setOnClickListener(new LoginClickListener3(this));

@@ -27,6 +27,6 @@ class LoginBySessionCallback implements LoginHelper.GoBySessionCallBack {
 
     @Override
     public void onSuccess(int requestCode, Session session) {
-        activity.enterSession(session);
+        activity.handleSession(session);
     }
 }

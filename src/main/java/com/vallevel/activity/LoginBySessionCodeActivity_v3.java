@@ -93,7 +93,7 @@ public class LoginBySessionCodeActivity_v3 extends BaseActivity implements ZXing
             String url = String.format(ServerConfig.baseUrl + "api/session/%1$s", session.getSessionId());
             ApiRequest request = new TimedLoadingDialog(true, this);
             request.setTimeout(15000);
-            request.get(url, new SessionDetailCallback(this, session));
+            request.get(url, new LoginSessionResponseCallback(this, session));
         }
     }
 

@@ -163,6 +163,58 @@ public final class LoginBySessionCodeActivity_v3_ extends LoginBySessionCodeActi
         startActivity();
     }
 
+    // Static bridges for the posted task classes: each runs the superclass body.
+    static void access$7700(LoginBySessionCodeActivity_v3_ activity) {
+        activity.superShowNetworkDialog();
+    }
+
+    static void access$7800(LoginBySessionCodeActivity_v3_ activity, int status, String message) {
+        activity.superShowLoginFailed(status, message);
+    }
+
+    static void access$10000(LoginBySessionCodeActivity_v3_ activity, Session session) {
+        activity.superStartSessionContent(session);
+    }
+
+    static void access$10700(LoginBySessionCodeActivity_v3_ activity) {
+        activity.superShowScannerDelayed();
+    }
+
+    static void access$11100(LoginBySessionCodeActivity_v3_ activity, int status, String message) {
+        activity.superShowErrorByCode(status, message);
+    }
+
+    /**
+     * Runs the base routeSession.
+     */
+    static void callSuperDoLogin(LoginBySessionCodeActivity_v3_ activity, Session session, boolean isDemo) {
+        activity.superRouteSession(session, isDemo);
+    }
+
+    private void superShowNetworkDialog() {
+        super.showNetworkDialog();
+    }
+
+    private void superShowLoginFailed(int status, String message) {
+        super.showLoginFailed(status, message);
+    }
+
+    private void superStartSessionContent(Session session) {
+        super.startSessionContent(session);
+    }
+
+    private void superShowScannerDelayed() {
+        super.showScannerDelayed();
+    }
+
+    private void superShowErrorByCode(int status, String message) {
+        super.showErrorByCode(status, message);
+    }
+
+    private void superRouteSession(Session session, boolean isDemo) {
+        super.routeSession(session, isDemo);
+    }
+
     public static class IntentBuilder_
             extends ActivityIntentBuilder<LoginBySessionCodeActivity_v3_.IntentBuilder_>
     {

@@ -415,7 +415,7 @@ public class LoginByUserActivity_v3 extends StartBaseActivity {
 	void onForgetPasswordClicked() {
 
 		if (getBaseHelper().hub
-				.isFastClick(R.id.forgetPasswordV4Btn)) {
+				.check(R.id.forgetPasswordV4Btn)) {
 			return;
 		}
 		ForgetActivity_v4_.intent(LoginByUserActivity_v3.this).start();
@@ -431,7 +431,7 @@ public class LoginByUserActivity_v3 extends StartBaseActivity {
 	void onQrCodeClicked() {
 
 		if (getBaseHelper().hub
-				.isFastClick(R.id.qrCodeLayout)) {
+				.check(R.id.qrCodeLayout)) {
 			return;
 		}
 
@@ -442,7 +442,7 @@ public class LoginByUserActivity_v3 extends StartBaseActivity {
 	@Click(resName = "signUpV4Btn")
 	void onSignUpClicked() {
 		if (getBaseHelper().hub
-				.isFastClick(R.id.signUpV4Btn)) {
+				.check(R.id.signUpV4Btn)) {
 			return;
 		}
 
@@ -670,7 +670,7 @@ public class LoginByUserActivity_v3 extends StartBaseActivity {
 		}
 
 		if (getBaseHelper().hub
-				.isFastClick(R.id.mBtnSetting)) {
+				.check(R.id.mBtnSetting)) {
 			return;
 		}
 

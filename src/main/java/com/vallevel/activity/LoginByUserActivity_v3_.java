@@ -128,13 +128,13 @@ public final class LoginByUserActivity_v3_
             btnBack.setOnClickListener(new LoginV3ClickListener2(this));
         }
         if (signUpV4Btn!= null) {
-            signUpV4Btn.setOnClickListener(new LoginByUserV3SignUpClickListener(this));
+            signUpV4Btn.setOnClickListener(new LoginByUserSignUpClickListener(this));
         }
         if (forgetPasswordV4Btn!= null) {
-            forgetPasswordV4Btn.setOnClickListener(new LoginByUserV3ForgetPasswordClickListener(this));
+            forgetPasswordV4Btn.setOnClickListener(new LoginByUserForgetPasswordClickListener(this));
         }
         if (settingLayout!= null) {
-            settingLayout.setOnClickListener(new LoginByUserV3SettingClickListener(this));
+            settingLayout.setOnClickListener(new LoginByUserSettingClickListener(this));
         }
         if (viewQrCode!= null) {
             viewQrCode.setOnClickListener(new LoginByUserV3ClickListener(this));
@@ -188,6 +188,72 @@ public final class LoginByUserActivity_v3_
     @Override
     void showLoginError(final int studentFlag, final String message) {
         UiThreadExecutor.runTask("", new LoginByUserErrorRunnable(this, studentFlag, message), 0);
+    }
+
+    // Static bridges for the posted tasks: each runs the superclass body, not the override that
+    // posts it.
+    static void showLoginError(LoginByUserActivity_v3_ activity, int studentFlag, String message) {
+        activity.superShowLoginError(studentFlag, message);
+    }
+
+    static void openMainActivity(LoginByUserActivity_v3_ activity, LoginUser loginUser, int studentFlag) {
+        activity.superOpenMainActivity(loginUser, studentFlag);
+    }
+
+    static void access$7800(LoginByUserActivity_v3_ activity, int resultCode) {
+        activity.superHandleResultCode(resultCode);
+    }
+
+    static void access$11100(LoginByUserActivity_v3_ activity) {
+        activity.superGoStudentRegister();
+    }
+
+    static void access$11500(LoginByUserActivity_v3_ activity) {
+        activity.superShowSuggestDialog();
+    }
+
+    static void access$11700(LoginByUserActivity_v3_ activity) {
+        activity.superGoWaitCheckVersion();
+    }
+
+    static void callSuperCheckVersion(LoginByUserActivity_v3_ activity, AndroidVersionV2 androidVersion) {
+        activity.superCheckVersion(androidVersion);
+    }
+
+    static void callSuperGoWhenCheckVersionSuccess(LoginByUserActivity_v3_ activity) {
+        activity.superGoWhenCheckVersionSuccess();
+    }
+
+    private void superShowLoginError(int studentFlag, String message) {
+        super.showLoginError(studentFlag, message);
+    }
+
+    private void superOpenMainActivity(LoginUser loginUser, int studentFlag) {
+        super.openMainActivity(loginUser, studentFlag);
+    }
+
+    private void superHandleResultCode(int resultCode) {
+        super.handleResultCode(resultCode);
+    }
+
+    private void superGoStudentRegister() {
+        super.goStudentRegister();
+    }
+
+    private void superShowSuggestDialog() {
+        super.showSuggestDialog();
+    }
+
+    private void superGoWaitCheckVersion() {
+        super.goWaitCheckVersion();
+    }
+
+    private void superCheckVersion(AndroidVersionV2 androidVersion) {
+        super.checkVersion(androidVersion);
+    }
+
+    private void superGoWhenCheckVersionSuccess() {
+        super.goWhenCheckVersionSuccess();
     }
 
     public static class IntentBuilder_

@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Defers restoring the login input fields.
+ * Defers the base step that runs after a successful version check.
  */
 class LoginByUserV3Runnable
 		implements Runnable
@@ -15,6 +15,6 @@ class LoginByUserV3Runnable
 
 	public void run()
 	{
-		activity.restoreInputs();
+		LoginByUserActivity_v3_.callSuperGoWhenCheckVersionSuccess(activity);
 	}
 }

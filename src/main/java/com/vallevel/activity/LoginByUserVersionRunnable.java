@@ -17,7 +17,7 @@ class LoginByUserVersionRunnable implements Runnable
 
 	public void run()
 	{
-		activity.checkVersion(version);
+		LoginByUserActivity_v3_.callSuperCheckVersion(activity, version);
 	}
 
 	final LoginByUserActivity_v3_ activity;

@@ -15,7 +15,7 @@ class LoginDismissClickListener2 implements View.OnClickListener
         // The field is cleared after dismiss so no stale dialog reference is kept.
         this.activity.suggestDialog.dismiss();
         this.activity.suggestDialog = null;
-        if (this.activity.getBaseHelper().config.isHotspotEnabled()) {
+        if (this.activity.getBaseHelper().application.isCanSetting()) {
             this.activity.showHotspotSetting(21);
         }
     }

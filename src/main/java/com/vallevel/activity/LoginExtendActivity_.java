@@ -190,6 +190,84 @@ public final class LoginExtendActivity_
         UiThreadExecutor.runTask("", new LoginExtendRunnable2(this, studentFlag, message), 0);
     }
 
+    // Static bridges for the posted tasks: each runs the superclass body, not the override that
+    // posts it.
+    static void access$7800(LoginExtendActivity_ activity, int resultCode) {
+        activity.superHandleResultCode(resultCode);
+    }
+
+    static void access$10000(LoginExtendActivity_ activity, int studentFlag, String message) {
+        activity.superShowLoginError(studentFlag, message);
+    }
+
+    static void access$10700(LoginExtendActivity_ activity, LoginUser loginUser, int studentFlag) {
+        activity.superOpenMainActivity(loginUser, studentFlag);
+    }
+
+    static void access$11100(LoginExtendActivity_ activity) {
+        activity.superGoStudentRegister();
+    }
+
+    /**
+     * Runs the base showSuggestDialog.
+     */
+    static void loadIntentExtras(LoginExtendActivity_ activity) {
+        activity.superShowSuggestDialog();
+    }
+
+    /**
+     * Runs the base goWhenCheckVersionSuccess.
+     */
+    static void refreshLoginState(LoginExtendActivity_ activity) {
+        activity.superGoWhenCheckVersionSuccess();
+    }
+
+    /**
+     * Runs the base goWaitCheckVersion.
+     */
+    static void loadInBackground(LoginExtendActivity_ activity) {
+        activity.superGoWaitCheckVersion();
+    }
+
+    /**
+     * Runs the base checkVersion.
+     */
+    static void applyVersionUpdate(LoginExtendActivity_ activity, AndroidVersionV2 androidVersion) {
+        activity.superCheckVersion(androidVersion);
+    }
+
+    private void superHandleResultCode(int resultCode) {
+        super.handleResultCode(resultCode);
+    }
+
+    private void superShowLoginError(int studentFlag, String message) {
+        super.showLoginError(studentFlag, message);
+    }
+
+    private void superOpenMainActivity(LoginUser loginUser, int studentFlag) {
+        super.openMainActivity(loginUser, studentFlag);
+    }
+
+    private void superGoStudentRegister() {
+        super.goStudentRegister();
+    }
+
+    private void superShowSuggestDialog() {
+        super.showSuggestDialog();
+    }
+
+    private void superGoWhenCheckVersionSuccess() {
+        super.goWhenCheckVersionSuccess();
+    }
+
+    private void superGoWaitCheckVersion() {
+        super.goWaitCheckVersion();
+    }
+
+    private void superCheckVersion(AndroidVersionV2 androidVersion) {
+        super.checkVersion(androidVersion);
+    }
+
     public static class IntentBuilder_
         extends ActivityIntentBuilder<LoginExtendActivity_.IntentBuilder_>
     {

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Forwards button clicks to the activity's onButtonClick.
+ * Forwards setting clicks to the activity's onSettingClicked.
  */
 class LoginExtendClickListener implements View.OnClickListener {
   final LoginExtendActivity_ activity;
@@ -14,6 +14,6 @@ class LoginExtendClickListener implements View.OnClickListener {
 
   @Override
   public void onClick(View v) {
-    activity.onButtonClick();
+    activity.onSettingClicked();
   }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Click listener that forwards clicks to the activity's login extend handling.
+ * Click listener that forwards QR code clicks to the activity's session-code login.
  */
 class LoginExtendClickListener2 implements View.OnClickListener {
 
@@ -16,6 +16,6 @@ class LoginExtendClickListener2 implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.onLoginExtendClick();
+        activity.onQrCodeClicked();
     }
 }

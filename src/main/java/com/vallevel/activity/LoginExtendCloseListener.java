@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Click handler that closes the extended login screen.
+ * Click handler that opens the forgot-password screen from the extended login screen.
  */
 class LoginExtendCloseListener implements View.OnClickListener {
    final LoginExtendActivity_ activity;
@@ -14,6 +14,6 @@ class LoginExtendCloseListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      this.activity.onCloseClick();
+      this.activity.onForgetPasswordClicked();
    }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Click handler that forwards to the help action of the extended login screen.
+ * Click handler for the back button of the extended login screen.
  */
 class LoginExtendHelpListener implements View.OnClickListener {
    final LoginExtendActivity_ activity;
@@ -14,6 +14,6 @@ class LoginExtendHelpListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      this.activity.onHelpClick();
+      this.activity.onBackClicked();
    }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Click handler that forwards to the submit action.
+ * Click handler that forwards to the sign-up action.
  */
 class LoginExtendSubmitListener implements View.OnClickListener {
    final LoginExtendActivity_ activity;
@@ -14,6 +14,6 @@ class LoginExtendSubmitListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      this.activity.onSubmitClick();
+      this.activity.onSignUpClicked();
    }
 }

@@ -53,7 +53,7 @@ class LoginResponseHandler2
 			String s = new String(abyte0);
 			JSONObject jsonobject = new JSONObject(s);
 
-			activity.handleSessionInfo(jsonobject);
+			LoginActivity.callHandleSessionInfo(activity, jsonobject);
 
 		} catch (Exception w)
 		{

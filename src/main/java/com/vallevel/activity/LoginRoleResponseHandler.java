@@ -64,14 +64,14 @@ class LoginRoleResponseHandler implements ResponseCallback {
             }
             // A public account stores the user and opens public sessions without saving cookies.
             if (publicAccount) {
-                this.activity.userId = userProfile3.getId();
+                this.activity.studentId = userProfile3.getId();
                 EQLApplication.getInstance().setUserInfo(userProfile3, false);
                 this.activity.openPublicSessions();
                 return;
             }
             // A student stores the user the same way, then saves cookies instead.
             if (student) {
-                this.activity.userId = userProfile3.getId();
+                this.activity.studentId = userProfile3.getId();
                 EQLApplication.getInstance().setUserInfo(userProfile3, false);
                 this.activity.saveCookies();
                 return;

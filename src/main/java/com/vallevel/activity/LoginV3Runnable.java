@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Forwards the autologin flag to the activity accessor.
+ * Forwards the about-us visibility flag to the activity accessor.
  */
 class LoginV3Runnable implements Runnable {
     final LoginActivity_v3_ activity;

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Forwards view clicks to the activity's onButtonClick.
+ * Forwards student button clicks to the activity's openStudentLogin.
  */
 class MainActivityClickListener
     implements View.OnClickListener
@@ -17,7 +17,7 @@ class MainActivityClickListener
 
     @Override
     public void onClick(View view) {
-        activity.onButtonClick();
+        activity.openStudentLogin();
     }
 
 }

@@ -14,7 +14,7 @@ class MainActivityResultCallback implements ResultCallback<Boolean> {
     }
 
     @Override
-    public void onComplete(Boolean bool) {
+    public void onResult(Boolean bool) {
         this.activity.getRecorder().reload();
         this.activity.getRecordSource().reload();
     }

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Forwards menu button clicks to the activity.
+ * Forwards setting button clicks to the activity.
  */
 class MainMenuClickListener implements View.OnClickListener {
    final MainActivity_ activity;
@@ -14,6 +14,6 @@ class MainMenuClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      this.activity.onMenuClick();
+      this.activity.openSetting();
    }
 }

@@ -16,8 +16,8 @@ class MeBackClickListener implements View.OnClickListener {
         }
         // An expired session is reset before leaving. The caller gets -1, the value of RESULT_OK,
         // so it can react to the reset.
-        if (!fragment.getBaseHelper().session.isValid()) {
-            fragment.getBaseHelper().resetSession();
+        if (!fragment.getBaseHelper().hasSession()) {
+            com.vallevel.core.EQLApplication.getInstance().resetCookieStore(fragment.getActivity());
             fragment.getActivity().setResult(-1);
         }
         fragment.getActivity().finish();

@@ -278,14 +278,14 @@ public class MeFragment extends BaseFragment {
     }
 
     @Click(resName = "rememberMeLayout")
-    void toggleRememberMe() {
+    void onMeActionClick() {
         // Shares its logic with onRememberMeBoxClicked; keep both handlers in step.
         boolean checked = !isRememberMeChecked();
         setRememberMeChecked(checked);
         // the stored flag is the inverse of the checkbox state
         com.vallevel.core.CoreUtils.rememberAccount(loginUserName, loginPassword, loginSchool, loginRole, !checked, getActivity());
 
-        if (getBaseHelper().application.shouldReturnResult()) {
+        if (!getBaseHelper().application.isKeepRememberMeOnLogout()) {
             // -1 is Activity.RESULT_OK.
             getActivity().setResult(-1);
         }
@@ -328,7 +328,7 @@ public class MeFragment extends BaseFragment {
     }
 
     @Click(resName = "userOptionsLayout")
-    void onUserOptionsClicked() {
+    void onMeClick() {
     }
 
     @UiThread
@@ -338,7 +338,7 @@ public class MeFragment extends BaseFragment {
             return;
         }
         String message = com.vallevel.core.CoreUtils.getString(R.string.clear_session_success, getActivity());
-        getBaseHelper().showToast(message, 0);
+        getBaseHelper().showMessageWithCode(message, 0);
         com.vallevel.core.broadcast.BroadcastManager.sendCertificateStatus(getActivity());
     }
 
@@ -519,7 +519,7 @@ public class MeFragment extends BaseFragment {
         // the stored flag is the inverse of the checkbox state
         com.vallevel.core.CoreUtils.rememberAccount(loginUserName, loginPassword, loginSchool, loginRole, !checked, getActivity());
 
-        if (getBaseHelper().application.shouldReturnResult()) {
+        if (!getBaseHelper().application.isKeepRememberMeOnLogout()) {
             getActivity().setResult(-1);
         }
     }

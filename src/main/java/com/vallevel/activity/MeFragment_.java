@@ -154,13 +154,13 @@ public final class MeFragment_ extends MeFragment implements HasViews, OnViewCha
             rememberMeLayout.setOnClickListener(new MeActionClickListener(this));
         }
         if (rememberMeBoxLayout != null) {
-            rememberMeBoxLayout.setOnClickListener(new MeTClickListener(this));
+            rememberMeBoxLayout.setOnClickListener(new MeFragmentRememberMeClickListener(this));
         }
         if (clearSessionButton != null) {
             clearSessionButton.setOnClickListener(new MeFragmentClickListener(this));
         }
         if (uploadSdCardAnswerButton != null) {
-            uploadSdCardAnswerButton.setOnClickListener(new MeFragmentWClickListener(this));
+            uploadSdCardAnswerButton.setOnClickListener(new MeFragmentUploadAnswerClickListener(this));
         }
         if (calendarAccountsBtn != null) {
             calendarAccountsBtn.setOnClickListener(new MeFragmentActionClickListener(this));

@@ -16,7 +16,7 @@ class MyStuffBackgroundTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            MyStuffFragment_.access$11900(this.fragment);
+            MyStuffFragment_.callSuperLoadSessionList(this.fragment);
         } catch (Throwable th) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), th);
         }

@@ -22,7 +22,7 @@ class MyStuffDetailRunnable
 
 	public void run()
 	{
-		fragment.handleDownloadConfirm(flag, session, label);
+		MyStuffFragment_.callSuperHandleDownloadConfirm(fragment, flag, session, label);
 	}
 
 	final MyStuffFragment_ fragment;

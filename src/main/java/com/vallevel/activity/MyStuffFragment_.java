@@ -171,10 +171,10 @@ public final class MyStuffFragment_
         // The icons may be missing from the layout, so listeners are attached only when the lookup
         // found them.
         if (scrollDownIcon!= null) {
-            scrollDownIcon.setOnClickListener(new MyStuffSClickListener(this));
+            scrollDownIcon.setOnClickListener(new MyStuffPrimaryActionClickListener(this));
         }
         if (scrollUpIcon!= null) {
-            scrollUpIcon.setOnClickListener(new MyStuffTClickListener(this));
+            scrollUpIcon.setOnClickListener(new MyStuffSecondaryActionClickListener(this));
         }
         // stickyListView is an alias of listView and is cleared along with it in onDestroyView.
         stickyListView = listView;
@@ -226,7 +226,7 @@ public final class MyStuffFragment_
     @Override
     void reloadPage(final int sessionId) {
         // Reloading runs on the background executor, not the UI thread.
-        BackgroundExecutor.execute(new MyStuffBackgroundTask2(this, "", 0L, "", sessionId));
+        BackgroundExecutor.execute(new MyStuffReloadTask(this, "", 0L, "", sessionId));
     }
 
     @Override

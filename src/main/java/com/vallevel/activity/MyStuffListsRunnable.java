@@ -24,7 +24,7 @@ class MyStuffListsRunnable
 
 	public void run()
 	{
-		fragment.onListLoaded(list, map, otherList);
+		MyStuffFragment_.callSuperOnListLoaded(fragment, list, map, otherList);
 	}
 
 	final MyStuffFragment_ fragment;

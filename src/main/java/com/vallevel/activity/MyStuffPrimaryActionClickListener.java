@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Forwards a click to the fragment's onPrimaryActionClick; the view is not used.
+ * Forwards a click to the fragment's scrollDown; the view is not used.
  */
 class MyStuffPrimaryActionClickListener implements View.OnClickListener {
     final MyStuffFragment_ fragment;
@@ -13,6 +13,6 @@ class MyStuffPrimaryActionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.fragment.onPrimaryActionClick();
+        this.fragment.scrollDown();
     }
 }

@@ -25,7 +25,7 @@ class MyStuffReloadTask extends BackgroundExecutor.Task {
      */
     public void execute() {
         try {
-            this.fragment.reloadPage(this.index);
+            MyStuffFragment_.callSuperReloadPage(this.fragment, this.index);
         } catch (Throwable e) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
         }

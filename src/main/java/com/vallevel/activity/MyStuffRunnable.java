@@ -12,6 +12,6 @@ class MyStuffRunnable implements Runnable {
 
     @Override
     public void run() {
-        MyStuffFragment_.access$7700(this.fragment);
+        MyStuffFragment_.callSuperNotifyAdapterChanged(this.fragment);
     }
 }

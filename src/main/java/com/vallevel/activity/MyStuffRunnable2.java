@@ -22,6 +22,6 @@ class MyStuffRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        MyStuffFragment_.access$10000(this.fragment, this.value, this.map, this.list);
+        MyStuffFragment_.callSuperUpdateSessionList(this.fragment, this.value, this.map, this.list);
     }
 }

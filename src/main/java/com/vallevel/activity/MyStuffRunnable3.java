@@ -14,6 +14,6 @@ class MyStuffRunnable3 implements Runnable {
 
     @Override
     public void run() {
-        MyStuffFragment_.access$12200(this.fragment, this.text);
+        MyStuffFragment_.callSuperFilterSessions(this.fragment, this.text);
     }
 }

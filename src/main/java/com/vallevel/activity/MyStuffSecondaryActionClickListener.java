@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Forwards a click to the fragment's onSecondaryActionClick; the view is not used.
+ * Forwards a click to the fragment's scrollUp; the view is not used.
  */
 class MyStuffSecondaryActionClickListener implements View.OnClickListener {
     final MyStuffFragment_ fragment;
@@ -13,6 +13,6 @@ class MyStuffSecondaryActionClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.fragment.onSecondaryActionClick();
+        this.fragment.scrollUp();
     }
 }

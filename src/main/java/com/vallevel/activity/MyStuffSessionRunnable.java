@@ -19,7 +19,7 @@ class MyStuffSessionRunnable
 
 	public void run()
 	{
-		fragment.openSession(session);
+		MyStuffFragment_.callSuperOpenSession(fragment, session);
 	}
 
 	final MyStuffFragment_ fragment;

@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Defers showing a toast with a message fixed at construction.
+ * Defers the search with a keyword fixed at construction.
  */
 class MyStuffStringRunnable
 		implements Runnable
@@ -16,7 +16,7 @@ class MyStuffStringRunnable
 
 	public void run()
 	{
-		fragment.showToast(value);
+		MyStuffFragment_.callSuperSetSearchKeyword(fragment, value);
 	}
 
 	final MyStuffFragment_ fragment;

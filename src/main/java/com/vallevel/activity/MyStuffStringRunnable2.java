@@ -14,6 +14,6 @@ class MyStuffStringRunnable2 implements Runnable {
 
     @Override
     public void run() {
-        MyStuffFragment_.access$12000(this.fragment, this.text);
+        MyStuffFragment_.callSuperShowToast(this.fragment, this.text);
     }
 }

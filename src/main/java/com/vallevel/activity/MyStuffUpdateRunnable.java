@@ -16,6 +16,6 @@ class MyStuffUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        MyStuffFragment_.access$11100(this.fragment, this.text, this.extra);
+        MyStuffFragment_.callSuperDownloadSessionFile(this.fragment, this.text, this.extra);
     }
 }

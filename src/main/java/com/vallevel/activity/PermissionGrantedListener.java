@@ -7,9 +7,9 @@ import com.vallevel.standard.service.permission.PermissionUtils;
  * tagged tab.
  */
 class PermissionGrantedListener implements PermissionUtils.PermissionListener {
-    final TabChangeListener owner;
+    final MainTabClickListener owner;
     final String tag;
-    PermissionGrantedListener(TabChangeListener owner, String tag) {
+    PermissionGrantedListener(MainTabClickListener owner, String tag) {
         this.owner = owner;
         this.tag = tag;
     }

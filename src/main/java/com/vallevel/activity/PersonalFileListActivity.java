@@ -190,7 +190,7 @@ public class PersonalFileListActivity extends BaseActivity {
    }
 
    void loadPersonalFiles() {
-      this.getBaseHelper().showProgressDialog("", this.getString(R.string.action_waiting));
+      this.getBaseHelper().showMessageDefault("", this.getString(R.string.action_waiting));
       // Cleared before the request so a stale list is not merged with the new result.
       this.items = new ArrayList<>();
       this.getBaseHelper().dataHelper.setCookieStore(EQLApplication.getInstance().getCookieStore());

@@ -20,6 +20,6 @@ class PersonalFileLoadTask implements Runnable {
     public void run() {
         // All three values are fixed when the task is built, so the activity sees what the caller
         // had at posting time.
-        activity.handleFileListResult(isRefresh, position, fileName);
+        PersonalFileListActivity_.callSuperHandleFileListResult(activity, isRefresh, position, fileName);
     }
 }

@@ -18,7 +18,7 @@ class PublicFragmentBackgroundTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            PublicFragment_.loadSessionList(this.fragment);
+            PublicFragment_.access$11900(this.fragment);
             return;
         }
         catch (Throwable throwable) {

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Opens the public tab on click.
+ * Scrolls the list down on click.
  */
 class PublicFragmentClickListener implements View.OnClickListener {
     final PublicFragment_ fragment;
@@ -14,6 +14,6 @@ class PublicFragmentClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.openPublicTab();
+        this.fragment.scrollDown();
     }
 }

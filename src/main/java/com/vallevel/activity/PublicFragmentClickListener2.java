@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Opens the self-study tab.
+ * Scrolls the list up on click.
  */
 class PublicFragmentClickListener2 implements View.OnClickListener {
     final PublicFragment_ fragment;
@@ -14,6 +14,6 @@ class PublicFragmentClickListener2 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        this.fragment.openSelfStudyTab();
+        this.fragment.scrollUp();
     }
 }

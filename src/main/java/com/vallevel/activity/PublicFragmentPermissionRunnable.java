@@ -26,6 +26,6 @@ class PublicFragmentPermissionRunnable
     @Override
     public void run() {
 
-        PublicFragment_.callSuperEnableAssessmentWithFallback(fragment, visible, session, value);
+        PublicFragment_.access$11700(fragment, visible, session, value);
     }
 }

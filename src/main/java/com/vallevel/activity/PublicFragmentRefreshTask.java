@@ -11,6 +11,6 @@ class PublicFragmentRefreshTask implements Runnable {
     }
 
     public void run() {
-        fragment.loadSessionList();
+        PublicFragment_.access$7700(fragment);
     }
 }

@@ -23,6 +23,6 @@ class PublicFragmentRunnable implements Runnable {
     public void run() {
         // Raw Map and List types are passed through unchecked; the fragment must know their
         // element types.
-        PublicFragment_.applyItems(this.fragment, this.position, this.params, this.items);
+        PublicFragment_.access$10000(this.fragment, this.position, this.params, this.items);
     }
 }

@@ -15,6 +15,6 @@ class PublicFragmentRunnable2 implements Runnable {
     }
     @Override
     public void run() {
-        PublicFragment_.callSuperOpenSession(fragment, session);
+        PublicFragment_.access$10500(fragment, session);
     }
 }

@@ -16,6 +16,6 @@ class PublicFragmentRunnable3 implements Runnable {
 
    @Override
    public void run() {
-      PublicFragment_.callSuperTriggerUpdateFromService(this.fragment, this.version, this.lastModified);
+      PublicFragment_.access$11100(this.fragment, this.version, this.lastModified);
    }
 }

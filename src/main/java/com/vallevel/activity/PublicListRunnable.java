@@ -26,6 +26,6 @@ class PublicListRunnable
     @Override
     public void run() {
 
-        PublicFragment_.callSuperApplySessionResults(fragment, sessions, sessionMap, sessionList);
+        PublicFragment_.access$11500(fragment, sessions, sessionMap, sessionList);
     }
 }

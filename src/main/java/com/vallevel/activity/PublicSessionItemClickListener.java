@@ -7,8 +7,8 @@ import android.widget.TextView;
 import com.vallevel.standard.activity.sdk.R;
 
 /**
- * Records the tapped session id as the school id, with search text "Public", then hides the
- * waiting view.
+ * Records the tapped session id in infoText, with search text "Public", then hides the waiting
+ * view.
  */
 class PublicSessionItemClickListener implements AdapterView.OnItemClickListener {
     final PublicSessionListActivity activity;
@@ -18,7 +18,7 @@ class PublicSessionItemClickListener implements AdapterView.OnItemClickListener 
     }
     @Override
     public void onItemClick(final AdapterView<?> adapterView, final View itemView, final int position, final long rowId) {
-        this.activity.schoolId = ((TextView)itemView.findViewById(R.id.mTVSessionId)).getText().toString();
+        this.activity.infoText = ((TextView)itemView.findViewById(R.id.mTVSessionId)).getText().toString();
         this.activity.searchText = "Public";
         this.activity.hideWaiting();
     }

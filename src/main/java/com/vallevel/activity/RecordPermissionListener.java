@@ -2,7 +2,7 @@ package com.vallevel.activity;
 
 import android.os.Build;
 
-import com.vallevel.standard.SoundRecorder.RecorderHelper;
+import com.vallevel.standard.SoundRecorder.RecordPrefs;
 import com.vallevel.standard.service.permission.PermissionUtils;
 
 /**
@@ -26,7 +26,7 @@ class RecordPermissionListener implements PermissionUtils.PermissionListener {
         SessionContentV3Activity activity = this.activity;
         // Music is paused before recording so the two do not run at the same time.
         activity.pauseMusic();
-        boolean stereo = RecorderHelper.isStereo(activity);
+        boolean stereo = RecordPrefs.shouldUseHighQuality(activity);
         if ("audio/amr".equals(this.activity.audioMimeType)) {
             this.activity.playbackController.setRate(16384);
             this.activity.soundRecorder.startRecording(stereo ? 4 : 3,

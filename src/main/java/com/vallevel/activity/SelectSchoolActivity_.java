@@ -93,7 +93,7 @@ public final class SelectSchoolActivity_
             view_mBtnBack.setOnClickListener(new SelectSchoolClickListener(this));
         }
         if (view_submitBtn!= null) {
-            view_submitBtn.setOnClickListener(new SelectSchoolSubmitClickListener(this));
+            view_submitBtn.setOnClickListener(new SelectSchoolClickListener2(this));
         }
         // Runs after each view binding, including the re-inflation done on a configuration change.
         startActivity();

@@ -22,12 +22,12 @@ class SessionCalendarResultListener implements CalendarSync.ResultCallback<Boole
         // Loading is hidden before either toast is shown.
         this.fragment.getBaseHelper().dismissProgressDialog();
         if (bool.booleanValue()) {
-            this.fragment.getBaseHelper().showToast(CoreUtils.getString(R.string.session_list_meeting_add_calendar_success, this.fragment.getActivity()), 1);
+            this.fragment.getBaseHelper().showMessageWithCode(CoreUtils.getString(R.string.session_list_meeting_add_calendar_success, this.fragment.getActivity()), 1);
             // The flag is set before notifying so the list redraws with the new state.
             this.response.setReviewEnabled(true);
             this.fragment.getAdapter().notifyDataSetChanged();
             return;
         }
-        this.fragment.getBaseHelper().showToast(CoreUtils.getString(R.string.session_list_meeting_add_calendar_failed, this.fragment.getActivity()), 1);
+        this.fragment.getBaseHelper().showMessageWithCode(CoreUtils.getString(R.string.session_list_meeting_add_calendar_failed, this.fragment.getActivity()), 1);
     }
 }

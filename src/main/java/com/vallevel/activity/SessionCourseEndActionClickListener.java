@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Forwards a click to the activity's course end action handler.
+ * Forwards a click to the activity's empty-lesson (back) handler.
  */
 class SessionCourseEndActionClickListener implements View.OnClickListener
 {
@@ -18,7 +18,7 @@ class SessionCourseEndActionClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.onCourseEndActionClick();
+		activity.onEmptyLessonClick();
 	}
 
 }

@@ -183,4 +183,13 @@ public final class SessionCourseEndActivity_
 
     }
 
+    // Entry point for SessionCourseEndRunnable: runs the base showResult, not this override.
+    static void access$7700(SessionCourseEndActivity_ activity) {
+        activity.superShowResult();
+    }
+
+    private void superShowResult() {
+        super.showResult();
+    }
+
 }

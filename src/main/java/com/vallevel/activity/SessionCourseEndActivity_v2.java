@@ -89,8 +89,8 @@ public class SessionCourseEndActivity_v2 extends BaseActivity {
             backText.setText(CoreUtils.getString(R.string.session_course_end_back, this));
             emptyLessonButton.setText(CoreUtils.getString(R.string.session_course_end_empty_back_to_student, this));
         } else if (goBackType == 2) {
-            backText.setText(getBaseHelper().getStringRes(R.string.session_course_end_back_to_library));
-            emptyLessonButton.setText(getBaseHelper().getStringRes(R.string.session_course_end_empty_back_to_library));
+            backText.setText(CoreUtils.getString(R.string.session_course_end_back_to_library, this));
+            emptyLessonButton.setText(CoreUtils.getString(R.string.session_course_end_empty_back_to_library, this));
         } else {
             backText.setText(CoreUtils.getString(R.string.session_course_end_back_to_course_book, this));
             emptyLessonButton.setText(CoreUtils.getString(R.string.session_course_end_empty_back_to_course_book, this));

@@ -187,4 +187,13 @@ public final class SessionCourseEndActivity_v2_ extends SessionCourseEndActivity
 
     }
 
+    // Entry point for the posted runnable: runs the base showResults, not this override.
+    static void callSuperShowResults(SessionCourseEndActivity_v2_ activity) {
+        activity.superShowResults();
+    }
+
+    private void superShowResults() {
+        super.showResults();
+    }
+
 }

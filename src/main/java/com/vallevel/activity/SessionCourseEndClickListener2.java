@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Forwards a click to the activity's course end click handler.
+ * Forwards a click to the activity's submit (back to the list) handler.
  */
 class SessionCourseEndClickListener2 implements View.OnClickListener
 {
@@ -18,7 +18,7 @@ class SessionCourseEndClickListener2 implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.onCourseEndClick();
+		activity.onSubmitClick();
 	}
 
 }

@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Runs loadTips on the activity once posted.
+ * Runs the base showResults on the activity once posted.
  */
 class SessionCourseEndRunnable2 implements Runnable
 {
@@ -16,7 +16,7 @@ class SessionCourseEndRunnable2 implements Runnable
 	@Override
 	public void run()
 	{
-		activity.loadTips();
+		SessionCourseEndActivity_v2_.callSuperShowResults(activity);
 	}
 
 }

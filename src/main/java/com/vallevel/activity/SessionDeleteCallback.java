@@ -33,7 +33,7 @@ class SessionDeleteCallback implements OfflineServiceManager.ConnectCallback {
 
    @Override
    public void Success() {
-      SessionListAdapter.SessionItem item = this.fragment.getSessionAdapter().getItem(this.position);
+      SessionListAdapter.SessionItem item = this.fragment.getAdapter().getItem(this.position);
       // Only items of type 1 carry a session. Other types are ignored here.
       if(item.getType() == 1) {
          String sessionId = item.getSession().getId2();

@@ -24,6 +24,6 @@ class SessionListCallback2
   @Override
   public void onSubmitSuccess(String sessionId) {
     fragment.getAdapter().unflagSessionsByKey(sessionId);
-    fragment.doCopyDialog(sessionId);
+    fragment.loadSessionDetail(sessionId);
   }
 }

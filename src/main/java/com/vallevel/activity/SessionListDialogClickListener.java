@@ -24,6 +24,6 @@ class SessionListDialogClickListener implements DialogInterface.OnClickListener 
         // Loading is shown first so the indicator is up before the request starts; the response
         // handler is expected to report back.
         this.fragment.getBaseHelper().showMessageDefault("", "");
-        SessionListNewFragment.access$11700(this.fragment, this.session, this.text);
+        this.fragment.downloadSessionData(this.session, this.text);
     }
 }

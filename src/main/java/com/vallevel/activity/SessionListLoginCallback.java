@@ -29,7 +29,7 @@ class SessionListLoginCallback implements OfflineServiceManager.ConnectCallback 
     public void Failed() {
         // On failure the toast comes first, then the progress started before connecting is
         // dismissed.
-        this.fragment.getBaseHelper().showToast(CoreUtils.getString(R.string.offline_service_startup_failed, this.fragment.getActivity()), 0);
+        this.fragment.getBaseHelper().showMessageWithCode(CoreUtils.getString(R.string.offline_service_startup_failed, this.fragment.getActivity()), 0);
         this.fragment.getBaseHelper().dismissProgressDialog();
     }
 }

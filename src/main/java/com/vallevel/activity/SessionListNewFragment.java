@@ -261,7 +261,7 @@ public class SessionListNewFragment extends BaseFragment {
      * Logs in again with the stored credentials; the token handler then continues with the given
      * session. downloadBeforeContent is passed through to the handler.
      */
-    private void loginForSession(Session2 item, boolean downloadBeforeContent) {
+    void loginForSession(Session2 item, boolean downloadBeforeContent) {
     	if(getActivity() == null) return;
     	
     	// Each credential is URL-encoded so characters such as '&' or '=' cannot break the query
@@ -287,7 +287,7 @@ public class SessionListNewFragment extends BaseFragment {
     	}
     }
     
-    private void openSessionContent(Session2 item) {
+    void openSessionContent(Session2 item) {
     	if(getActivity() == null) return;
     	
     	// Maps the localized type label to a fixed type code: the interactive label gives
@@ -318,7 +318,7 @@ public class SessionListNewFragment extends BaseFragment {
      * Starts a download for the session's owner. Progress polling begins before the download
      * request so both share the same fresh timestamp. With an empty key it only hides loading.
      */
-    private void downloadSessionData(final Session2 item, final String zoomSessionKey) {
+    void downloadSessionData(final Session2 item, final String zoomSessionKey) {
     	if(getActivity() == null) return;
     	if(zoomSessionKey != null && !zoomSessionKey.equals("")){
     		String id = item.getId2();
@@ -375,7 +375,7 @@ public class SessionListNewFragment extends BaseFragment {
      * Fetches a session's details using the shared helper client and the application's cookie
      * store, so the request carries the current login cookies.
      */
-    private void loadSessionDetail(String sessionId) {
+    void loadSessionDetail(String sessionId) {
     	getBaseHelper().showMessageDefault("", CoreUtils.getString(R.string.action_waiting, getActivity()));
         String url = String.format(getBaseHelper().language + "api/session/%1$s", sessionId);            
         getBaseHelper().dataHelper.setCookieStore(EQLApplication.getInstance().getCookieStore());
@@ -440,7 +440,7 @@ public class SessionListNewFragment extends BaseFragment {
 
     	stopDownloadPolling();
     	dismissOperationPopup();
-    	getBaseHelper().refreshOfflineStatus();
+    	getBaseHelper().postDismissTertiary();
         
     }
 	
@@ -712,8 +712,8 @@ public class SessionListNewFragment extends BaseFragment {
     }
     
     /**
-     * In the date-sorted variant a new listener is added on every resume, so repeated resumes
-     * register several listeners.
+     * In the date-sorted variant each resume checks the sessions against the device calendar and
+     * sets the timer again.
      */
     @Override
 	public void onResume() {
@@ -722,7 +722,7 @@ public class SessionListNewFragment extends BaseFragment {
     	
     	if(sessionDataManager != null) {
     		if(isDateSortMode()) {
-        		sessionDataManager.addListener(new SessionListResultListener(this));
+        		sessionDataManager.checkActiveSession(new SessionListResultListener(this));
         		sessionDataManager.updateTimer();	
         	}
     	}
@@ -753,9 +753,9 @@ public class SessionListNewFragment extends BaseFragment {
     	SessionListAdapter adapter = new SessionListAdapter(this, sortType, getPageSize());
     	ExpandableStickyListHeadersListView list = this.listView;
     	list.setOnItemClickListener(new SessionListItemClickListener(this));
-    	list.setOnHeaderClickListener(new SessionListHeaderClickListener(this));
-    	list.setOnStickyHeaderChangedListener(new SessionListStickyHeaderChangedListener(this));
-    	list.setOnStickyHeaderOffsetChangedListener(new SessionListStickyHeaderOffsetListener(this));
+    	list.setOnHeaderClickListener(new SessionListStickyClickListener(this));
+    	list.setOnStickyHeaderChangedListener(new SessionListItemLongClickListener(this));
+    	list.setOnStickyHeaderOffsetChangedListener(new SessionListItemClickListener2(this));
     	list.setDrawingListUnderStickyHeader(true);
     	list.setAreHeadersSticky(true);
     	list.setAdapter(adapter);
@@ -790,7 +790,7 @@ public class SessionListNewFragment extends BaseFragment {
     
 	/**
 	 * Applies a regrouped list on the UI thread and closes the progress dialog that
-	 * changeViewMode's caller is expected to have shown.
+	 * reloadPage's caller is expected to have shown.
 	 */
 	@UiThread
     void updateSessionList(final int viewMode, Map<Integer, SessionListAdapter.SessionSection> sectionMap, List<SessionListAdapter.SessionItem> concreteSessions) {
@@ -803,7 +803,7 @@ public class SessionListNewFragment extends BaseFragment {
 	 * change keeps the current search and placeholders.
 	 */
 	@Background
-	void changeViewMode(int viewMode) {
+	void reloadPage(int viewMode) {
 		SessionListAdapter adapter = getAdapter();
 		List<Session2> sessions = adapter.getSessions();
 		Map<Integer, SessionListAdapter.SessionSection> sectionMap = new HashMap<Integer, SessionListAdapter.SessionSection>();
@@ -861,6 +861,28 @@ public class SessionListNewFragment extends BaseFragment {
 		if(adapterWrapper != null) {
 			adapterWrapper.notifyDataSetChanged();
 		}
+	}
+	
+	/**
+	 * A session was deleted: it leaves the session data, which then loads the list again.
+	 */
+	@UiThread
+	void filterSessions(String sessionId) {
+		sessionDataManager.removeSession(sessionId);
+	}
+	
+	/**
+	 * True when the list has rows to group again.
+	 */
+	boolean hasSelection() {
+		return getAdapter() != null && getAdapter().getCount() > 0;
+	}
+	
+	/**
+	 * Only the tab on screen shows the waiting dialog while its list loads.
+	 */
+	boolean shouldShowLoading() {
+		return isVisible();
 	}
     
     /**
@@ -936,7 +958,7 @@ public class SessionListNewFragment extends BaseFragment {
     void handleDownloadConfirm(boolean needConfirm, Session2 item, String key) {
     	if(needConfirm) {
 			getBaseHelper().dismissProgressDialog();
-			getBaseHelper().showConfirmDialog(new SessionListDialogClickListener(this, item, key));
+			getBaseHelper().showAlert(new SessionListDialogClickListener(this, item, key));
 		} else {
 			downloadSessionData(item, key);
 		}

@@ -228,7 +228,7 @@ public final class SessionListNewFragment_ extends SessionListNewFragment
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SessionListNewFragment_.this.stopScrollPosition(view);
+                        SessionListNewFragment_.this.scrollDown();
                     }
 
                 }
@@ -241,7 +241,7 @@ public final class SessionListNewFragment_ extends SessionListNewFragment
                 view.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View view) {
-                        SessionListNewFragment_.this.topListView(view);
+                        SessionListNewFragment_.this.scrollUp();
                     }
 
                 }
@@ -269,5 +269,83 @@ public final class SessionListNewFragment_ extends SessionListNewFragment
                 SessionListNewFragment_.super.notifyAdapterChanged();
             }
         }, 0L);
+    }
+
+    // Entry points for the posted runnables and tasks written for this class; each reaches the
+    // base implementation, not the override that would post it again.
+    static void filterSessions(SessionListNewFragment_ fragment, String text) {
+        fragment.superFilterSessions(text);
+    }
+
+    static void showToast(SessionListNewFragment_ fragment, String text) {
+        fragment.superShowToast(text);
+    }
+
+    static void callSuperUpdateStudentCount(SessionListNewFragment_ fragment) {
+        fragment.superLoadSessionList();
+    }
+
+    static void access$7700(SessionListNewFragment_ fragment) {
+        fragment.superNotifyAdapterChanged();
+    }
+
+    static void access$7800(SessionListNewFragment_ fragment, int viewMode) {
+        fragment.superReloadPage(viewMode);
+    }
+
+    static void access$10500(SessionListNewFragment_ fragment, Session2 session) {
+        fragment.superOpenSession(session);
+    }
+
+    static void access$10700(SessionListNewFragment_ fragment, String keyword) {
+        fragment.superSetSearchKeyword(keyword);
+    }
+
+    static void callSuperUpdateAdapters(SessionListNewFragment_ fragment, int viewMode, Map<Integer, SessionSection> sectionMap, List<SessionItem> items) {
+        fragment.superUpdateSessionList(viewMode, sectionMap, items);
+    }
+
+    void showSessionName(String id, String timestamp) {
+        super.downloadSessionFile(id, timestamp);
+    }
+
+    void refreshSession(boolean needConfirm, Session2 session, String key) {
+        super.handleDownloadConfirm(needConfirm, session, key);
+    }
+
+    void showSessionList(List<Session2> sessions, Map<Integer, SessionSection> sectionMap, List<SessionItem> items) {
+        super.onListLoaded(sessions, sectionMap, items);
+    }
+
+    private void superFilterSessions(String text) {
+        super.filterSessions(text);
+    }
+
+    private void superShowToast(String text) {
+        super.showToast(text);
+    }
+
+    private void superLoadSessionList() {
+        super.loadSessionList();
+    }
+
+    private void superNotifyAdapterChanged() {
+        super.notifyAdapterChanged();
+    }
+
+    private void superReloadPage(int viewMode) {
+        super.reloadPage(viewMode);
+    }
+
+    private void superOpenSession(Session2 session) {
+        super.openSession(session);
+    }
+
+    private void superSetSearchKeyword(String keyword) {
+        super.setSearchKeyword(keyword);
+    }
+
+    private void superUpdateSessionList(int viewMode, Map<Integer, SessionSection> sectionMap, List<SessionItem> items) {
+        super.updateSessionList(viewMode, sectionMap, items);
     }
 }

@@ -29,7 +29,7 @@ class SessionListResponseHandler2 implements ResponseCallback {
             GsonBuilder gsonBuilder = new GsonBuilder();
             gsonBuilder.excludeFieldsWithoutExposeAnnotation();
             // A parse failure is swallowed, so the fragment gets no update and no error is shown.
-            SessionListNewFragment.access$7700(this.fragment, gsonBuilder.create().fromJson(str, Session2.class));
+            this.fragment.openSessionContent(gsonBuilder.create().fromJson(str, Session2.class));
         } catch (Exception unused) {
         } finally {
             this.fragment.getBaseHelper().dismissLoading();

@@ -26,7 +26,7 @@ class SessionListUploadCallback
         new String(responseBody);
         fragment.getBaseHelper().dismissProgressDialog();
         fragment.accessToken = null;
-        fragment.showMessage(CoreUtils.getString(R.string.offline_upload_failed, fragment.getActivity()));
+        fragment.showToast(CoreUtils.getString(R.string.offline_upload_failed, fragment.getActivity()));
     }
 
     /**
@@ -36,6 +36,6 @@ class SessionListUploadCallback
     public void onSuccess(int statusCode, Header headers[], byte responseBody[]) {
         fragment.getBaseHelper().dismissProgressDialog();
         fragment.sessionDataManager.loadPage(-1, "");
-        fragment.showMessage(CoreUtils.getString(R.string.offline_upload_success, fragment.getActivity()));
+        fragment.showToast(CoreUtils.getString(R.string.offline_upload_success, fragment.getActivity()));
     }
 }

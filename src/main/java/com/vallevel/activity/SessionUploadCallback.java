@@ -29,7 +29,7 @@ class SessionUploadCallback implements OfflineServiceManager.ConnectCallback {
 
    @Override
    public void Success() {
-      SessionListAdapter.SessionItem item = this.fragment.getSessionAdapter().getItem(this.position);
+      SessionListAdapter.SessionItem item = this.fragment.getAdapter().getItem(this.position);
       // Only type-1 items are uploaded.
       if(item.getType() == 1) {
          Session2 session = item.getSession();
@@ -39,7 +39,7 @@ class SessionUploadCallback implements OfflineServiceManager.ConnectCallback {
             SessionListNewFragment target = this.fragment;
             target.uploadSessionData(session, target.accessToken);
          } else {
-            this.fragment.getUserProfile(session, false);
+            this.fragment.loginForSession(session, false);
          }
       }
 

@@ -10,6 +10,7 @@ import android.widget.TextView;
 
 import com.vallevel.core.BaseActivity;
 import com.vallevel.core.EQLApplication;
+import com.vallevel.fragment.setting.DataHolder;
 import com.vallevel.standard.activity.sdk.R;
 import com.vallevel.switchbutton.SwitchButton;
 
@@ -85,7 +86,7 @@ public class SettingActivity extends BaseActivity {
         hostInput.setText(host);
         portInput.setText(port);
 
-        getBaseHelper().setLogo(logoView);
+        getBaseHelper().fitImageToWidth(logoView);
     }
 
 
@@ -139,7 +140,7 @@ public class SettingActivity extends BaseActivity {
         // 1.
         int ipMode = ipModelSelectRadio.isChecked() ? 0 : 1;
 
-        getBaseHelper().saveServerConfig(host, port, ipMode, cloudAddressSpinner.getSelectedItemPosition(), false);
+        SettingHotspotActivity.saveSetting(new DataHolder.Data(host, port, cloudAddressSpinner.getSelectedItemPosition()), ipMode, this);
 
         // Reset comes after saving, so the application rebuilds from the new config.
         EQLApplication.getInstance().reset();

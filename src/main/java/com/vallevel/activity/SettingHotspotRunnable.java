@@ -12,6 +12,6 @@ class SettingHotspotRunnable implements Runnable {
 
     @Override
     public void run() {
-        SettingHotspotActivity_.access$7700(this.activity);
+        SettingHotspotActivity_.callSuperOnCacheCleared(this.activity);
     }
 }

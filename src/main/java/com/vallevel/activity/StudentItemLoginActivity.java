@@ -132,7 +132,7 @@ public class StudentItemLoginActivity extends BaseActivity {
             return;
         }
 
-        String udids = EQLApplication.getInstance().getSession().getUdid();
+        String udids = EQLApplication.getInstance().getSession().getId();
 
         LoginWithSchoolRoleRequest login = new LoginWithSchoolRoleRequest(username, password, sessionCode, udids, "student");
         StringEntity entity;

@@ -115,6 +115,11 @@ public class StudentListActivity_v2 extends BaseActivity {
 
     InputMethodManager inputMethodManager;
 
+    // Entry point for the item click listener, which cannot reach the private method.
+    static void openStudentLogin(StudentListActivity_v2 activity, UserProfile2 user) {
+        activity.openStudentLogin(user);
+    }
+
     private void openStudentLogin(UserProfile2 user) {
         String name = user.getFullName();
         String photo = user.getPhoto();

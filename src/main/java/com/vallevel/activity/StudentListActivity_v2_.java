@@ -194,6 +194,31 @@ public final class StudentListActivity_v2_
         UiThreadExecutor.runTask("", task_, 0L);
     }
 
+    // Static bridges for the posted tasks: each runs the superclass body.
+    static void access$7700(StudentListActivity_v2_ activity) {
+        activity.superStartRegister();
+    }
+
+    static void callSuperRefreshStudentList(StudentListActivity_v2_ activity) {
+        activity.superLoadSession();
+    }
+
+    static void callSuperReloadList(StudentListActivity_v2_ activity) {
+        activity.superRunSearch();
+    }
+
+    private void superStartRegister() {
+        super.startRegister();
+    }
+
+    private void superLoadSession() {
+        super.loadSession();
+    }
+
+    private void superRunSearch() {
+        super.runSearch();
+    }
+
     public static class StudentListIntentBuilder extends ActivityIntentBuilder<StudentListIntentBuilder> {
 
         private Fragment fragment_;

@@ -46,9 +46,9 @@ class StudentLoginCallback implements ResponseCallback {
             builder.excludeFieldsWithoutExposeAnnotation();
             Gson gson = builder.create();
             UserProfile3 user;
-            // Older API versions return the user object itself, newer ones wrap it in
+            // The offline service returns the user object itself, the cloud wraps it in
             // LoginResponse.
-            if (!CoreUtils.isPlainUserResponse(this.activity.getBaseHelper().apiVersion)) {
+            if (!CoreUtils.isOfflinePort(EQLApplication.getInstance().getPort())) {
                 LoginResponse r = gson.fromJson(json, LoginResponse.class);
                 user = r.getUserInfo();
             }

@@ -13,6 +13,6 @@ class TagListRunnable implements Runnable
     
     @Override
     public void run() {
-        TagListActivity_.filterTags(this.activity);
+        TagListActivity_.access$7700(this.activity);
     }
 }

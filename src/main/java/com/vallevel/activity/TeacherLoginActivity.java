@@ -122,7 +122,9 @@ public class TeacherLoginActivity
 
         @JavascriptInterface
         public void getUserRoles(String roles) {
-            roles.indexOf("Teacher");
+            if (roles.indexOf("Teacher") >= 0) {
+                TeacherSessionActivity_.intent(TeacherLoginActivity.this).start();
+            }
         }
 
         @JavascriptInterface

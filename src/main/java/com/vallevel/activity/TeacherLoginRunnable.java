@@ -15,7 +15,7 @@ class TeacherLoginRunnable
     @Override
     public void run()
     {
-        TeacherLoginActivity_.goBack2(activity);
+        TeacherLoginActivity_.access$7700(activity);
     }
 
     final TeacherLoginActivity_ activity;

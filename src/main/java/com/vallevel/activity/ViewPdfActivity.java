@@ -67,7 +67,7 @@ public class ViewPdfActivity extends BaseActivity {
      * Always shows the load error toast; the activity closes only when needFinish is true.
      */
     void showLoadError(boolean needFinish) {
-        getBaseHelper().showToast(getResources().getString(R.string.doc_load_failed), 0);
+        getBaseHelper().showMessageWithCode(getResources().getString(R.string.doc_load_failed), 0);
 
         if (needFinish) {
             close();

@@ -23,7 +23,7 @@ class ViewPdfBackgroundTask extends BackgroundExecutor.Task
 	{
 		try
 		{
-			activity.loadPdf(firstArg, secondArg);
+			ViewPdfActivity_.callSuperLoadPdf(activity, firstArg, secondArg);
 		} catch (Throwable throwable)
 		{
 			// Hands any failure to the default uncaught handler so a background error is not lost

@@ -18,6 +18,6 @@ class ViewPdfPageChangeListener
 	 */
 	public void onPageChanged(int page, int total)
 	{
-		activity.getBaseHelper().showMessage((page + 1) + "/" + total,0);
+		activity.getBaseHelper().showMessageWithCode((page + 1) + "/" + total,0);
 	}
 }

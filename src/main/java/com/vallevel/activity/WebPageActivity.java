@@ -40,7 +40,7 @@ public class WebPageActivity extends BaseActivity {
 
         @Override
         public void onPageStarted(WebView view, String url, Bitmap favicon) {
-            getBaseHelper().showMessageDefault("", getString(R.string.action_waiting), true);
+            getBaseHelper().showProgressDialog("", getString(R.string.action_waiting), true);
             super.onPageStarted(view, url, favicon);
         }
 

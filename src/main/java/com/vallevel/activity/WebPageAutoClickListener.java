@@ -11,6 +11,6 @@ class WebPageAutoClickListener implements android.view.View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        this.activity.onBackButtonClick();
+        this.activity.onCloseButtonClick();
     }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Click handler that forwards to the back action.
+ * Click handler of the close button.
  */
 class WebPagePortraitBackListener implements View.OnClickListener {
    final WebPagePortraitActivity_ activity;
@@ -14,6 +14,6 @@ class WebPagePortraitBackListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      this.activity.onBackClick();
+      this.activity.onCloseButtonClick();
    }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Click handler that reloads the page.
+ * Click handler of the second close button.
  */
 class WebPagePortraitReloadListener implements View.OnClickListener {
    final WebPagePortraitActivity_ activity;
@@ -14,6 +14,6 @@ class WebPagePortraitReloadListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      this.activity.onReloadClick();
+      this.activity.onCloseButton2Click();
    }
 }

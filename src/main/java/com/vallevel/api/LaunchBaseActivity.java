@@ -7,6 +7,7 @@ import android.widget.TextView;
 
 import com.vallevel.core.CoreUtils;
 import com.vallevel.core.EQLApplication;
+import com.vallevel.core.NetStateService;
 import com.vallevel.standard.activity.sdk.R;
 import com.vallevel.standard.service.permission.PermissionUtils;
 
@@ -114,6 +115,8 @@ public abstract class LaunchBaseActivity extends StartServiceBaseActivity{
 			((EQLApplication)getApplicationContext()).setAppEnabled(true);
 
 			EQLApplication.getInstance().setOfflineMode(!EQLApplication.isNetworkAvailable(this));
+			// From here on the network-state service follows the connection and flips offline mode.
+			startService(new Intent(this, NetStateService.class));
 
 			start();
 		}

@@ -183,7 +183,7 @@ public class SortPanel {
         sortMain.setVisibility(View.GONE);
     }
 
-    void show() {
+    public void show() {
         sortMain.setVisibility(View.VISIBLE);
     }
 }

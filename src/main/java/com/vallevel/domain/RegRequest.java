@@ -29,4 +29,6 @@ public class RegRequest implements Serializable {
 	@Expose
 	public String sourceType;
 	public String schoolCode;
+	@Expose
+	public String gender;
 }

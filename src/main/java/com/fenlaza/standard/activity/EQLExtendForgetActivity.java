@@ -9,8 +9,8 @@ import com.vallevel.api.EQLHelper;
 import com.vallevel.api.callback.CommCallBackWithOrigErrorCode;
 import com.vallevel.core.BaseActivity;
 import com.fenlaza.standard.R;
-import com.fenlaza.standard.bean.EQLExtendSchoolResponse;
-import com.fenlaza.standard.core.Utils;
+import com.vallevel.core.CoreUtils;
+import com.vallevel.domain.ChannelSchoolResponse;
 
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
@@ -64,7 +64,7 @@ public class EQLExtendForgetActivity extends BaseActivity {
         EQLHelper.resetMyCookieStore(this);
         EQLHelper.doGetData(
                 EQLExtendForgetActivity.this,
-                String.format(ResetPasswordApi, Utils.EncodeStr(value), ""),
+                String.format(ResetPasswordApi, CoreUtils.urlEncode(value), ""),
                 true,
                 new CommCallBackWithOrigErrorCode<String>() {
                     @Override
@@ -99,7 +99,7 @@ public class EQLExtendForgetActivity extends BaseActivity {
         infoText.setText("");
         if (success) {
             submitLayout.setVisibility(View.GONE);
-            EQLExtendSchoolResponse resp = Utils.ClassFromJson(rep, EQLExtendSchoolResponse.class);
+            ChannelSchoolResponse resp = CoreUtils.fromJson(rep, ChannelSchoolResponse.class);
             String contract = "";
             if (resp != null) contract = resp.getContractStr();
             if (TextUtils.isEmpty(contract)) contract = getString(R.string.eql_extend_forget_info_email_contract_default);

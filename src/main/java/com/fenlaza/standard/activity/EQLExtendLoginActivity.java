@@ -19,7 +19,7 @@ import com.vallevel.api.StartBaseActivity;
 import com.vallevel.api.domain.LoginUser;
 import com.vallevel.domain.LoginWithSchoolRoleRequest;
 import com.fenlaza.standard.R;
-import com.fenlaza.standard.activity.view.CheckBoxView;
+import com.vallevel.activity.view.EQLCheckBoxView;
 import com.fenlaza.standard.application.BaseApplication;
 import com.fenlaza.standard.core.SettingHelper;
 
@@ -46,7 +46,7 @@ public class EQLExtendLoginActivity extends StartBaseActivity {
     @ViewById(resName = "passwordText")
     EditText passwordText;
     @ViewById(resName = "rememberMeView")
-    CheckBoxView rememberMeView;
+    EQLCheckBoxView rememberMeView;
     @ViewById(resName = "serviceLayout")
     ViewGroup serviceLayout;
     @ViewById(resName = "serviceSpinner")

@@ -15,7 +15,7 @@ import com.vallevel.activity.view.spinner.NiceSpinner;
 import com.vallevel.api.domain.AndroidVersionV2;
 import com.vallevel.api.domain.LoginUser;
 import com.fenlaza.standard.R;
-import com.fenlaza.standard.activity.view.CheckBoxView;
+import com.vallevel.activity.view.EQLCheckBoxView;
 
 import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
@@ -97,7 +97,7 @@ public final class EQLExtendLoginActivity_
     usernameText = ((EditText) hasViews.internalFindViewById(R.id.usernameText));
     passwordText = ((EditText) hasViews.internalFindViewById(R.id.passwordText));
     mBtnGo = ((Button) hasViews.internalFindViewById(R.id.mBtnGo));
-    rememberMeView = ((CheckBoxView) hasViews.internalFindViewById(R.id.rememberMeView));
+    rememberMeView = ((EQLCheckBoxView) hasViews.internalFindViewById(R.id.rememberMeView));
     bodyLayout = ((View) hasViews.internalFindViewById(R.id.bodyLayout));
     serviceLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.serviceLayout));
     serviceSpinner = ((NiceSpinner) hasViews.internalFindViewById(R.id.serviceSpinner));

@@ -26,9 +26,10 @@ import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.google.gson.reflect.TypeToken;
 import com.fenlaza.standard.R;
-import com.fenlaza.standard.activity.view.XRadioGroup;
-import com.fenlaza.standard.bean.EQLExtendRelatedSchoolResponse;
-import com.fenlaza.standard.bean.RegRequest;
+import com.vallevel.activity.view.XRadioGroup;
+import com.vallevel.core.CoreUtils;
+import com.vallevel.domain.ChannelSchoolResponse;
+import com.vallevel.domain.RegRequest;
 import com.fenlaza.standard.core.SettingHelper;
 import com.fenlaza.standard.core.Utils;
 
@@ -86,7 +87,7 @@ public class EQLExtendRegActivity extends BaseActivity {
     EditText phoneEdit;
 
 
-    public List<EQLExtendRelatedSchoolResponse> relatedSchoolList;
+    public List<ChannelSchoolResponse> relatedSchoolList;
     /**
      * Maps fixed identifiers to short team labels. The anonymous subclass fills the map once when
      * the class loads.
@@ -169,7 +170,7 @@ public class EQLExtendRegActivity extends BaseActivity {
 
     void updateSpinner() {
         List<String> dataset = new ArrayList<>();
-        for (EQLExtendRelatedSchoolResponse school : this.relatedSchoolList) {
+        for (ChannelSchoolResponse school : this.relatedSchoolList) {
             dataset.add(school.getSchoolName());
         }
         regionSpinner.attachDataSource(dataset);
@@ -181,7 +182,7 @@ public class EQLExtendRegActivity extends BaseActivity {
     }
 
     void initBodyHeight() {
-        final Point point = Utils.getPoint(this);
+        final Point point = CoreUtils.getScreenSize(this);
         // Measuring with 0,0 means unspecified, giving the bottom bar its natural height. For
         // example, a 1920 px screen and a 200 px bar give the body a minimum of 1720 px.
         bottomLayout.measure(0, 0);
@@ -197,7 +198,7 @@ public class EQLExtendRegActivity extends BaseActivity {
             // Only @Expose fields are read from the server JSON.
             gb.excludeFieldsWithoutExposeAnnotation();
             Gson g = gb.create();
-            List<EQLExtendRelatedSchoolResponse> responseList = g.fromJson(data, new TypeToken<List<EQLExtendRelatedSchoolResponse>>() {
+            List<ChannelSchoolResponse> responseList = g.fromJson(data, new TypeToken<List<ChannelSchoolResponse>>() {
             }.getType());
             if (this.relatedSchoolList == null) {
                 this.relatedSchoolList = new ArrayList<>();
@@ -206,7 +207,7 @@ public class EQLExtendRegActivity extends BaseActivity {
             // spinner are left unchanged.
             this.relatedSchoolList.clear();
             if (responseList != null && responseList.size() > 0) {
-                for (EQLExtendRelatedSchoolResponse r : responseList) {
+                for (ChannelSchoolResponse r : responseList) {
                     this.relatedSchoolList.add(r);
                 }
 
@@ -214,7 +215,7 @@ public class EQLExtendRegActivity extends BaseActivity {
                 // The default school is placed at index 0 so it becomes the preselected entry, but
                 // only when the server returned at least one school.
                 if (defaultSchool != null) {
-                    EQLExtendRelatedSchoolResponse temp = new EQLExtendRelatedSchoolResponse();
+                    ChannelSchoolResponse temp = new ChannelSchoolResponse();
                     temp.setId(defaultSchool.getSchoolId());
                     temp.setSchoolName(getString(R.string.eql_extend_default_school));
                     this.relatedSchoolList.add(0, temp);
@@ -336,7 +337,7 @@ public class EQLExtendRegActivity extends BaseActivity {
         // The email is encoded because it goes into the query string; the progress dialog shown
         // here stays open through doReg and is dismissed in checkEmailFinish on failure or in
         // regFinish.
-        EQLHelper.doGetData(this, String.format(Api_Session_CheckEmail, Utils.EncodeStr(regRequest.email), regRequest.schoolId), true, new CommCallBackWithOrigErrorCode<String>() {
+        EQLHelper.doGetData(this, String.format(Api_Session_CheckEmail, CoreUtils.urlEncode(regRequest.email), regRequest.schoolId), true, new CommCallBackWithOrigErrorCode<String>() {
             @Override
             public void onSuccess(int statusCode, final String resp) {
                 checkEmailFinish(true, "", regRequest);
@@ -363,7 +364,61 @@ public class EQLExtendRegActivity extends BaseActivity {
             EQLHelper.showToast(this, TextUtils.isEmpty(err) ? getString(R.string.eql_extend_email_check_failed) : err, Toast.LENGTH_LONG);
             return;
         }
-        doReg(regRequest);
+        loadChurches(regRequest);
+    }
+
+    /**
+     * Request code of the church screen, which returns the request with the chosen church.
+     */
+    static final int SelectChurchResult = 102;
+
+    /**
+     * The churches listed under the chosen entry are offered on the church screen; when it lists
+     * none, the chosen entry itself is the school.
+     */
+    void loadChurches(final RegRequest regRequest) {
+        EQLHelper.doGetData(this, String.format(teacherClassUrl, regRequest.schoolId), true, new CommCallBackWithOrigErrorCode<String>() {
+            @Override
+            public void onSuccess(int statusCode, final String resp) {
+                churchesLoaded(true, resp, regRequest);
+            }
+
+            @Override
+            public void onFailure(int statusCode, int errorCode, String err, int origErrorCode) {
+                churchesLoaded(false, "", regRequest);
+            }
+        }, false);
+    }
+
+    @UiThread
+    void churchesLoaded(boolean flag, String data, RegRequest regRequest) {
+        List<ChannelSchoolResponse> churches = null;
+        if (flag) {
+            try {
+                churches = CoreUtils.fromJson(data, new TypeToken<List<ChannelSchoolResponse>>() {
+                }.getType());
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        if (churches == null || churches.isEmpty()) {
+            doReg(regRequest);
+            return;
+        }
+        EQLHelper.dismissProgress(EQLExtendRegActivity.this);
+        EQLExtendSelectChurchActivity_.intent(this)
+                .extra(RegDataKey, regRequest)
+                .extra(RegChurchDataKey, data)
+                .startForResult(SelectChurchResult);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == SelectChurchResult && resultCode == Activity.RESULT_OK && data != null) {
+            EQLHelper.showProgress(EQLExtendRegActivity.this, "", "");
+            doReg((RegRequest) data.getSerializableExtra(RegDataKey));
+        }
     }
 
     void doReg(RegRequest regRequest) {

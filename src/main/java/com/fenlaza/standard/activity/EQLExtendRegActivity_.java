@@ -12,8 +12,8 @@ import androidx.core.app.ActivityCompat;
 
 import com.vallevel.activity.view.spinner.NiceSpinner;
 import com.fenlaza.standard.R;
-import com.fenlaza.standard.activity.view.XRadioGroup;
-import com.fenlaza.standard.bean.RegRequest;
+import com.vallevel.activity.view.XRadioGroup;
+import com.vallevel.domain.RegRequest;
 
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
@@ -158,6 +158,20 @@ public final class EQLExtendRegActivity_
       @Override
       public void run() {
         EQLExtendRegActivity_.super.checkEmailFinish(b, msg, data);
+      }
+
+    }
+    , 0L);
+  }
+
+  @Override
+  void churchesLoaded(final boolean b, final String data, final RegRequest regRequest) {
+    UiThreadExecutor.runTask("", new Runnable() {
+
+
+      @Override
+      public void run() {
+        EQLExtendRegActivity_.super.churchesLoaded(b, data, regRequest);
       }
 
     }

@@ -13,10 +13,11 @@ import com.vallevel.api.EQLHelper;
 import com.vallevel.core.BaseActivity;
 import com.google.gson.reflect.TypeToken;
 import com.fenlaza.standard.R;
-import com.fenlaza.standard.activity.adapter.ChurchListAdapter;
-import com.fenlaza.standard.bean.EQLExtendSchoolResponse;
-import com.fenlaza.standard.bean.RegRequest;
-import com.fenlaza.standard.core.Utils;
+import com.vallevel.core.CoreUtils;
+import com.vallevel.domain.ChannelSchoolResponse;
+import com.vallevel.domain.RegRequest;
+
+import app.ui.list.ChannelSchoolAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,20 +46,20 @@ public class EQLExtendSelectChurchActivity extends BaseActivity {
     @Extra("churchData")
     String churchData;
 
-    List<EQLExtendSchoolResponse> churchDataList;
-    ChurchListAdapter adapter;
+    List<ChannelSchoolResponse> churchDataList;
+    ChannelSchoolAdapter adapter;
 
     @Override
     public void InitImpl() {
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
-        // A missing or unparsable churchData gives null, which is replaced by an empty list so the
-        // adapter always gets a list.
-        churchDataList = Utils.ClassFromJson(churchData, new TypeToken<List<EQLExtendSchoolResponse>>() {
+        // A missing churchData gives null, which is replaced by an empty list so the adapter
+        // always gets a list.
+        churchDataList = CoreUtils.fromJson(churchData, new TypeToken<List<ChannelSchoolResponse>>() {
         }.getType());
         if(churchDataList == null){
             churchDataList = new ArrayList<>();
         }
-        adapter = new ChurchListAdapter(this, churchDataList);
+        adapter = new ChannelSchoolAdapter(this, churchDataList);
         recyclerView.setAdapter(adapter);
     }
 
@@ -67,7 +68,7 @@ public class EQLExtendSelectChurchActivity extends BaseActivity {
      * the bottom; for a 1920-pixel screen and a 150-pixel bar that is 1770.
      */
     void initBodyHeight(){
-        Point point = Utils.getPoint(this);
+        Point point = CoreUtils.getScreenSize(this);
         //Point 就是点，xy属性间接地表示了一个二维空间的点。
         bottomLayout.measure(0,0);
         int height = bottomLayout.getMeasuredHeight();
@@ -82,7 +83,7 @@ public class EQLExtendSelectChurchActivity extends BaseActivity {
 
     @Click(resName = "submitBtn")
     void clickSubmitBtn(){
-        EQLExtendSchoolResponse response = adapter.getSelData();
+        ChannelSchoolResponse response = adapter.getSelectedSchool();
         // Nothing is selected, so the activity stays open and no result is set.
         if(response == null){
             EQLHelper.showToast(this, getString(R.string.eql_extend_churck_select_empty), Toast.LENGTH_LONG);

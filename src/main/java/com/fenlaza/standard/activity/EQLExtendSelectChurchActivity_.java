@@ -12,7 +12,7 @@ import androidx.core.app.ActivityCompat;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.fenlaza.standard.R;
-import com.fenlaza.standard.bean.RegRequest;
+import com.vallevel.domain.RegRequest;
 
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;

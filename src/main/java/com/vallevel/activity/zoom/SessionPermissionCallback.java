@@ -2,7 +2,7 @@ package com.vallevel.activity.zoom;
 
 import android.os.Build;
 
-import com.vallevel.standard.SoundRecorder.RecorderSettings;
+import com.vallevel.standard.SoundRecorder.RecordPrefs;
 import com.vallevel.standard.service.permission.PermissionUtils;
 
 /**
@@ -21,11 +21,11 @@ class SessionPermissionCallback implements PermissionUtils.PermissionListener {
     public void Success() {
         // The music player is paused first so it is not picked up in the recording.
         this.activity.pauseMusicPlayer();
-        boolean highQuality = RecorderSettings.isHighQuality(this.activity);
+        boolean highQuality = RecordPrefs.shouldUseHighQuality(this.activity);
         if ("audio/amr".equals(this.activity.audioMimeType)) {
             // The bit rate given to the limiter sets how file size maps to length, so it has to
             // match the chosen format.
-            this.activity.recordLimiter.setBitRate(16384);
+            this.activity.recordLimiter.setRate(16384);
             this.activity.soundRecorder.startRecording(highQuality?4:3, this.activity.recordKey, ".amr", highQuality, this.activity.maxRecordLength);
         } else if ("audio/3gpp".equals(this.activity.audioMimeType)) {
             // This device model always records 3gpp in low quality.
@@ -33,7 +33,7 @@ class SessionPermissionCallback implements PermissionUtils.PermissionListener {
                 highQuality = false;
             }
 
-            this.activity.recordLimiter.setBitRate(163840);
+            this.activity.recordLimiter.setRate(163840);
             this.activity.soundRecorder.startRecording(1, this.activity.recordKey, ".3gpp", highQuality, this.activity.maxRecordLength);
         } else {
             // Any type other than amr, 3gpp or mp3 throws.
@@ -41,13 +41,13 @@ class SessionPermissionCallback implements PermissionUtils.PermissionListener {
                 throw new IllegalArgumentException("Invalid output file type requested");
             }
 
-            this.activity.recordLimiter.setBitRate(22050);
+            this.activity.recordLimiter.setRate(22050);
             this.activity.soundRecorder.startRecording(10, this.activity.recordKey, ".mp3", highQuality, this.activity.maxRecordLength);
         }
 
         // A maxRecordLength of -1 means no limit, so no size watch is set.
         if (this.activity.maxRecordLength != -1L) {
-            this.activity.recordLimiter.setLimit(this.activity.soundRecorder.getRecordFile(), this.activity.maxRecordLength);
+            this.activity.recordLimiter.attachRecorder(this.activity.soundRecorder.getOutputPath(), this.activity.maxRecordLength);
         }
 
     }
