@@ -30,6 +30,6 @@ class EraserSizeListener
     @Override
     public void onSizeChanged(int size) {
 
-        activity.sketchPaintView.setEraserSize(size);
+        activity.mPVPaintSketch.setEraserSize(size);
     }
 }

@@ -14,7 +14,7 @@ class EraserSizeListener2 implements ColorPickerDialog.PaintSettingsListener {
 
    @Override
    public void onSizeChanged(int size) {
-      this.activity.subPaintView.setEraserSize(size);
+      this.activity.mPVSubPaint.setEraserSize(size);
    }
 
    @Override

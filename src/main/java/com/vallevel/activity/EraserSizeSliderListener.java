@@ -30,6 +30,6 @@ class EraserSizeSliderListener
     @Override
     public void onSizeChanged(int size) {
 
-        activity.mainPaintView.setEraserSize(size);
+        activity.mPVMainPaint.setEraserSize(size);
     }
 }

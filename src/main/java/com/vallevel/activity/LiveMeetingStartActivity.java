@@ -1,15 +1,14 @@
 package com.vallevel.activity;
 
-import android.app.Activity;
 import android.app.ProgressDialog;
 import android.content.Intent;
-import android.os.Bundle;
 import android.text.TextUtils;
 import android.widget.TextView;
 import android.widget.Toast;
 
 import com.vallevel.core.CoreUtils;
 import com.vallevel.core.EQLApplication;
+import com.vallevel.core.zoom.ZoomStartBaseActivity;
 import com.vallevel.domain.DomainData;
 import com.vallevel.domain.SchoolSettings;
 import com.vallevel.domain.UserProfile3;
@@ -24,11 +23,12 @@ import us.zoom.sdk.ZoomSDK;
 import us.zoom.sdk.ZoomSDKInitializeListener;
 
 /**
- * Joins the Zoom meeting of a live session: it initializes the SDK with the school's key, joins
- * with the meeting id and password, and opens the live meeting screen once in the meeting. The
- * session is kept in EQLApplication's domain data, where the meeting screen reads it over AIDL.
+ * Joins the Zoom meeting of a live session: once camera and microphone are granted it initializes
+ * the SDK with the school's key, joins with the meeting id and password, and opens the live meeting
+ * screen once in the meeting. The session is kept in EQLApplication's domain data, where the
+ * meeting screen reads it over AIDL.
  */
-public class LiveMeetingStartActivity extends Activity implements ZoomSDKInitializeListener, MeetingServiceListener {
+public class LiveMeetingStartActivity extends ZoomStartBaseActivity implements ZoomSDKInitializeListener, MeetingServiceListener {
 
     String liveMeetingId;
     String liveMeetingPwd;
@@ -39,10 +39,17 @@ public class LiveMeetingStartActivity extends Activity implements ZoomSDKInitial
     boolean meetingOpened = false;
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
-        super.onCreate(savedInstanceState);
+    protected void setup() {
         setContentView(R.layout.activity_live_meeting_start);
+    }
 
+    @Override
+    protected void onPermissionFailed() {
+        showFailure();
+    }
+
+    @Override
+    protected void onReady() {
         Intent intent = getIntent();
         liveMeetingId = intent.getStringExtra("liveMeetingId");
         liveMeetingPwd = intent.getStringExtra("liveMeetingPwd");

@@ -25,6 +25,7 @@ import com.vallevel.domain.SchoolSettings;
 import com.vallevel.standard.activity.sdk.R;
 
 import org.androidannotations.annotations.AfterInject;
+import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.Extra;
 import org.androidannotations.annotations.ViewById;
@@ -66,6 +67,9 @@ public class MainActivityV4 extends BaseActivity implements RecordingItem, TabHo
     @ViewById(resName = "mainTabMe")
     TextView meTab;
 
+    @ViewById(resName = "mainTagListBtn")
+    TextView tagListButton;
+
     @Extra("myStudentId")
     String myStudentId = "";
 
@@ -86,9 +90,6 @@ public class MainActivityV4 extends BaseActivity implements RecordingItem, TabHo
 
     @Extra("loginRole")
     String loginRole = "";
-
-    @Extra("tagName")
-    String tagName = "";
 
     String currentTab;
 
@@ -248,7 +249,6 @@ public class MainActivityV4 extends BaseActivity implements RecordingItem, TabHo
             sessionManager.setStudentId(myStudentId);
             sessionManager.setSchoolId(loginSchool);
             sessionManager.setSessionType(listType);
-            sessionManager.setTag(tagName);
             sessionManager.addListener(new MainActivityLoginListener(this));
         }
         return sessionManager;
@@ -300,7 +300,7 @@ public class MainActivityV4 extends BaseActivity implements RecordingItem, TabHo
 
     @Override
     public String getTagName() {
-        return tagName;
+        return "";
     }
 
     @Override
@@ -339,6 +339,14 @@ public class MainActivityV4 extends BaseActivity implements RecordingItem, TabHo
     @Override
     public void release() {
         getBaseHelper().dismissProgressDialog();
+    }
+
+    /**
+     * The school's session tags; a tag opens its sessions.
+     */
+    @Click(resName = "mainTagListBtn")
+    void openTagList() {
+        TagListActivity_.intent(this).extra("myStudentId", myStudentId).extra("mySchoolId", loginSchool).start();
     }
 
     @Override

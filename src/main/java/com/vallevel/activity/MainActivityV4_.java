@@ -83,6 +83,18 @@ public final class MainActivityV4_ extends MainActivityV4 implements HasViews, O
         myStuffTab = ((TextView) hasViews.internalFindViewById(R.id.mainTabMyStuff));
         publicTab = ((TextView) hasViews.internalFindViewById(R.id.mainTabPublic));
         meTab = ((TextView) hasViews.internalFindViewById(R.id.mainTabMe));
+        tagListButton = ((TextView) hasViews.internalFindViewById(R.id.mainTagListBtn));
+        if (tagListButton!= null) {
+            tagListButton.setOnClickListener(new View.OnClickListener() {
+
+                @Override
+                public void onClick(View view) {
+                    MainActivityV4_.this.openTagList();
+                }
+
+            }
+            );
+        }
         startActivity();
     }
 
@@ -109,9 +121,6 @@ public final class MainActivityV4_ extends MainActivityV4 implements HasViews, O
             }
             if (extras_.containsKey("loginRole")) {
                 loginRole = extras_.getString("loginRole");
-            }
-            if (extras_.containsKey("tagName")) {
-                tagName = extras_.getString("tagName");
             }
         }
     }

@@ -12,14 +12,14 @@ class PaintSettingsSyncListener implements com.vallevel.paint.ColorPickerDialog.
 
     @Override
     public void onSizeChanged(int paintSize) {
-        activity.mainPaintView.setSize(paintSize);
-        activity.subPaintView.setSize(paintSize);
+        activity.mPVMainPaint.setSize(paintSize);
+        activity.mPVSubPaint.setSize(paintSize);
     }
 
     @Override
     public void onColorChanged(int paintColor) {
-        activity.mainPaintView.setColor(paintColor);
-        activity.subPaintView.setColor(paintColor);
+        activity.mPVMainPaint.setColor(paintColor);
+        activity.mPVSubPaint.setColor(paintColor);
     }
 
     @Override

@@ -26,9 +26,9 @@ class PermissionGrantListener
 
         // An existing file is opened directly; otherwise a download is prepared.
         if (pending.file.exists()) {
-            pending.activity.openFile(pending.title);
+            pending.activity.openFile(pending.url);
         } else {
-            pending.activity.prepareDownload(pending.message, pending.label, pending.title, false);
+            pending.activity.prepareDownload(pending.label, pending.extension, pending.url, false);
         }
     }
 }

@@ -16,6 +16,6 @@ class SessionAccessRunnable
 
     @Override
     public void run() {
-        SessionContentV3Activity_.runSuperTask(activity, flag);
+        SessionContentV3Activity_.access$15400(activity, flag);
     }
 }

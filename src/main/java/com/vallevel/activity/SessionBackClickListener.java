@@ -16,7 +16,7 @@ class SessionBackClickListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface paramDialogInterface, int paramInt) {
         // If the main question still has items, the activity leaves question mode rather than
         // moving on.
-        if (activity.mainQuestion.getItems().size() > 0) {
+        if (activity.mainQuestion.getChildren().size() > 0) {
             activity.switchQuestionMode(false, false);
             return;
         }

@@ -14,6 +14,6 @@ class SessionCancelListener2 implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialogInterface) {
-        this.permissionListener.dialogListener.activity.getAlternateContentHelper().cancel();
+        this.permissionListener.dialogListener.activity.getBaseHelper().dataHelper.cancelAllRequests();
     }
 }

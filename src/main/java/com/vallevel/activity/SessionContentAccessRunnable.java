@@ -13,6 +13,6 @@ class SessionContentAccessRunnable implements Runnable {
     @Override
     public void run() {
         // Static call that takes the activity as its argument.
-        SessionContentV3Activity_.onDelayedStart(this.activity);
+        SessionContentV3Activity_.access$15200(this.activity);
     }
 }

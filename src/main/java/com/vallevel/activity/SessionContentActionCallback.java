@@ -14,7 +14,7 @@ class SessionContentActionCallback implements Action {
 
     @Override
     public void run(Object obj) throws Exception {
-        activity.refreshUploadPanel();
+        activity.refreshUploadViews();
         activity.isWebSocketOpen = true;
     }
 }

@@ -18,7 +18,7 @@ class SessionContentActionClickListener2 implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		activity.onActionClick();
+		activity.onSlideBgClick();
 	}
 
 }

@@ -12,6 +12,6 @@ class SessionContentBringRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.loadRunnable.activity.applyQuestionLayout(this.loadRunnable.activity.blocked, true);
+        this.loadRunnable.activity.checkQuestionChanged(this.loadRunnable.activity.blocked, true);
     }
 }

@@ -21,7 +21,7 @@ class SessionContentButtonClickListener
     {
         // Ids are compared with if-else rather than switch. A view with any other id is ignored.
         if (view.getId() == R.id.mBtnContents)
-            activity.onMenuContentClick();
+            activity.onMenuContentToolClick();
         else
         if (view.getId() == R.id.mBtnExit)
             activity.onSignOutClick();

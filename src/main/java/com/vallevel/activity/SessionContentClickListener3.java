@@ -12,6 +12,6 @@ class SessionContentClickListener3 implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         // Forwards every click to the activity's handleClick, ignoring the view.
-        activity.handleClick();
+        activity.onImgLibClick();
     }
 }

@@ -18,7 +18,7 @@ class SessionContentClickListener8 implements View.OnClickListener
 	@Override
 	public void onClick(View view)
 	{
-		activity.onContentClick();
+		activity.onRemotePlayStopClick();
 	}
 
 }

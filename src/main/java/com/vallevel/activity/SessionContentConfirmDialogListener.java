@@ -22,7 +22,7 @@ class SessionContentConfirmDialogListener
 	public void onClick(DialogInterface dialog, int which)
 	{
 		// keep the current page's sketch before loading the new content
-		activity.sketchPaintView.saveSketch(activity.currentItem.getId(), activity.string, activity.isMainPage?activity.currentUrl:activity.sessionId2);
+		activity.mPVPaintSketch.saveActions(activity.sessionProfile.getId(), activity.sessionId, activity.isMainPage?activity.currentUrl:activity.sessionId2);
 		activity.loadSessionContent(string, flag);
 	}
 

@@ -15,7 +15,7 @@ class SessionContentDialogListener implements android.content.DialogInterface.On
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // Empty title and message clear the status.
-        this.activity.getBaseHelper().setStatus("", "");
+        this.activity.getBaseHelper().showMessageDefault("", "");
         this.activity.resetMenu();
     }
 }

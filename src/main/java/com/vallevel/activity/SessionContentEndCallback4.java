@@ -25,17 +25,17 @@ class SessionContentEndCallback4 implements SessionContentV3Activity.AnimationEn
             WebView webView;
             // Loads the page with an empty string and false, so only refreshFlag varies between
             // callers.
-            this.activity.loadWebContent(this.activity.isMainPage.booleanValue() ? this.activity.mainWebView : this.activity.subWebView, null, "", false, this.refreshFlag);
+            this.activity.loadWebContent(this.activity.isMainPage.booleanValue() ? this.activity.mWVMainContent : this.activity.mWVSubContent, null, "", false, this.refreshFlag);
             if (this.activity.isMainPage) {
                 sessionContentV3Activity = this.activity;
-                webView = this.activity.mainWebView;
+                webView = this.activity.mWVMainContent;
             } else {
                 sessionContentV3Activity = this.activity;
-                webView = this.activity.subWebView;
+                webView = this.activity.mWVSubContent;
             }
-            sessionContentV3Activity.showWebView(webView, true);
-            (this.showOverlay ? this.activity.isMainPage.booleanValue() ? this.activity.mainOverlayLayout : this.activity.subOverlayLayout : this.activity.isMainPage.booleanValue() ? this.activity.mainContentLayout : this.activity.subContentLayout).bringToFront();
-            this.activity.onContentShown();
+            sessionContentV3Activity.setWebViewVisibility(webView, true);
+            (this.showOverlay ? this.activity.isMainPage.booleanValue() ? this.activity.mMainBottomWebViewFullLayout : this.activity.mSubBottomWebViewFullLayout : this.activity.isMainPage.booleanValue() ? this.activity.mMainWebViewFullLayout : this.activity.mSubWebViewFullLayout).bringToFront();
+            this.activity.resetPaintAndBackgrounds();
         }
     }
 }

@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 import com.vallevel.api.ActivityStart;
-import com.vallevel.core.SessionStatusMonitor.Callback;
+import com.vallevel.core.SessionResultDialog.Callback;
 
 class SessionContentEventListener implements Callback {
     final SessionContentV3Activity activity;
@@ -10,13 +10,13 @@ class SessionContentEventListener implements Callback {
     }
 
     @Override
-    public void onClose() {
+    public void onDismissed() {
         activity.exitSession();
     }
 
 
     @Override
-    public void onSessionUpdated(String sessionId) {
+    public void onAnswersCleared(String sessionId) {
         // Events for other sessions are ignored; the id match is case-insensitive. A null
         // activity.sessionId would throw here.
         if (activity.sessionId.equalsIgnoreCase(sessionId)) {
@@ -25,7 +25,7 @@ class SessionContentEventListener implements Callback {
     }
 
     @Override
-    public void onSessionEnded(String sessionId) {
+    public void onSubmitSuccess(String sessionId) {
         if (activity.sessionId.equalsIgnoreCase(sessionId)){
             // The results screen is started before the current session exits, using the profile id
             // and orientation of this activity.

@@ -21,7 +21,7 @@ class SessionContentExecuteTask extends BackgroundExecutor.Task
     {
         try
         {
-            SessionContentV3Activity_.loadContent(activity, sessionId);
+            SessionContentV3Activity_.access$14700(activity, sessionId);
             return;
         }
         catch (Throwable throwable)

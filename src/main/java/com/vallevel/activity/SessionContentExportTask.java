@@ -24,7 +24,7 @@ class SessionContentExportTask extends BackgroundExecutor.Task
     {
         try
         {
-            SessionContentV3Activity_.downloadToFile(activity, token, file);
+            SessionContentV3Activity_.access$12000(activity, token, file);
             return;
         }
         catch (Throwable throwable)

@@ -65,7 +65,7 @@ class SessionContentFilePickCallback implements FilePicker.OnFilesPickedListener
 
         // The prompt is shown before the refresh, yet the files within the limit are still added.
         if (sizeTooLarge) {
-            this.activity.getBaseHelper().showPromptDialog(this.activity.getString(R.string.dialog_prompt), this.activity.getString(R.string.file_limit_large));
+            this.activity.getBaseHelper().showMessage(this.activity.getString(R.string.dialog_prompt), this.activity.getString(R.string.file_limit_large));
         }
 
         this.activity.refreshQuestions(list);

@@ -25,12 +25,12 @@ class SessionContentImageListener implements ImageLoadingListener {
 
     @Override
     public void onLoadingComplete(String imageUri, View view, Bitmap bitmap) {
-        this.activity.hideProgressBar();
+        this.activity.hideDialogProgress();
     }
 
     @Override
     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
-        this.activity.hideProgressBar();
+        this.activity.hideDialogProgress();
     }
 
     /**

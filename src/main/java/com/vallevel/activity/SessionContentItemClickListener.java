@@ -16,11 +16,11 @@ class SessionContentItemClickListener implements AdapterView.OnItemClickListener
    @Override
    public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
       if(this.activity.contentAdapter.isSelectable(position)) {
-         int selected = this.activity.contentAdapter.getSelectedPosition();
+         int selected = this.activity.contentAdapter.getSelectedIndex();
          // Switching to a different item goes through confirmation first. Tapping the current item
          // reloads it directly.
          if(selected != position) {
-            this.activity.runAfterConfirm(new SessionContentSuccessCallback(this, position));
+            this.activity.checkViewTimeThen(new SessionContentSuccessCallback(this, position));
          } else {
             this.activity.loadItemAt(position);
          }

@@ -69,7 +69,7 @@ class SessionContentLoadCallback
             boolean noSubmit = activity.hubStarted || !FeatureFlags.isEnabled("questionRecordSubmit");
             if (noSubmit && activity.questionList != null && activity.questionList.size() > 0) {
                 for (Question3 question3 : activity.questionList) {
-                    question3.setDefaultText("Nothing");
+                    question3.setRecordType("Nothing");
                 }
 
             }

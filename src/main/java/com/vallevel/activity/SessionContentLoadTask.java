@@ -26,7 +26,7 @@ class SessionContentLoadTask extends BackgroundExecutor.Task
 		// Errors are passed to the default handler, because the executor thread would otherwise
 		// lose them.
 		try {
-			activity.loadContent();
+			SessionContentV3Activity_.access$17700(activity);
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(),
 																		  e);

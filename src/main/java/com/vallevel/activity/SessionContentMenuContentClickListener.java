@@ -13,6 +13,6 @@ class SessionContentMenuContentClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.onMenuContentClick();
+        this.activity.onMenuContentToolClick();
     }
 }

@@ -22,15 +22,15 @@ class SessionContentPostAnimationRunnable
         if (parent.activity.isMainPage)
         {
             parent.activity.setMainLoadState(2);
-            webview = parent.activity.mainWebView;
+            webview = parent.activity.mWVMainContent;
         } else
         {
             parent.activity.setSubLoadState(2);
-            webview = parent.activity.subWebView;
+            webview = parent.activity.mWVSubContent;
         }
         // These steps run for whichever web view was picked above.
         parent.activity.updateSubmitButton(true);
-        parent.activity.submitTool.startAnimation(parent.activity.recordInAnim);
+        parent.activity.mSubmitTool.startAnimation(parent.activity.recordInAnim);
         parent.activity.handleTaggedView(webview, true);
         parent.activity.enableAnswerEditing(webview);
         parent.activity.unlockPaintView();

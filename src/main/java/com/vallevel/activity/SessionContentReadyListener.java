@@ -20,7 +20,7 @@ class SessionContentReadyListener implements CompletionHandler {
     public void onComplete() {
         activity.storeCookies(items);
         activity.configureBaseUrls();
-        activity.canSubmitAnswer();
+        activity.isSubmitReady();
 
         // The adapter may not exist yet, so the status refresh is skipped in that case.
         if (activity.contentAdapter != null) {

@@ -17,6 +17,6 @@ class SessionContentRefreshTask implements Runnable {
     }
 
     public void run() {
-        activity.onNamedFileDownloaded(title, url, flag);
+        SessionContentV3Activity_.access$12800(activity, title, url, flag);
     }
 }

@@ -12,6 +12,6 @@ class SessionContentReloadRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.reloadContent(this.activity);
+        SessionContentV3Activity_.access$16700(this.activity);
     }
 }

@@ -26,7 +26,7 @@ class SessionContentResponseHandler implements ResponseCallback {
       Recording gl = CoreUtils.fromJson(new String(content), Recording.class);
       // The downloaded recording keeps the local key of the one already shown at this position.
       gl.setLocalKey(existRecording.getOrCreateLocalKey());
-      activity.download(gl);
+      activity.addItem(gl);
     } catch (Exception e) {
     }
     activity.openItemAfter(position);

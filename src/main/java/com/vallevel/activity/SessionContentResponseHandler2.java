@@ -43,7 +43,7 @@ class SessionContentResponseHandler2 implements ResponseCallback {
                // The whole response body is taken as the voice URL, decoded with the platform
                // default charset.
                String voiceUrl = new String(responseBody);
-               activity.currentQuestion.setVoiceUrl(voiceUrl);
+               activity.currentQuestion.setRecording(voiceUrl);
                // Submission continues only after the URL is stored on the current question.
                activity.submitSoundRecord2();
            } catch (Exception e) {

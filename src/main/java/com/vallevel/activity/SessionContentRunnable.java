@@ -14,6 +14,6 @@ class SessionContentRunnable implements Runnable {
 
   @Override
   public void run() {
-    SessionContentV3Activity_.callSuperLoadContent(activity, pageId);
+    SessionContentV3Activity_.access$14200(activity, pageId);
   }
 }

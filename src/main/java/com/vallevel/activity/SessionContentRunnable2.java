@@ -11,6 +11,6 @@ class SessionContentRunnable2
 
   @Override
   public void run() {
-    SessionContentV3Activity_.callSuperUpdateSettingsAsync(activity);
+    SessionContentV3Activity_.access$16400(activity);
   }
 }

@@ -15,6 +15,6 @@ class SessionContentRunnable4 implements Runnable {
 
    @Override
    public void run() {
-      SessionContentV3Activity_.callSuperUpdateContentLayoutWebViewAsync(this.activity, this.isStudent);
+      SessionContentV3Activity_.access$15900(this.activity, this.isStudent);
    }
 }

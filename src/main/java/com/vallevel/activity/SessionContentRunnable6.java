@@ -15,7 +15,7 @@ class SessionContentRunnable6
     @Override
     public void run()
     {
-        SessionContentV3Activity_.advanceToNextItem(activity);
+        SessionContentV3Activity_.access$17000(activity);
     }
 
     final SessionContentV3Activity_ activity;

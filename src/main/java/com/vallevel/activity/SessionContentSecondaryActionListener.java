@@ -14,6 +14,6 @@ class SessionContentSecondaryActionListener implements View.OnClickListener {
 
    @Override
    public void onClick(View v) {
-      this.activity.onAnswerLeftClick();
+      this.activity.onPaintAnswerLeftClick();
    }
 }

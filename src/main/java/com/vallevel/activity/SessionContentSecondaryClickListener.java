@@ -18,7 +18,7 @@ class SessionContentSecondaryClickListener implements View.OnClickListener
 	@Override
 	public void onClick(View v)
 	{
-		activity.onSecondaryClick();
+		activity.onSignOutClick2();
 	}
 
 }

@@ -20,6 +20,6 @@ class SessionContentShowQuestionRunnable implements Runnable {
     }
 
     public void run() {
-        this.activity.showQuestionByType(this.flag, this.index, this.flag2);
+        SessionContentV3Activity_.access$13200(this.activity, this.flag, this.index, this.flag2);
     }
 }

@@ -19,13 +19,13 @@ class SessionContentShowRunnable implements Runnable {
         // and editing steps below.
         if (this.activity.isMainPage) {
             this.activity.setMainLoadState(2);
-            webView = this.activity.mainWebView;
+            webView = this.activity.mWVMainContent;
         } else {
             this.activity.setSubLoadState(2);
-            webView = this.activity.subWebView;
+            webView = this.activity.mWVSubContent;
         }
         this.activity.updateSubmitButton(true);
-        this.activity.submitTool.startAnimation(this.activity.recordInAnim);
+        this.activity.mSubmitTool.startAnimation(this.activity.recordInAnim);
         this.activity.handleTaggedView(webView, true);
         this.activity.enableAnswerEditing(webView);
         this.activity.unlockPaintView();

@@ -12,6 +12,6 @@ class SessionContentStartCallback implements SessionContentV3Activity.AnimationS
 
     @Override
     public void Start() {
-        this.activity.isSubmitting2 = true;
+        this.activity.isAnimating = true;
     }
 }

@@ -10,6 +10,6 @@ class SessionContentStartListener implements SessionContentV3Activity.AnimationS
     @Override
     public void Start() {
         // Marks the activity as submitting when the animation starts.
-        activity.isSubmitting2 = true;
+        activity.isAnimating = true;
     }
 }

@@ -17,6 +17,6 @@ class SessionContentStartRunnable
     @Override
     public void run() {
 
-        SessionContentV3Activity_.callSuperStartInternal(activity);
+        SessionContentV3Activity_.access$7700(activity);
     }
 }

@@ -28,7 +28,7 @@ class SessionContentSubmitTask extends BackgroundExecutor.Task
     {
         try
         {
-            SessionContentV3Activity_.downloadFileToPath(activity, sessionId, param2, param3, param4, param5);
+            SessionContentV3Activity_.access$12700(activity, sessionId, param2, param3, param4, param5);
             return;
         }
         catch (Throwable throwable)

@@ -18,7 +18,7 @@ class SessionContentSubscriptionHandler
     public void run(String s, String s1)
     {
         // Saves under the old hubGroup, so this must come before the field is overwritten.
-        activity.sketchPaintView.saveDrawing(activity.sessionProfile.getId(), activity.sessionId, activity.hubGroup);
+        activity.mPVPaintSketch.saveActions(activity.sessionProfile.getId(), activity.sessionId, activity.hubGroup);
         // Compares the new group against the old one before the assignment below replaces it.
         boolean flag = activity.isSmallerNumber(s, activity.hubGroup);
         activity.hubGroup = s;

@@ -21,7 +21,7 @@ class SessionContentTagCallback implements ResponseCallback {
     @Override
     public void onFailure(int arg0, Header[] arg1, byte[] arg2, Throwable arg3) {
         // A failed upload still moves on, so one failure never stops the sequence.
-        this.activity.loadNextPage(this.position);
+        this.activity.showNextPage(this.position);
     }
 
     @Override
@@ -33,11 +33,11 @@ class SessionContentTagCallback implements ResponseCallback {
             Recording r = CoreUtils.fromJson(responseStr, Recording.class);
             // Keeps the local key of the selected recording so the returned item maps back to it.
             r.setLocalKey(recordingObj.getOrCreateLocalKey());
-            SessionContentV3Activity.addItem(this.activity, r);
+            this.activity.addItem(r);
         }
         catch (Exception ex) {
         }
         // Runs whether or not parsing succeeded.
-        this.activity.loadNextPage(this.position);
+        this.activity.showNextPage(this.position);
     }
 }

@@ -16,6 +16,6 @@ class SessionContentTaskRunnable
      */
     public void run() {
         // Runs the superclass implementation, not the UI-thread-posting override.
-        SessionContentV3Activity_.callSuperUpdateTask(activity);
+        SessionContentV3Activity_.access$16900(activity);
     }
 }

@@ -17,7 +17,7 @@ class SessionContentUpdateRunnable
     @Override
     public void run()
     {
-        SessionContentV3Activity_.reloadWebView(activity, callback, message);
+        SessionContentV3Activity_.access$10700(activity, callback, message);
     }
 
     final com.vallevel.activity.SessionContentV3Activity.ContentWebViewClient callback;

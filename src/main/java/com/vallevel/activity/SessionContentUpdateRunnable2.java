@@ -13,6 +13,6 @@ class SessionContentUpdateRunnable2 implements Runnable {
     @Override
     public void run() {
         // Static helper that takes the activity.
-        SessionContentV3Activity_.advanceToNextItem(this.activity);
+        SessionContentV3Activity_.access$17000(this.activity);
     }
 }

@@ -17,6 +17,6 @@ class SessionContentV3ActionClickListener
 
 	public void onClick(View view)
 	{
-		activity.onBrushClick();
+		activity.onBrushToolClick();
 	}
 }

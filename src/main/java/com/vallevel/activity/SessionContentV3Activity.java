@@ -65,7 +65,7 @@ import com.vallevel.domain.Question3;
 import com.vallevel.domain.Recording;
 import com.vallevel.domain.SessionAnim;
 import com.vallevel.standard.SoundRecorder.PlaybackController;
-import com.vallevel.standard.SoundRecorder.RecordFormats;
+import com.vallevel.standard.SoundRecorder.RecordPrefs;
 import com.vallevel.standard.SoundRecorder.RecorderController;
 import com.vallevel.standard.service.permission.PermissionUtils;
 import com.google.gson.Gson;
@@ -540,7 +540,6 @@ public class SessionContentV3Activity extends SessionBaseActivity implements com
     ContentWebViewClient alternateMainWebViewClient;
     @ViewById(resName = "soundRecordTimeCalculatorLayout")
     View soundRecordTimeCalculatorLayout;
-    ProgressDialog loadingDialog;
     long lastClickTime;
     ImageLoader imageLoader;
     @ViewById(resName = "mPreTool")
@@ -1056,7 +1055,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements com
 		// the intent argument is not read.
 		audioMimeType = "audio/amr";
 		if ("audio/*".equals(audioMimeType)) {
-			audioMimeType = RecordFormats.getMimeType(this);
+			audioMimeType = RecordPrefs.getRecordType(this);
 		} else if ("*/*".equals(audioMimeType)) {
 			audioMimeType = "audio/3gpp";
 
@@ -1134,7 +1133,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements com
 		webView.setTag(R.id.tag_cur_scale, scale);
 	}
 
-	private void addItem(final Recording item) {
+	void addItem(final Recording item) {
 		final Question3 question = isMainPage ? mainQuestion : subQuestion;
 		if(question == null)
 		{
@@ -1238,7 +1237,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements com
 	 * Synchronized so concurrent load results cannot interleave their put with another call's scan
 	 * of loadedMap. Each call records one suffix and then re-checks the whole map.
 	 */
-	private synchronized void markLoaded(String suffix, boolean isLoaded) {
+	synchronized void markLoaded(String suffix, boolean isLoaded) {
 		loadedMap.put(suffix, isLoaded);
 		checkAllLoaded();
 	}
@@ -1928,7 +1927,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements com
 								: R.string.session_content_file_download_info1),
 						getString(R.string.session_content_file_download_ok),
 						getString(R.string.session_content_file_download_cancel),
-						new DownloadConfirmListener(this, file, localPath, documentUrl, fileName), null, true);
+						new StoragePermissionClickListener(this, file, localPath, documentUrl, fileName), null, true);
 			}
 		}
 	}
@@ -5701,7 +5700,7 @@ void uploadImageFile(File file, int nextCount) {
     }
 
     /** Turns e-book pages for actions 2 and 3; other actions are ignored. */
-    void handleEbookAction(int action) {
+    void handleEBookPage(int action) {
         // Actions 0 and 1 are ignored. Action 2 pages up, action 3 pages down, and any other
         // action does nothing. This only applies while an e-book question is shown.
         Question3 question = currentQuestion;
@@ -5815,7 +5814,7 @@ void uploadImageFile(File file, int nextCount) {
         getBaseHelper()
                 .showCancelableTwoButtonDialog(getString(R.string.dialog_prompt), getString(R.string.session_content_file_download_info4),
                 getString(R.string.session_content_file_download_ok),
-                getString(R.string.session_content_file_download_cancel), new DownloadConfirmListener(this, fileName), null, true);
+                getString(R.string.session_content_file_download_cancel), new SessionPermissionDialogListener(this, fileName), null, true);
     }
 
     @UiThread
@@ -5919,8 +5918,8 @@ void uploadImageFile(File file, int nextCount) {
         try {
             // If the dialog window or its progress view is missing, the resulting exception is
             // swallowed and the call has no effect.
-            if (loadingDialog != null) {
-                loadingDialog.getWindow().findViewById(R.id.progressBarBody).setVisibility(View.GONE);
+            if (confirmDialog != null) {
+                confirmDialog.getWindow().findViewById(R.id.progressBarBody).setVisibility(View.GONE);
             }
         } catch (Exception unused) {
         }
@@ -6443,8 +6442,8 @@ void uploadImageFile(File file, int nextCount) {
 		} else {
 			showPaintButtons = false;
 		}
-		ViewGroup parent = (ViewGroup) (isMainPage.booleanValue() ? mMainWebViewLayout
-				: mSubWebViewLayout).getParent();
+		ViewGroup parent = (ViewGroup) (isMainPage.booleanValue() ? mMainWebViewFullLayout
+				: mSubWebViewFullLayout).getParent();
 		ViewGroup topGroup = (ViewGroup) parent.getChildAt(0);
 		ViewGroup bottomGroup = (ViewGroup) parent.getChildAt(1);
 		// The tag mirrors the visibility so later code can read the intended state.
@@ -6978,8 +6977,8 @@ void uploadImageFile(File file, int nextCount) {
     @Override
     public void onDestroy() {
         try {
-            if (loadingDialog != null)
-                loadingDialog.dismiss();
+            if (confirmDialog != null)
+                confirmDialog.dismiss();
         } catch (Exception e) {
         }
 
@@ -8395,6 +8394,7 @@ void uploadImageFile(File file, int nextCount) {
 
     public class ContentWebViewClient extends WebViewClient {
         public long lastLoadTime;//for test url load time
+        final SessionContentV3Activity activity = SessionContentV3Activity.this;
         private WebView webView;
         private ViewGroup container;
         private Timer timer;
@@ -8532,7 +8532,7 @@ void uploadImageFile(File file, int nextCount) {
         }
     }
 
-    private class BaseJsBridge {
+    class BaseJsBridge {
         protected WebView webView;
 
         BaseJsBridge(WebView webView) {

@@ -77,12 +77,12 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 		activity.super$loadWebContent(webView, container, content, isMain, reload);
 	}
 
-	static void access$10700(SessionContentV3Activity_ activity, SessionContentV3Activity.ResultCallback callback, String result) {
-		activity.super$deliverResult(callback, result);
+	static void access$10700(SessionContentV3Activity_ activity, SessionContentV3Activity.ContentWebViewClient callback, String result) {
+		activity.super$reloadWebView(callback, result);
 	}
 
 	static void access$11100(SessionContentV3Activity_ activity, StringEntity entity, int requestType) {
-		activity.super$sendRequest(entity, requestType);
+		activity.super$postRecord(entity, requestType);
 	}
 
 	static void access$11500(SessionContentV3Activity_ activity, File file, boolean isMain) {
@@ -90,7 +90,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 	}
 
 	static void access$11700(SessionContentV3Activity_ activity, Object response, boolean success) {
-		activity.super$handleResponse(response, success);
+		activity.super$playAnswerFeedback(response, success);
 	}
 
 	static void access$11900(SessionContentV3Activity_ activity, String message) {
@@ -111,7 +111,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 	}
 
 	static void access$12800(SessionContentV3Activity_ activity, String key, String value, boolean enabled) {
-		activity.super$applyContentState(key, value, enabled);
+		activity.super$onNamedFileDownloaded(key, value, enabled);
 	}
 
 	static void access$13000(SessionContentV3Activity_ activity, boolean isEditMode) {
@@ -119,27 +119,27 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 	}
 
 	static void access$13200(SessionContentV3Activity_ activity, boolean enabled, int mode, boolean animate) {
-		activity.super$switchPaintMode(enabled, mode, animate);
+		activity.super$showQuestionByType(enabled, mode, animate);
 	}
 
 	static void access$13300(SessionContentV3Activity_ activity, boolean show, View view, boolean animate) {
-		activity.super$toggleView(show, view, animate);
+		activity.super$onFileDeleted(show, view, animate);
 	}
 
 	static void access$13400(SessionContentV3Activity_ activity, boolean success, Object result) {
-		activity.super$handleLoadResult(success, result);
+		activity.super$handleUiUpdate(success, result);
 	}
 
 	static void access$13500(SessionContentV3Activity_ activity, boolean success, String message) {
-		activity.super$showSubmitResult(success, message);
+		activity.super$onDownloadResult(success, message);
 	}
 
 	static void access$13600(SessionContentV3Activity_ activity, boolean visible, boolean enabled, boolean submitted, boolean animate) {
-		activity.super$updateToolVisibility(visible, enabled, submitted, animate);
+		activity.super$finishSubmit(visible, enabled, submitted, animate);
 	}
 
 	static void access$13700(SessionContentV3Activity_ activity) {
-		activity.super$refreshContent();
+		activity.super$refreshFillBlankStatus();
 	}
 
 	static void access$13900(SessionContentV3Activity_ activity, int imageIndex) {
@@ -151,31 +151,31 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 	}
 
 	static void access$14200(SessionContentV3Activity_ activity, String message) {
-		activity.super$onMessage(message);
+		activity.super$loadContent(message);
 	}
 
 	static void access$14300(SessionContentV3Activity_ activity, boolean visible) {
-		activity.super$setMenuVisible(visible);
+		activity.super$submitAnswer(visible);
 	}
 
 	static void access$14400(SessionContentV3Activity_ activity) {
-		activity.super$updateLaterShowBtn();
+		activity.super$goPrevious();
 	}
 
 	static void access$14700(SessionContentV3Activity_ activity, String url) {
-		activity.super$fetchContent(url);
+		activity.super$uploadFile(url);
 	}
 
 	static void access$15100(SessionContentV3Activity_ activity, boolean visible) {
-		activity.super$setRecordVisible(visible);
+		activity.super$setPaintMode2(visible);
 	}
 
 	static void access$15200(SessionContentV3Activity_ activity) {
-		activity.super$refreshLayoutDelayed();
+		activity.super$onDelayedStart();
 	}
 
 	static void access$15300(SessionContentV3Activity_ activity, String title) {
-		activity.super$showTitle(title);
+		activity.super$showMessage2(title);
 	}
 
 	static void access$15400(SessionContentV3Activity_ activity, boolean loading) {
@@ -183,27 +183,27 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 	}
 
 	static void access$15600(SessionContentV3Activity_ activity) {
-		activity.super$resetRecordView();
+		activity.super$submitSoundRecord2();
 	}
 
 	static void access$15900(SessionContentV3Activity_ activity, boolean visible) {
-		activity.super$setSubContentVisible(visible);
+		activity.super$onAnswerExported(visible);
 	}
 
 	static void access$16000(SessionContentV3Activity_ activity) {
-		activity.super$refreshUploadView();
+		activity.super$hideDialogProgress();
 	}
 
 	static void access$16100(SessionContentV3Activity_ activity) {
-		activity.super$refreshPaintLayout();
+		activity.super$submitRecordings();
 	}
 
 	static void access$16200(SessionContentV3Activity_ activity) {
-		activity.super$refreshAnswerStatus();
+		activity.super$submitRecords();
 	}
 
 	static void access$16400(SessionContentV3Activity_ activity) {
-		activity.super$refreshMenu();
+		activity.super$refreshFileTopLayout();
 	}
 
 	/**
@@ -231,15 +231,15 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 	}
 
 	static void access$16700(SessionContentV3Activity_ activity) {
-		activity.super$refreshHeader();
+		activity.super$reloadContents();
 	}
 
 	static void access$16800(SessionContentV3Activity_ activity) {
-		activity.super$refreshWaterMark();
+		activity.super$refreshFileSubmitButton();
 	}
 
 	static void access$16900(SessionContentV3Activity_ activity) {
-		activity.super$refreshToolState();
+		activity.super$markCurrentQuestionDone();
 	}
 
 	static void access$17000(SessionContentV3Activity_ activity) {
@@ -294,11 +294,11 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 	}
 
 	static void access$17500(SessionContentV3Activity_ activity) {
-		activity.super$publishFiles();
+		activity.super$exportSessionAnswer();
 	}
 
 	static void access$17700(SessionContentV3Activity_ activity) {
-		activity.super$loadContentAsync();
+		activity.super$loadWebContentAsync();
 	}
 
 	static void access$17800(SessionContentV3Activity_ activity) {
@@ -306,11 +306,11 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 	}
 
 	static void access$17900(SessionContentV3Activity_ activity) {
-		activity.super$loadSessionData();
+		activity.super$loadEmptyContentAsync();
 	}
 
 	static void access$18300(SessionContentV3Activity_ activity) {
-		activity.super$checkStatusDelayed();
+		activity.super$heartBeatLoop();
 	}
 
 	static void access$19500(SessionContentV3Activity_ activity) {
@@ -318,11 +318,11 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 	}
 
 	static void access$20000(SessionContentV3Activity_ activity) {
-		activity.super$syncStateDelayed();
+		activity.super$startHubDelayed();
 	}
 
 	static void access$20300(SessionContentV3Activity_ activity) {
-		activity.super$loadResources();
+		activity.super$loadPaintBlank();
 	}
 
 	/**
@@ -330,8 +330,8 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 	 * once.
 	 */
 	@Override
-	void checkStatusDelayed() {
-		BackgroundExecutor.execute(new CheckStatusDelayedTask(this, "", 5000L, ""));
+	void heartBeatLoop() {
+		BackgroundExecutor.execute(new SessionContentV3ReloadTask(this, "", 5000L, ""));
 	}
 
 	/**
@@ -340,12 +340,12 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 	 */
 	@Override
 	void loadPaintWithWebView() {
-		BackgroundExecutor.execute(new LoadPaintWithWebViewTask(this, "", 0L, ""));
+		BackgroundExecutor.execute(new SessionContentV3Task(this, "", 0L, ""));
 	}
 
 	@Override
-	void publishFiles() {
-		BackgroundExecutor.execute(new PublishFilesTask(this, "", 0L, ""));
+	void exportSessionAnswer() {
+		BackgroundExecutor.execute(new SessionContentV3LoadTask(this, "", 0L, ""));
 	}
 
 	/**
@@ -354,60 +354,60 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 	 */
 	@Override
 	void initInteractiveUi() {
-		UiThreadExecutor.runTask("", new InitInteractiveUiRunnable(this), 0L);
+		UiThreadExecutor.runTask("", new SessionContentStartRunnable(this), 0L);
 	}
 
 	/**
 	 * The superclass body runs on a background thread after a delay of 5000 ms (5 s).
 	 */
 	@Override
-	void syncStateDelayed() {
-		BackgroundExecutor.execute(new SyncStateDelayedTask(this, "", 5000L, ""));
+	void startHubDelayed() {
+		BackgroundExecutor.execute(new SessionContentV3LoadTask2(this, "", 5000L, ""));
 	}
 
 	@Override
-	void loadContentAsync() {
-		BackgroundExecutor.execute(new LoadContentAsyncTask(this, "", 0L, ""));
+	void loadWebContentAsync() {
+		BackgroundExecutor.execute(new SessionContentLoadTask(this, "", 0L, ""));
 	}
 
 	@Override
 	void connectHub() {
-		BackgroundExecutor.execute(new ConnectHubTask(this, "", 0L, ""));
+		BackgroundExecutor.execute(new SessionContentTask(this, "", 0L, ""));
 	}
 
 	@Override
-	void updateLaterShowBtn() {
-		UiThreadExecutor.runTask("", new UpdateLaterShowBtnRunnable(this), 0L);
+	void goPrevious() {
+		UiThreadExecutor.runTask("", new SessionContentRunnable8(this), 0L);
 	}
 
 	@Override
 	void showSchoolLogo(Bitmap logo) {
-		UiThreadExecutor.runTask("", new ShowSchoolLogoRunnable(this, logo), 0L);
+		UiThreadExecutor.runTask("", new SessionContentBitmapRunnable2(this, logo), 0L);
 	}
 
 	@Override
-	void deliverResult(SessionContentV3Activity.ResultCallback callback, String result) {
-		UiThreadExecutor.runTask("", new DeliverResultRunnable(this, callback, result), 0L);
+	void reloadWebView(SessionContentV3Activity.ContentWebViewClient callback, String result) {
+		UiThreadExecutor.runTask("", new SessionContentUpdateRunnable(this, callback, result), 0L);
 	}
 
 	@Override
-	void sendRequest(StringEntity entity, int requestType) {
-		UiThreadExecutor.runTask("", new SendRequestRunnable(this, entity, requestType), 0L);
+	void postRecord(StringEntity entity, int requestType) {
+		UiThreadExecutor.runTask("", new SessionContentV3EntityRunnable(this, entity, requestType), 0L);
 	}
 
 	@Override
 	void onFileDownloaded(File file, boolean isMain) {
-		UiThreadExecutor.runTask("", new OnFileDownloadedRunnable(this, file, isMain), 0L);
+		UiThreadExecutor.runTask("", new SessionContentV3FileRunnable(this, file, isMain), 0L);
 	}
 
 	@Override
-	void handleResponse(Object response, boolean success) {
+	void playAnswerFeedback(Object response, boolean success) {
 		UiThreadExecutor.runTask("", new HandleResponseRunnable(this, response, success), 0L);
 	}
 
 	@Override
-	public void onMessage(String message) {
-		UiThreadExecutor.runTask("", new OnMessageRunnable(this, message), 0L);
+	public void loadContent(String message) {
+		UiThreadExecutor.runTask("", new SessionContentRunnable(this, message), 0L);
 	}
 
 	/**
@@ -416,7 +416,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 	 */
 	@Override
 	void downloadToFile(String url, File target) {
-		BackgroundExecutor.execute(new DownloadToFileTask(this, "", 0L, "", url, target));
+		BackgroundExecutor.execute(new SessionContentExportTask(this, "", 0L, "", url, target));
 	}
 
 	/**
@@ -426,62 +426,62 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 	@Override
 	public void downloadFileToPath(String uploadResult, String localPath, String fileName, boolean runScripts,
 			SessionContentV3Activity.ProgressCallback progressCallback) {
-		BackgroundExecutor.execute(new DownloadFileToPathTask(this, "", 0L, "", uploadResult, localPath, fileName, runScripts, progressCallback));
+		BackgroundExecutor.execute(new SessionContentSubmitTask(this, "", 0L, "", uploadResult, localPath, fileName, runScripts, progressCallback));
 	}
 
 	@Override
-	void applyContentState(String key, String value, boolean enabled) {
-		UiThreadExecutor.runTask("", new ApplyContentStateRunnable(this, key, value, enabled), 0L);
+	void onNamedFileDownloaded(String key, String value, boolean enabled) {
+		UiThreadExecutor.runTask("", new SessionContentRefreshTask(this, key, value, enabled), 0L);
 	}
 
 	@Override
-	void switchPaintMode(boolean enabled, int mode, boolean animate) {
-		UiThreadExecutor.runTask("", new SwitchPaintModeRunnable(this, enabled, mode, animate), 0L);
+	void showQuestionByType(boolean enabled, int mode, boolean animate) {
+		UiThreadExecutor.runTask("", new SessionContentShowQuestionRunnable(this, enabled, mode, animate), 0L);
 	}
 
 	@Override
-	void toggleView(boolean show, View view, boolean animate) {
-		UiThreadExecutor.runTask("", new ToggleViewRunnable(this, show, view, animate), 0L);
+	void onFileDeleted(boolean show, View view, boolean animate) {
+		UiThreadExecutor.runTask("", new SessionContentV3Runnable2(this, show, view, animate), 0L);
 	}
 
 	@Override
-	void showSubmitResult(boolean success, String message) {
-		UiThreadExecutor.runTask("", new ShowSubmitResultRunnable(this, success, message), 0L);
+	void onDownloadResult(boolean success, String message) {
+		UiThreadExecutor.runTask("", new SessionContentV3SetRunnable(this, success, message), 0L);
 	}
 
 	@Override
-	void updateToolVisibility(boolean visible, boolean enabled, boolean submitted, boolean animate) {
-		UiThreadExecutor.runTask("", new UpdateToolVisibilityRunnable(this, visible, enabled, submitted, animate), 0L);
+	void finishSubmit(boolean visible, boolean enabled, boolean submitted, boolean animate) {
+		UiThreadExecutor.runTask("", new SessionContentV3FlagsRunnable(this, visible, enabled, submitted, animate), 0L);
 	}
 
 	@Override
-	void refreshToolState() {
-		UiThreadExecutor.runTask("", new RefreshToolStateRunnable(this), 0L);
+	void markCurrentQuestionDone() {
+		UiThreadExecutor.runTask("", new SessionContentTaskRunnable(this), 0L);
 	}
 
 	@Override
 	void advanceToNextItem() {
-		UiThreadExecutor.runTask("", new AdvanceToNextItemRunnable(this), 0L);
+		UiThreadExecutor.runTask("", new SessionContentRunnable5(this), 0L);
 	}
 
 	@Override
 	void showCourseBookLogo(Bitmap logo) {
-		UiThreadExecutor.runTask("", new ShowCourseBookLogoRunnable(this, logo), 0L);
+		UiThreadExecutor.runTask("", new SessionContentBitmapRunnable(this, logo), 0L);
 	}
 
 	@Override
 	void loadWebContent(WebView webView, ViewGroup container, String content, boolean isMain, boolean reload) {
-		UiThreadExecutor.runTask("", new LoadWebContentRunnable(this, webView, container, content, isMain, reload), 0L);
+		UiThreadExecutor.runTask("", new SessionContentWebViewRunnable(this, webView, container, content, isMain, reload), 0L);
 	}
 
 	@Override
 	public void downloadRecord(String sessionUrl, String localPath) {
-		BackgroundExecutor.execute(new DownloadRecordTask(this, "", 0L, "", sessionUrl, localPath));
+		BackgroundExecutor.execute(new SessionContentV3BackgroundTask(this, "", 0L, "", sessionUrl, localPath));
 	}
 
 	@Override
-	void handleLoadResult(boolean success, Object result) {
-		UiThreadExecutor.runTask("", new HandleLoadResultRunnable(this, success, result), 0L);
+	void handleUiUpdate(boolean success, Object result) {
+		UiThreadExecutor.runTask("", new SessionContentV3ValueRunnable(this, success, result), 0L);
 	}
 
 	/**
@@ -490,41 +490,41 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 	 */
 	@Override
 	void processImageAt(int imageIndex) {
-		BackgroundExecutor.execute(new ProcessImageAtTask(this, "", 0L, "", imageIndex));
+		BackgroundExecutor.execute(new SessionContentV3BackgroundTask2(this, "", 0L, "", imageIndex));
 	}
 
 	@Override
 	void compressAndUploadImage(int imageIndex) {
-		BackgroundExecutor.execute(new CompressAndUploadImageTask(this, "", 0L, "", imageIndex));
+		BackgroundExecutor.execute(new SessionContentV3BackgroundTask22(this, "", 0L, "", imageIndex));
 	}
 
 	@Override
-	void fetchContent(String url) {
-		BackgroundExecutor.execute(new FetchContentTask(this, "", 0L, "", url));
+	void uploadFile(String url) {
+		BackgroundExecutor.execute(new SessionContentExecuteTask(this, "", 0L, "", url));
 	}
 
 	@Override
 	void setLoading(boolean loading) {
-		UiThreadExecutor.runTask("", new SetLoadingRunnable(this, loading), 0L);
+		UiThreadExecutor.runTask("", new SessionAccessRunnable(this, loading), 0L);
 	}
 
 	@Override
-	void refreshHeader() {
-		UiThreadExecutor.runTask("", new RefreshHeaderRunnable(this), 0L);
+	void reloadContents() {
+		UiThreadExecutor.runTask("", new SessionContentV3Runnable(this), 0L);
 	}
 
 	@Override
-	void refreshMenu() {
-		UiThreadExecutor.runTask("", new RefreshMenuRunnable(this), 0L);
+	void refreshFileTopLayout() {
+		UiThreadExecutor.runTask("", new SessionContentRunnable2(this), 0L);
 	}
 
 	@Override
-	void setMenuVisible(boolean visible) {
-		UiThreadExecutor.runTask("", new SetMenuVisibleRunnable(this, visible), 0L);
+	void submitAnswer(boolean visible) {
+		UiThreadExecutor.runTask("", new SessionContentRunnable3(this, visible), 0L);
 	}
 
 	@Override
-	void refreshAnswerStatus() {
+	void submitRecords() {
 		UiThreadExecutor.runTask("", new RefreshAnswerStatusRunnable(this), 0L);
 	}
 
@@ -539,40 +539,40 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 
 	@Override
 	void applyMode(boolean isEditMode) {
-		UiThreadExecutor.runTask("", new ApplyModeRunnable(this, isEditMode), 0L);
+		UiThreadExecutor.runTask("", new SessionContentAnimRunnable(this, isEditMode), 0L);
 	}
 
 	@Override
-	void setRecordVisible(boolean visible) {
+	void setPaintMode2(boolean visible) {
 		UiThreadExecutor.runTask("", new SetRecordVisibleRunnable(this, visible), 0L);
 	}
 
 	@Override
-	void refreshPaintLayout() {
+	void submitRecordings() {
 		UiThreadExecutor.runTask("", new RefreshPaintLayoutRunnable(this), 0L);
 	}
 
 	@Override
-	public void refreshContent() {
+	public void refreshFillBlankStatus() {
 		UiThreadExecutor.runTask("", new RefreshContentRunnable(this), 0L);
 	}
 
 	@Override
-	void loadResources() {
-		BackgroundExecutor.execute(new LoadResourcesTask(this, "", 0L, ""));
+	void loadPaintBlank() {
+		BackgroundExecutor.execute(new SessionContentV3BackgroundTask3(this, "", 0L, ""));
 	}
 
 	/**
 	 * The superclass body runs on the UI thread after a delay of 500 ms.
 	 */
 	@Override
-	void refreshLayoutDelayed() {
-		UiThreadExecutor.runTask("", new RefreshLayoutDelayedRunnable(this), 500L);
+	void onDelayedStart() {
+		UiThreadExecutor.runTask("", new SessionContentAccessRunnable(this), 500L);
 	}
 
 	@Override
-	void loadSessionData() {
-		BackgroundExecutor.execute(new LoadSessionDataTask(this, "", 0L, ""));
+	void loadEmptyContentAsync() {
+		BackgroundExecutor.execute(new SessionExecuteTask(this, "", 0L, ""));
 	}
 
 	@Override
@@ -744,7 +744,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 		// setOnClickListener call that follows it act on the same reference.
 		RelativeLayout mainScreenLayout = this.mainScreenLayout;
 		if (mainScreenLayout != null) {
-			mainScreenLayout.setOnClickListener(new MainScreenLayoutClickListener(this));
+			mainScreenLayout.setOnClickListener(new SessionContentMainScreenClickListener(this));
 		}
 		ImageView mHeadImg = this.mHeadImg;
 		if (mHeadImg != null) {
@@ -760,10 +760,10 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 		}
 		View mMenuContentTool = this.mMenuContentTool;
 		if (mMenuContentTool != null) {
-			mMenuContentTool.setOnClickListener(new MenuContentToolClickListener(this));
+			mMenuContentTool.setOnClickListener(new SessionContentMenuContentClickListener(this));
 		}
 		if (view_mIVRefButton != null) {
-			view_mIVRefButton.setOnClickListener(new RefButtonClickListener(this));
+			view_mIVRefButton.setOnClickListener(new SessionContentRefreshClickListener(this));
 		}
 		ImageView mIVPaintAnswer_S = this.mIVPaintAnswer_S;
 		if (mIVPaintAnswer_S != null) {
@@ -774,7 +774,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 			mIVPaintAnswer_L.setOnClickListener(new SessionContentSecondaryActionListener(this));
 		}
 		if (view_mIVContentGifType != null) {
-			view_mIVContentGifType.setOnClickListener(new ContentGifTypeClickListener(this));
+			view_mIVContentGifType.setOnClickListener(new SessionContentGifTypeClickListener(this));
 		}
 		TextView mIVBackButton = this.mIVBackButton;
 		if (mIVBackButton != null) {
@@ -782,15 +782,15 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 		}
 		TextView mSignOutButton = this.mSignOutButton;
 		if (mSignOutButton != null) {
-			mSignOutButton.setOnClickListener(new SignOutButtonClickListener(this));
+			mSignOutButton.setOnClickListener(new SessionContentSignOutClickListener(this));
 		}
 		TextView exitCurrentLesson = this.exitCurrentLesson;
 		if (exitCurrentLesson != null) {
-			exitCurrentLesson.setOnClickListener(new ExitCurrentLessonClickListener(this));
+			exitCurrentLesson.setOnClickListener(new SessionContentExitLessonClickListener(this));
 		}
 		View mPreTool = this.mPreTool;
 		if (mPreTool != null) {
-			mPreTool.setOnClickListener(new PreToolClickListener(this));
+			mPreTool.setOnClickListener(new SessionContentPreClickListener(this));
 		}
 		View mSubmitTool = this.mSubmitTool;
 		if (mSubmitTool != null) {
@@ -809,10 +809,10 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 		}
 		View mUndoTool = this.mUndoTool;
 		if (mUndoTool != null) {
-			mUndoTool.setOnClickListener(new UndoToolClickListener(this));
+			mUndoTool.setOnClickListener(new SessionContentUndoPaintClickListener(this));
 		}
 		if (view_mIVToolsRight != null) {
-			view_mIVToolsRight.setOnClickListener(new ToolsRightClickListener(this));
+			view_mIVToolsRight.setOnClickListener(new SessionContentToolsRightClickListener(this));
 		}
 		View mSketchTool = this.mSketchTool;
 		if (mSketchTool != null) {
@@ -895,27 +895,27 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 		}
 		RelativeLayout fileUploadMain = this.fileUploadMain;
 		if (fileUploadMain != null) {
-			fileUploadMain.setOnClickListener(new SessionContentV3ClickListener5(this));
+			fileUploadMain.setOnClickListener(new SessionContentV3ClickListener4(this));
 		}
 		View soundRecordTrashBtn = this.soundRecordTrashBtn;
 		if (soundRecordTrashBtn != null) {
-			soundRecordTrashBtn.setOnClickListener(new SoundRecordTrashClickListener(this));
+			soundRecordTrashBtn.setOnClickListener(new SessionContentV3ClickListener5(this));
 		}
 		View soundRecordRedoBtn = this.soundRecordRedoBtn;
 		if (soundRecordRedoBtn != null) {
-			soundRecordRedoBtn.setOnClickListener(new SoundRecordRedoClickListener(this));
+			soundRecordRedoBtn.setOnClickListener(new SessionContentV3RedoClickListener(this));
 		}
 		View soundRecordPlayBtn = this.soundRecordPlayBtn;
 		if (soundRecordPlayBtn != null) {
-			soundRecordPlayBtn.setOnClickListener(new SoundRecordPlayClickListener(this));
+			soundRecordPlayBtn.setOnClickListener(new SessionContentClickListener7(this));
 		}
 		View soundRecordPlayRemoteBtn = this.soundRecordPlayRemoteBtn;
 		if (soundRecordPlayRemoteBtn != null) {
-			soundRecordPlayRemoteBtn.setOnClickListener(new SoundRecordPlayRemoteClickListener(this));
+			soundRecordPlayRemoteBtn.setOnClickListener(new SessionRemotePlayClickListener(this));
 		}
 		View soundRecordPlayStopBtn = this.soundRecordPlayStopBtn;
 		if (soundRecordPlayStopBtn != null) {
-			soundRecordPlayStopBtn.setOnClickListener(new SessionContentClickListener7(this));
+			soundRecordPlayStopBtn.setOnClickListener(new SessionPlayStopClickListener(this));
 		}
 		View soundRecordPlayStopRemoteBtn = this.soundRecordPlayStopRemoteBtn;
 		if (soundRecordPlayStopRemoteBtn != null) {
@@ -942,11 +942,11 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 		}
 		ImageButton scrollPreBtn = this.scrollPreBtn;
 		if (scrollPreBtn != null) {
-			scrollPreBtn.setOnClickListener(new ScrollPreClickListener(this));
+			scrollPreBtn.setOnClickListener(new SessionContentV3ScrollPreClickListener(this));
 		}
 		ImageButton scrollNextBtn = this.scrollNextBtn;
 		if (scrollNextBtn != null) {
-			scrollNextBtn.setOnClickListener(new SessionContentNextClickListener(this));
+			scrollNextBtn.setOnClickListener(new SessionContentFcClickListener(this));
 		}
 		// Called last, after every view field and listener is in place, so the superclass startup
 		// code can rely on the bindings above.
@@ -954,7 +954,7 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 	}
 
 	@Override
-	void resetRecordView() {
+	void submitSoundRecord2() {
 		UiThreadExecutor.runTask("", new ResetRecordViewRunnable(this), 0L);
 	}
 
@@ -964,18 +964,18 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 	}
 
 	@Override
-	void refreshUploadView() {
-		UiThreadExecutor.runTask("", new RefreshUploadViewRunnable(this), 0L);
+	void hideDialogProgress() {
+		UiThreadExecutor.runTask("", new SessionContentV3Runnable3(this), 0L);
 	}
 
 	@Override
-	void showTitle(String title) {
-		UiThreadExecutor.runTask("", new ShowTitleRunnable(this, title), 0L);
+	void showMessage2(String title) {
+		UiThreadExecutor.runTask("", new SessionContentV3Runnable22(this, title), 0L);
 	}
 
 	@Override
-	void setSubContentVisible(boolean visible) {
-		UiThreadExecutor.runTask("", new SetSubContentVisibleRunnable(this, visible), 0L);
+	void onAnswerExported(boolean visible) {
+		UiThreadExecutor.runTask("", new SessionContentRunnable4(this, visible), 0L);
 	}
 
 	/**
@@ -1013,11 +1013,11 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 
 	@Override
 	public void connectWebSocket() {
-		BackgroundExecutor.execute(new ConnectWebSocketTask(this, "", 0L, ""));
+		BackgroundExecutor.execute(new SessionContentV3Task2(this, "", 0L, ""));
 	}
 
 	@Override
-	void refreshWaterMark() {
+	void refreshFileSubmitButton() {
 		UiThreadExecutor.runTask("", new RefreshWaterMarkRunnable(this), 0L);
 	}
 
@@ -1092,20 +1092,20 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 		super.loadWebContent(webView, container, content, isMain, reload);
 	}
 
-	private void super$deliverResult(SessionContentV3Activity.ResultCallback callback, String result) {
-		super.deliverResult(callback, result);
+	private void super$reloadWebView(SessionContentV3Activity.ContentWebViewClient callback, String result) {
+		super.reloadWebView(callback, result);
 	}
 
-	private void super$sendRequest(StringEntity entity, int requestType) {
-		super.sendRequest(entity, requestType);
+	private void super$postRecord(StringEntity entity, int requestType) {
+		super.postRecord(entity, requestType);
 	}
 
 	private void super$onFileDownloaded(File file, boolean isMain) {
 		super.onFileDownloaded(file, isMain);
 	}
 
-	private void super$handleResponse(Object response, boolean success) {
-		super.handleResponse(response, success);
+	private void super$playAnswerFeedback(Object response, boolean success) {
+		super.playAnswerFeedback(response, success);
 	}
 
 	private void super$reportMessage(String message) {
@@ -1125,36 +1125,36 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 		super.downloadFileToPath(uploadResult, localPath, fileName, runScripts, progressCallback);
 	}
 
-	private void super$applyContentState(String key, String value, boolean enabled) {
-		super.applyContentState(key, value, enabled);
+	private void super$onNamedFileDownloaded(String key, String value, boolean enabled) {
+		super.onNamedFileDownloaded(key, value, enabled);
 	}
 
 	private void super$applyMode(boolean isEditMode) {
 		super.applyMode(isEditMode);
 	}
 
-	private void super$switchPaintMode(boolean enabled, int mode, boolean animate) {
-		super.switchPaintMode(enabled, mode, animate);
+	private void super$showQuestionByType(boolean enabled, int mode, boolean animate) {
+		super.showQuestionByType(enabled, mode, animate);
 	}
 
-	private void super$toggleView(boolean show, View view, boolean animate) {
-		super.toggleView(show, view, animate);
+	private void super$onFileDeleted(boolean show, View view, boolean animate) {
+		super.onFileDeleted(show, view, animate);
 	}
 
-	private void super$handleLoadResult(boolean success, Object result) {
-		super.handleLoadResult(success, result);
+	private void super$handleUiUpdate(boolean success, Object result) {
+		super.handleUiUpdate(success, result);
 	}
 
-	private void super$showSubmitResult(boolean success, String message) {
-		super.showSubmitResult(success, message);
+	private void super$onDownloadResult(boolean success, String message) {
+		super.onDownloadResult(success, message);
 	}
 
-	private void super$updateToolVisibility(boolean visible, boolean enabled, boolean submitted, boolean animate) {
-		super.updateToolVisibility(visible, enabled, submitted, animate);
+	private void super$finishSubmit(boolean visible, boolean enabled, boolean submitted, boolean animate) {
+		super.finishSubmit(visible, enabled, submitted, animate);
 	}
 
-	private void super$refreshContent() {
-		super.refreshContent();
+	private void super$refreshFillBlankStatus() {
+		super.refreshFillBlankStatus();
 	}
 
 	private void super$compressAndUploadImage(int imageIndex) {
@@ -1165,72 +1165,72 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 		super.showSchoolLogo(logo);
 	}
 
-	private void super$onMessage(String message) {
-		super.onMessage(message);
+	private void super$loadContent(String message) {
+		super.loadContent(message);
 	}
 
-	private void super$setMenuVisible(boolean visible) {
-		super.setMenuVisible(visible);
+	private void super$submitAnswer(boolean visible) {
+		super.submitAnswer(visible);
 	}
 
-	private void super$updateLaterShowBtn() {
-		super.updateLaterShowBtn();
+	private void super$goPrevious() {
+		super.goPrevious();
 	}
 
-	private void super$fetchContent(String url) {
-		super.fetchContent(url);
+	private void super$uploadFile(String url) {
+		super.uploadFile(url);
 	}
 
-	private void super$setRecordVisible(boolean visible) {
-		super.setRecordVisible(visible);
+	private void super$setPaintMode2(boolean visible) {
+		super.setPaintMode2(visible);
 	}
 
-	private void super$refreshLayoutDelayed() {
-		super.refreshLayoutDelayed();
+	private void super$onDelayedStart() {
+		super.onDelayedStart();
 	}
 
-	private void super$showTitle(String title) {
-		super.showTitle(title);
+	private void super$showMessage2(String title) {
+		super.showMessage2(title);
 	}
 
 	private void super$setLoading(boolean loading) {
 		super.setLoading(loading);
 	}
 
-	private void super$resetRecordView() {
-		super.resetRecordView();
+	private void super$submitSoundRecord2() {
+		super.submitSoundRecord2();
 	}
 
-	private void super$setSubContentVisible(boolean visible) {
-		super.setSubContentVisible(visible);
+	private void super$onAnswerExported(boolean visible) {
+		super.onAnswerExported(visible);
 	}
 
-	private void super$refreshUploadView() {
-		super.refreshUploadView();
+	private void super$hideDialogProgress() {
+		super.hideDialogProgress();
 	}
 
-	private void super$refreshPaintLayout() {
-		super.refreshPaintLayout();
+	private void super$submitRecordings() {
+		super.submitRecordings();
 	}
 
-	private void super$refreshAnswerStatus() {
-		super.refreshAnswerStatus();
+	private void super$submitRecords() {
+		super.submitRecords();
 	}
 
-	private void super$refreshMenu() {
-		super.refreshMenu();
+	private void super$refreshFileTopLayout() {
+		super.refreshFileTopLayout();
 	}
 
-	private void super$refreshHeader() {
-		super.refreshHeader();
+	private void super$reloadContents() {
+		super.reloadContents();
 	}
 
-	private void super$refreshWaterMark() {
-		super.refreshWaterMark();
+	private void super$refreshFileSubmitButton() {
+		super.refreshFileSubmitButton();
 	}
 
-	private void super$refreshToolState() {
-		super.refreshToolState();
+	private void super$markCurrentQuestionDone() {
+		super.markCurrentQuestionDone();
 	}
 
 	private void super$advanceToNextItem() {
@@ -1241,36 +1241,36 @@ public final class SessionContentV3Activity_ extends SessionContentV3Activity im
 		super.loadPaintWithWebView();
 	}
 
-	private void super$publishFiles() {
-		super.publishFiles();
+	private void super$exportSessionAnswer() {
+		super.exportSessionAnswer();
 	}
 
-	private void super$loadContentAsync() {
-		super.loadContentAsync();
+	private void super$loadWebContentAsync() {
+		super.loadWebContentAsync();
 	}
 
 	private void super$connectHub() {
 		super.connectHub();
 	}
 
-	private void super$loadSessionData() {
-		super.loadSessionData();
+	private void super$loadEmptyContentAsync() {
+		super.loadEmptyContentAsync();
 	}
 
-	private void super$checkStatusDelayed() {
-		super.checkStatusDelayed();
+	private void super$heartBeatLoop() {
+		super.heartBeatLoop();
 	}
 
 	private void super$connectWebSocket() {
 		super.connectWebSocket();
 	}
 
-	private void super$syncStateDelayed() {
-		super.syncStateDelayed();
+	private void super$startHubDelayed() {
+		super.startHubDelayed();
 	}
 
-	private void super$loadResources() {
-		super.loadResources();
+	private void super$loadPaintBlank() {
+		super.loadPaintBlank();
 	}
 
 }

@@ -22,7 +22,7 @@ class SessionContentV3BackgroundTask extends BackgroundExecutor.Task
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.downloadRecord(this.activity, this.recordId, this.recordUrl);
+            SessionContentV3Activity_.access$12200(this.activity, this.recordId, this.recordUrl);
         }
         catch (Throwable t) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);

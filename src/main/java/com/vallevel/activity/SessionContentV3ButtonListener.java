@@ -14,6 +14,6 @@ class SessionContentV3ButtonListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      this.activity.onDownloadClick();
+      this.activity.onDownloadToolClick();
    }
 }

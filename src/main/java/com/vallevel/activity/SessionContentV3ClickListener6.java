@@ -15,6 +15,6 @@ class SessionContentV3ClickListener6 implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        this.activity.onContentMenuClick();
+        this.activity.onSlideMenuContentClick();
     }
 }

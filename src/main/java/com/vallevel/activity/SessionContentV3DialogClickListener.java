@@ -16,12 +16,12 @@ class SessionContentV3DialogClickListener implements DialogInterface.OnClickList
     public void onClick(DialogInterface dialogInterface, int which) {
         // A question with child questions switches question mode instead of advancing to the next
         // item.
-        if (this.activity.mainQuestion.getChildQuestions().size() > 0) {
+        if (this.activity.mainQuestion.getChildren().size() > 0) {
             this.activity.switchQuestionMode(false, false);
             return;
         }
         // Interactive questions stay on the current item; every other type moves on.
-        if (this.activity.questionType.equals("Interactive")) return;
+        if (this.activity.sessionType.equals("Interactive")) return;
         this.activity.advanceToNextItem();
     }
 }

@@ -13,6 +13,6 @@ class SessionContentV3EndListener implements SessionContentV3Activity.AnimationE
     @Override
     public void End(boolean finished) {
         // Cleared whether or not the animation finished, so a later submit is always possible.
-        this.activity.isSubmitting2 = false;
+        this.activity.isAnimating = false;
     }
 }

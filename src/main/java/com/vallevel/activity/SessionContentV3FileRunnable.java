@@ -18,6 +18,6 @@ class SessionContentV3FileRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.onFileDownloaded(this.activity, this.file, this.keepFile);
+        SessionContentV3Activity_.access$11500(this.activity, this.file, this.keepFile);
     }
 }

@@ -22,7 +22,7 @@ class SessionContentV3FlagsRunnable
 
 	public void run()
 	{
-		activity.finishSubmit(flag1, flag2, flag3, flag4);
+		SessionContentV3Activity_.access$13600(activity, flag1, flag2, flag3, flag4);
 	}
 
 	final SessionContentV3Activity_ activity;

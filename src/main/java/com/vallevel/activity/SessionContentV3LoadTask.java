@@ -16,7 +16,7 @@ class SessionContentV3LoadTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.callSuperLoadVideos(activity);
+            SessionContentV3Activity_.access$17500(activity);
         } catch (Throwable e) {
             // Errors go to the default uncaught handler, so background failures are not silently
             // lost.

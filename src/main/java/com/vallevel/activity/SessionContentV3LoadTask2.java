@@ -18,7 +18,7 @@ class SessionContentV3LoadTask2 extends BackgroundExecutor.Task
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.onDelayedStart(this.activity);
+            SessionContentV3Activity_.access$20000(this.activity);
         }
         catch (Throwable t) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);

@@ -17,7 +17,7 @@ class SessionContentV3LongClickListener
 
 	public boolean onLongClick(View view)
 	{
-		activity.onEraserLongClick();
+		activity.onEraserToolLongClick();
 		return true;
 	}
 }

@@ -15,6 +15,6 @@ class SessionContentV3PageChangeListener implements OnPageChangeListener {
     @Override
     public void onPageChanged(int page, int pageCount) {
         // Pages are zero-based, so page 0 of 5 shows as "1/5".
-        this.activity.getBaseHelper().showToast(page + 1 + "/" + pageCount, 0);
+        this.activity.getBaseHelper().showMessageWithCode(page + 1 + "/" + pageCount, 0);
     }
 }

@@ -16,7 +16,7 @@ class SessionContentV3ReloadTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.callSuperDoReloadV3(activity);
+            SessionContentV3Activity_.access$18300(activity);
         } catch (Throwable e) {
             // Errors go to the default uncaught handler, so background failures are not silently
             // lost.

@@ -19,6 +19,6 @@ class SessionContentV3ResultListener implements SessionContentV3Activity.BoolCal
     public void onChange(boolean result) {
         SessionContentJsonHandler outer = this.outer;
         // The handler's data is read at callback time, not when this listener was created.
-        outer.activity.onAnswerResult(result, this.listener, outer.data);
+        outer.activity.onAnswerResult(result, this.listener, outer.controlObj);
     }
 }

@@ -16,6 +16,6 @@ class SessionContentV3SetRunnable implements Runnable {
 
     @Override
     public void run() {
-        SessionContentV3Activity_.onDownloadResult(this.activity, this.flag, this.text);
+        SessionContentV3Activity_.access$13500(this.activity, this.flag, this.text);
     }
 }

@@ -15,6 +15,6 @@ class SessionContentV3StartClickListener implements View.OnClickListener
     
     @Override
     public void onClick(final View view) {
-        this.activity.onStudentMenuClick();
+        this.activity.onSlideHeadClick();
     }
 }

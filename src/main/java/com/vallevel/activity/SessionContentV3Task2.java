@@ -18,7 +18,7 @@ class SessionContentV3Task2 extends BackgroundExecutor.Task
     @Override
     public void execute() {
         try {
-            SessionContentV3Activity_.connectWebSocket(this.activity);
+            SessionContentV3Activity_.access$19500(this.activity);
         }
         catch (Throwable t) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), t);

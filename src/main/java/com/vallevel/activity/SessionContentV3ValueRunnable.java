@@ -17,7 +17,7 @@ class SessionContentV3ValueRunnable
 
 	public void run()
 	{
-		activity.handleUiUpdate(flag, value);
+		SessionContentV3Activity_.access$13400(activity, flag, value);
 	}
 
 	final SessionContentV3Activity_ activity;

@@ -17,8 +17,8 @@ class SessionEndCallback
         if (b) {
             return;
         }
-        if (this.activity.listBeginLayout.getAnimation() != null) {
-            this.activity.listBeginLayout.clearAnimation();
+        if (this.activity.list_begin_layout.getAnimation() != null) {
+            this.activity.list_begin_layout.clearAnimation();
             this.activity.setNavigationVisible(false);
             if (this.activity.contentAdapter != null && this.activity.contentAdapter.getCount() > 0) {
                 // findNextValidIndex(-1) searches from the start of the list.

@@ -13,6 +13,6 @@ class SessionEndHandler implements SessionContentV3Activity.AnimationEndCallback
 	@Override
 	public void End(boolean b)
 	{
-		activity.isSubmitting2 = false;
+		activity.isAnimating = false;
 	}
 }

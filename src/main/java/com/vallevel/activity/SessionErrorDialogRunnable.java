@@ -48,7 +48,7 @@ class SessionErrorDialogRunnable implements Runnable
         // Unknown codes, including 0 from a parse failure, also produce an empty message and are
         // ignored here.
         if (!s.equals("")) {
-            this.handler.activity.releaseSocket();
+            this.handler.activity.closeConnections();
             if (this.code == 10) {
                 // Logged in from another terminal: leave without showing a dialog
                 CoreUtils.forceLogout((Context)this.handler.activity);

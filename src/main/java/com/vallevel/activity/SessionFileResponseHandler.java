@@ -37,7 +37,7 @@ class SessionFileResponseHandler extends FileAsyncHttpResponseHandler
             }
         } catch (Exception e) {
         }
-        activity.onDownloadComplete(path, true);
+        activity.markLoaded(path, true);
     }
 
     @Override
@@ -88,14 +88,14 @@ class SessionFileResponseHandler extends FileAsyncHttpResponseHandler
             // The copy is made only when the extension found differs, ignoring case, from
             // originalName. The old copy is kept.
             if (!urlSuffix.equals("") && !urlSuffix.equalsIgnoreCase(originalName)) {
-                String currentFilePath = activity.buildFilePath(fileKey, originalName);
-                String newFilePath = activity.buildFilePath(fileKey, urlSuffix);
-                activity.copyFile(currentFilePath, newFilePath);
+                String currentFilePath = activity.buildMediaPath(fileKey, originalName);
+                String newFilePath = activity.buildMediaPath(fileKey, urlSuffix);
+                activity.moveFile(currentFilePath, newFilePath);
             }
         } catch (Exception e) {
         } finally {
             // Runs even if the copy fails, so the caller always gets the completion call.
-            activity.onDownloadComplete(path, true);
+            activity.markLoaded(path, true);
         }
     }
 }

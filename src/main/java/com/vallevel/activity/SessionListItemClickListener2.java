@@ -5,8 +5,8 @@ import android.view.View;
 import com.vallevel.activity.view.StickyHeadersListView.StickyListHeadersListView;
 
 /**
- * Item click callback for the sticky-header list; the body is empty, so clicks reported here
- * change nothing.
+ * Offset callback of the sticky header; the body is empty, so offsets reported here change
+ * nothing.
  */
 class SessionListItemClickListener2
 		implements StickyListHeadersListView.e

@@ -5,7 +5,7 @@ import android.view.View;
 import com.vallevel.activity.view.StickyHeadersListView.StickyListHeadersListView;
 
 /**
- * Long clicks on sticky list items are accepted and do nothing here.
+ * The sticky header moved to another section; nothing is done here.
  */
 class SessionListItemLongClickListener implements StickyListHeadersListView.d {
     final SessionListNewFragment fragment;

@@ -16,7 +16,7 @@ class SessionPageErrorListener implements OnPageErrorListener {
 
     public void onPageError(int paramInt, Throwable paramThrowable) {
         // A duration of 0 is passed as the short toast length.
-        activity.getBaseHelper().showToast(activity.getResources().getString(R.string.doc_load_failed),
+        activity.getBaseHelper().showMessageWithCode(activity.getResources().getString(R.string.doc_load_failed),
                 0);
     }
 }

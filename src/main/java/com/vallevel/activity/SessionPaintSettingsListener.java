@@ -14,12 +14,12 @@ class SessionPaintSettingsListener implements ColorPickerDialog.PaintSettingsLis
 
     @Override
     public void onSizeChanged(int i) {
-        this.activity.sketchPaintView.setSize(i);
+        this.activity.mPVPaintSketch.setSize(i);
     }
 
     @Override
     public void onColorChanged(int i) {
-        this.activity.sketchPaintView.setColor(i);
+        this.activity.mPVPaintSketch.setColor(i);
     }
 
     @Override

@@ -21,7 +21,7 @@ class SessionRecordingTimeCallback
     public void onFailure(int i, Header aheader[], byte abyte0[], Throwable throwable)
     {
         // On request failure the limit falls back to maxRecordSeconds.
-        handler.activity.lastResultCode = handler.activity.maxRecordSeconds;
+        handler.activity.lastRecordTime = handler.activity.maxRecordSeconds;
         handler.activity.prepareSessionAssets();
     }
 
@@ -37,12 +37,12 @@ class SessionRecordingTimeCallback
         {
             JSONObject jsonobject = new JSONObject(new String(abyte0));
             // Expects a JSON body such as {"value": 120}, which gives lastResultCode 120.
-            handler.activity.lastResultCode = jsonobject.getInt("value");
+            handler.activity.lastRecordTime = jsonobject.getInt("value");
         }
         catch (Exception exception)
         {
             // A body that is not JSON or lacks "value" also falls back to maxRecordSeconds.
-            handler.activity.lastResultCode = handler.activity.maxRecordSeconds;
+            handler.activity.lastRecordTime = handler.activity.maxRecordSeconds;
         }
         finally
         {

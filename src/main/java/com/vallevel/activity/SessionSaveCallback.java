@@ -17,7 +17,7 @@ class SessionSaveCallback implements CoreUtils.CompletionHandler {
     @Override
     public void onComplete() {
         activity.storeCookies(items);
-        activity.resetUploadViews();
+        activity.prepareSessionAssets();
         WebViewResizer.attach(activity);
     }
 }

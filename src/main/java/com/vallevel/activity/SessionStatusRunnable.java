@@ -12,7 +12,7 @@ class SessionStatusRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.owner.activity.applyQuestionLayout(this.owner.activity.blocked, true);
+        this.owner.activity.checkQuestionChanged(this.owner.activity.blocked, true);
     }
 
 }

@@ -42,7 +42,7 @@ class SessionWebChromeClient extends WebChromeClient
                 this.activity.hideProgressDialog();
             }
             // An already loaded url pins the bar at 100 whatever progress value arrives.
-            if (SessionContentV3Activity.isUrlLoaded(this.activity, webView.getUrl())) {
+            if (this.activity.isUrlLoaded(webView, webView.getUrl())) {
                 this.activity.setProgressValue(this.progressBar, 100);
             }
             else {

@@ -23,7 +23,7 @@ class WarningDialogRunnable implements Runnable {
         // An empty message shows nothing and keeps the socket.
         if (!this.message.equals("")) {
             // The socket is released before the dialog, even if the activity is finishing.
-            this.activity.releaseSocket();
+            this.activity.closeConnections();
             try {
                 // A dialog must not be shown on a finishing activity.
                 if (!this.activity.isFinishing()) {

@@ -803,4 +803,25 @@ public class CoreUtils {
     public static String getSavedDate(String sessionId, Context context) {
         return context.getSharedPreferences("SessionViewed", Context.MODE_PRIVATE).getString(sessionId, "");
     }
+
+    /**
+     * A question can be opened when it is shown in the content list.
+     */
+    public static boolean isQuestionAvailable(com.vallevel.domain.Question3 question, boolean offline, Context context) {
+        return question != null && question.isShown();
+    }
+
+    /**
+     * Files are opened through the app's FileProvider, so no separate file URI helper is used.
+     */
+    public static boolean useFileUriHelper() {
+        return false;
+    }
+
+    /**
+     * Authority of the app's FileProvider.
+     */
+    public static String getFileUriHelperOption() {
+        return EQLApplication.getInstance().getPackageName() + ".fileprovider";
+    }
 }

@@ -524,4 +524,11 @@ public class Session2 {
 			return "FREQ=MONTHLY" + (startMonthlyDay > 0 ? ";BYMONTHDAY=" + startMonthlyDay : "");
 		return "FREQ=YEARLY" + (startAnnuallyMonth > 0 ? ";BYMONTH=" + startAnnuallyMonth : "");
 	}
+
+	/**
+	 * True when the client-show-result setting is "All" or "Last", i.e. results are shown at the end.
+	 */
+	public static boolean isAllOrLastSelection(String clientShowResult) {
+		return "All".equalsIgnoreCase(clientShowResult) || "Last".equalsIgnoreCase(clientShowResult);
+	}
 }

@@ -19,20 +19,20 @@ public class PlaybackController {
 
 	private int status = 0;
 
-	public int getStatus() {
+	public int getLimitReason() {
 		return status;
 	}
 
-	public void setBitrate(int bitrate) {
+	public void setRate(int bitrate) {
 		bytesPerSecond = bitrate / 8;
 	}
 
-	public void setTarget(File target, long maxBytes) {
+	public void attachRecorder(File target, long maxBytes) {
 		this.file = target;
 		this.maxBytes = maxBytes;
 	}
 
-	public boolean hasSpace() {
+	public boolean hasFreeSpace() {
 		StatFs sf = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
 		long freeBlocks = sf.getAvailableBlocks();
 		return freeBlocks > 32;
@@ -41,12 +41,12 @@ public class PlaybackController {
 	/**
 	 * Resets the estimation procedure
 	 */
-	public void reset() {
+	public void stop() {
 		this.status = 0;
 		this.lastTimeFree = -1;
 		this.lastTimeFile = -1;
 	}
-	public long estimateRemainingSeconds() {
+	public long getRemainingTime() {
 		long time = System.currentTimeMillis();
 		StatFs sf = new StatFs(Environment.getExternalStorageDirectory().getAbsolutePath());
 		long freeBlocks = sf.getAvailableBlocks() - 32;

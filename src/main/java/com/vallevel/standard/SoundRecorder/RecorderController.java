@@ -18,7 +18,7 @@ public class RecorderController implements MediaPlayer.OnCompletionListener, Med
 
 	private static String RECORD_DIR_NAME = "record";
 
-	private AudioCallback listener = null;
+	private StateListener listener = null;
 
     private long startTime = 0;
 
@@ -53,7 +53,7 @@ public class RecorderController implements MediaPlayer.OnCompletionListener, Med
     }
 
     public void reset(){
-		stopAll();
+		stop();
 		if(audioFile != null) {
 			audioFile.delete();
 		}
@@ -63,7 +63,7 @@ public class RecorderController implements MediaPlayer.OnCompletionListener, Med
 	}
 
 
-	public void play(float seekFraction) {
+	public void seekTo(float seekFraction) {
 		this.playFromSource(seekFraction, -1);
 	}
 
@@ -77,7 +77,7 @@ public class RecorderController implements MediaPlayer.OnCompletionListener, Med
 			player.seekTo((int) (seekFraction * (float) player.getDuration()));
 			player.start();
 		} else {
-			stopAll();
+			stop();
 			try {
 				if(rawResId != -1){
 					player = MediaPlayer.create(context, rawResId);
@@ -109,31 +109,31 @@ public class RecorderController implements MediaPlayer.OnCompletionListener, Med
 					player.prepareAsync();
 				}
 			} catch (IllegalArgumentException e) {
-				reportError(2);
+				handleError(2);
 				player = null;
 				return;
 			} catch (IOException ioe) {
-				reportError(1);
+				handleError(1);
 				player = null;
 				return;
 			}catch (Exception ioe) {
-				reportError(2);
+				handleError(2);
 				player = null;
 				return;
 			}
 			startTime = System.currentTimeMillis();
 		}
-		setState(2);
+		setRecordingState(2);
 	}
 
-	public void reportError(int which) {
+	public void handleError(int which) {
 		if (listener != null) {
 			listener.onError(which);
 		}
 	}
 
     public void startRecording(int bitrate, String name, String extension, boolean highQuality, long maxFileSize) {
-		stopAll();
+		stop();
 
         //Start a new recording, deleting the old in the process
 		if(audioFile != null && audioFile.exists()){
@@ -142,9 +142,9 @@ public class RecorderController implements MediaPlayer.OnCompletionListener, Med
 
         try {
 			audioFile = File.createTempFile("recording", extension, directory);
-			renameRecording(name);
+			setFileName(name);
 		} catch (IOException e) {
-			reportError(1);
+			handleError(1);
 			return;
 		}
 
@@ -157,7 +157,7 @@ public class RecorderController implements MediaPlayer.OnCompletionListener, Med
 		}
 	}
 
-    public void setListener(AudioCallback newListener) {
+    public void setRecordListener(StateListener newListener) {
 		listener = newListener;
 	}
 
@@ -177,7 +177,7 @@ public class RecorderController implements MediaPlayer.OnCompletionListener, Med
 	}
 
 
-	public boolean loadLocalFile(String path, int duration){
+	public boolean play(String path, int duration){
 		audioFile = new File(getDirectoryPath() + "/" + path);
 		if(audioFile.exists() && audioFile.length() > 0) {
 			this.duration = duration;
@@ -188,7 +188,7 @@ public class RecorderController implements MediaPlayer.OnCompletionListener, Med
 		}
 	}
 
-	public boolean loadSource(String url, String path, int duration){
+	public boolean play(String url, String path, int duration){
 		if(url != null && (url.startsWith("http://") || url.startsWith("https://"))){
 			this.url = url;
 		}else {
@@ -213,7 +213,7 @@ public class RecorderController implements MediaPlayer.OnCompletionListener, Med
 		return directory.getAbsolutePath() + "/" + path;
 	}
 
-	public void setState(int newState) {
+	public void setRecordingState(int newState) {
 		if(newState == this.state) {
 			return;
 		}
@@ -235,7 +235,7 @@ public class RecorderController implements MediaPlayer.OnCompletionListener, Med
 		return false;
 	}
 
-    public int getPosition() {
+    public int getElapsedSeconds() {
         int position = 0;
         if (state == 1) {
             position = (int) ((System.currentTimeMillis() - startTime) / 1000);
@@ -247,7 +247,7 @@ public class RecorderController implements MediaPlayer.OnCompletionListener, Med
         return position;
     }
 
-	public void renameRecording(String uuid){
+	public void setFileName(String uuid){
 		if(audioFile == null || state == 1 || state == 2){
 			return;
 		}
@@ -267,7 +267,7 @@ public class RecorderController implements MediaPlayer.OnCompletionListener, Med
 	}
 
 	public void initialize(){
-		stopAll();
+		stop();
 
 		duration = 0;
 		audioFile = null;
@@ -281,7 +281,7 @@ public class RecorderController implements MediaPlayer.OnCompletionListener, Med
 		notifyState(0);
 	}
 
-	public File getFile(){
+	public File getOutputPath(){
 		return audioFile;
 	}
 
@@ -289,7 +289,7 @@ public class RecorderController implements MediaPlayer.OnCompletionListener, Med
 		return state;
 	}
 
-	public void stopAll(){
+	public void stop(){
 		stopRecorder();
 		stopPlayer();
 	}
@@ -300,7 +300,7 @@ public class RecorderController implements MediaPlayer.OnCompletionListener, Med
 		player.stop();
 		player.release();
 		player = null;
-		setState(0);
+		setRecordingState(0);
 	}
 
 	public void stopRecorder(){
@@ -341,17 +341,17 @@ public class RecorderController implements MediaPlayer.OnCompletionListener, Med
 
 	@Override
 	public void onCompletion(MediaPlayer player) {
-		stopAll();
+		stop();
 	}
 
 	@Override
 	public boolean onError(MediaPlayer mp, int what, int extra) {
-		stopAll();
-		reportError(1);
+		stop();
+		handleError(1);
 		return true;
 	}
 
-	public interface AudioCallback {
+	public interface StateListener {
         void onStateChanged(int state);
         void onError(int which);
     }

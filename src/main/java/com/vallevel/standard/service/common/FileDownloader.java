@@ -39,4 +39,11 @@ public class FileDownloader {
         ForwardingDownloadHandler handlerWrap = new ForwardingDownloadHandler(this, file, handler, file);
         client.get(context, url, handlerWrap);
     }
+
+    /**
+     * Cancels the download in progress, if any.
+     */
+    public void cancel() {
+        client.cancelRequest(true);
+    }
 }

@@ -3,10 +3,10 @@ package com.vallevel.activity;
 /**
  * Callback for the start of an animation; no action is needed at that point.
  */
-class SessionContentStartListener implements SessionContentV3Activity.AnimationStartCallback {
+class SessionContentStartListener2 implements SessionContentV3Activity.AnimationStartCallback {
     final SessionContentV3Activity activity;
 
-    SessionContentStartListener(SessionContentV3Activity activity) {
+    SessionContentStartListener2(SessionContentV3Activity activity) {
         this.activity = activity;
     }
 

@@ -1,0 +1,37 @@
+package com.vallevel.activity;
+
+import android.graphics.Bitmap;
+import android.view.View;
+
+import com.nostra13.universalimageloader.core.assist.FailReason;
+import com.nostra13.universalimageloader.core.listener.ImageLoadingListener;
+
+/**
+ * Hands the loaded course book logo to the activity, which places and reveals it.
+ */
+class CourseBookLogoListener implements ImageLoadingListener {
+    final SessionContentV3Activity activity;
+
+    CourseBookLogoListener(SessionContentV3Activity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public void onLoadingStarted(String imageUri, View view) {
+    }
+
+    @Override
+    public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+    }
+
+    @Override
+    public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
+        if (loadedImage != null) {
+            activity.showCourseBookLogo(loadedImage);
+        }
+    }
+
+    @Override
+    public void onLoadingCancelled(String imageUri, View view) {
+    }
+}
