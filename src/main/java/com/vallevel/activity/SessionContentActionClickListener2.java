@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Forwards a click to the activity's action click handler.
+ * Forwards a click to the activity's slide background click handler.
  */
 class SessionContentActionClickListener2 implements View.OnClickListener
 {

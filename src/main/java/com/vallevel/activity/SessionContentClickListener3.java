@@ -11,7 +11,7 @@ class SessionContentClickListener3 implements View.OnClickListener {
 
     @Override
     public void onClick(View view) {
-        // Forwards every click to the activity's handleClick, ignoring the view.
+        // Forwards every click to the activity's onImgLibClick, ignoring the view.
         activity.onImgLibClick();
     }
 }

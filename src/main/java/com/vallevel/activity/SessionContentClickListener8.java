@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Forwards a click to the activity's content click handler.
+ * Forwards a click to the activity's remote playback stop handler.
  */
 class SessionContentClickListener8 implements View.OnClickListener
 {

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that loads session content; a throwable goes to the default uncaught exception
+ * Background task that resolves a download link's file name; a throwable goes to the default uncaught exception
  * handler.
  */
 class SessionContentExecuteTask extends BackgroundExecutor.Task

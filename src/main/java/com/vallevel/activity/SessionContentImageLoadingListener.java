@@ -27,7 +27,7 @@ class SessionContentImageLoadingListener implements ImageLoadingListener {
     public void onLoadingFailed(String str, View view, FailReason failReason) {
         this.activity.getBaseHelper().dismissProgressDialog();
         // Failure both hides progress and shows a short toast; duration 0 is the short length.
-        this.activity.getBaseHelper().showToast(this.activity.getString(R.string.message_loading_empty), 0);
+        this.activity.getBaseHelper().showMessageWithCode(this.activity.getString(R.string.message_loading_empty), 0);
     }
 
     @Override

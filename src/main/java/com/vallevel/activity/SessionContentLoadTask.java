@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs loadContent on the background executor after the given delay.
+ * Runs the base loadWebContentAsync on the background executor after the given delay.
  */
 class SessionContentLoadTask extends BackgroundExecutor.Task
 {

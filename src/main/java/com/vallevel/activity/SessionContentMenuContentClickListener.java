@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Forwards a click to the activity's onMenuContentClick; the view is not used.
+ * Forwards a click to the activity's onMenuContentToolClick; the view is not used.
  */
 class SessionContentMenuContentClickListener implements View.OnClickListener {
     final SessionContentV3Activity_ activity;

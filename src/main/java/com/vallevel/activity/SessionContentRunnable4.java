@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Runnable posted so the base updateContentLayoutWebViewAsync runs later with the captured student
+ * Runnable posted so the base onAnswerExported runs later with the captured
  * flag.
  */
 class SessionContentRunnable4 implements Runnable {

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Forwards clicks to onAnswerLeftClick.
+ * Forwards clicks to onPaintAnswerLeftClick.
  */
 class SessionContentSecondaryActionListener implements View.OnClickListener {
    final SessionContentV3Activity_ activity;

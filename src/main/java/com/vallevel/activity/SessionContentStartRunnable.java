@@ -1,7 +1,7 @@
 package com.vallevel.activity;
 
 /**
- * Posted task that calls the base start routine.
+ * Posted task that calls the base interactive start routine.
  */
 class SessionContentStartRunnable
     implements Runnable

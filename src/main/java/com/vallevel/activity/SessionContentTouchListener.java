@@ -33,7 +33,7 @@ class SessionContentTouchListener implements View.OnTouchListener
 				// once.
 				if (o != null && (Boolean) o) {
 					v.setTag(R.id.tag_touch_down, Boolean.FALSE);
-					activity.isUrlLoaded((WebView) v, activity.isAnswerEnabled());
+					activity.hideFillBlankStatus((WebView) v, activity.isAnswerEnabled());
 				}
 			}
 		}

@@ -869,7 +869,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements com
     /**
      * Same side selection as getCurrentPageType. It returns 0 when that side has no question.
      */
-    private int getCurrentPageCount() {
+    int getCurrentPageCount() {
         com.vallevel.domain.Question3 question;
         if (isMainPage) {
             question = mainQuestion;
@@ -5779,7 +5779,7 @@ void uploadImageFile(File file, int nextCount) {
             textRes = R.string.activity_session_content_v3_back_lesson;
         } else {
             if (backType != 3) {
-                mIVBackButton.setText(getBaseHelper().getResString(R.string.activity_session_content_v3_back_default));
+                mIVBackButton.setText(CoreUtils.getString(R.string.activity_session_content_v3_back_default, this));
                 return;
             }
             view = mIVBackButton;

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Click handler that opens the content menu of the session activity.
+ * Click handler for the sliding menu's content tool of the session activity.
  */
 class SessionContentV3ClickListener6 implements View.OnClickListener
 {

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that runs the base video loading; it does not reschedule itself.
+ * Background task that runs the base answer export; it does not reschedule itself.
  */
 class SessionContentV3LoadTask extends BackgroundExecutor.Task {
     final SessionContentV3Activity_ activity;

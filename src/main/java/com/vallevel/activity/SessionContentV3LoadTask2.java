@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that runs the delayed start; any throwable goes to the default uncaught
+ * Background task that runs the delayed hub restart; any throwable goes to the default uncaught
  * exception handler instead of being lost on the executor.
  */
 class SessionContentV3LoadTask2 extends BackgroundExecutor.Task

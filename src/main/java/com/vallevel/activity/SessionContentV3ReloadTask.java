@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that runs the base reload; it does not reschedule itself.
+ * Background task that runs the base heartbeat; it does not reschedule itself.
  */
 class SessionContentV3ReloadTask extends BackgroundExecutor.Task {
     final SessionContentV3Activity_ activity;

@@ -3,7 +3,7 @@ package com.vallevel.activity;
 import android.view.View;
 
 /**
- * Click handler that opens the student menu.
+ * Click handler for the sliding menu's head image.
  */
 class SessionContentV3StartClickListener implements View.OnClickListener
 {

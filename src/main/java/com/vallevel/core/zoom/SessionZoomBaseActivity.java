@@ -39,6 +39,7 @@ public class SessionZoomBaseActivity extends BaseActivity implements CookieProvi
    protected String clientShowResult;
    protected ColorScheme colorConfigs;
    private PersistentCookieStore cookieStore;
+   protected String courseBookLogoUrl;
    protected int goBackType;
    protected boolean isBusiness;
    protected boolean offlineSession;
@@ -94,6 +95,9 @@ public class SessionZoomBaseActivity extends BaseActivity implements CookieProvi
       super.onCreate(bundle);
    }
 
+   protected void onSessionPrepared() {
+   }
+
    @Override
    public void onDestroy() {
       super.onDestroy();
@@ -133,6 +137,7 @@ public class SessionZoomBaseActivity extends BaseActivity implements CookieProvi
          this.isBusiness = session.isBusiness();
          this.canDownloadFromWeb = session.isCanDownloadFileFromWeb();
          this.schoolLogo = session.getSchoolLogo();
+         this.courseBookLogoUrl = session.getCourseBookLogoUrl();
       } catch (Exception e) {
          loaded = false;
       }
