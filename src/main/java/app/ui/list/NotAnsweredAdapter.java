@@ -44,7 +44,7 @@ public class NotAnsweredAdapter extends RecyclerView.Adapter<NotAnsweredAdapter.
     public void onBindViewHolder(@NonNull NotAnsweredHolder holder, int position) {
         Question3 item = items.get(position);
         holder.number.setText(item.getLabel() + ".");
-        holder.text.setText(item.getText());
+        holder.text.setText(item.getTitle());
         holder.number.setTypeface(boldFont);
         holder.text.setTypeface(italicFont);
         // The click handler captures this bind's position and item; the row is rebound after

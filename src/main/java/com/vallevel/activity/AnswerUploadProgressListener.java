@@ -28,6 +28,6 @@ class AnswerUploadProgressListener
 
     public void onResult(boolean isSuccess, boolean isUploadSameImage) {
         // isUploadSameImage is passed on unchanged so the fragment can tell this case apart.
-        owner.fragment.onUploadResult(isSuccess, isUploadSameImage);
+        owner.fragment.showUploadSdCardResult(isSuccess, isUploadSameImage);
     }
 }

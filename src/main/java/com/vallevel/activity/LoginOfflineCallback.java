@@ -17,7 +17,7 @@ class LoginOfflineCallback
     @Override
     public void onFinish()
     {
-        parent.fragment.openItem(parent.item);
+        parent.fragment.openSession(parent.item);
         parent.fragment.getBaseHelper().postDismissProgress();
     }
 
