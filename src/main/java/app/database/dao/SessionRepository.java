@@ -38,7 +38,9 @@ import com.vallevel.standard.service.database.contract.ProgressOption;
 import com.vallevel.standard.service.database.contract.ChoiceOption;
 import com.vallevel.standard.service.database.enums.EnumType.EnumQuestionType;
 import com.j256.ormlite.dao.Dao;
+import com.j256.ormlite.field.SqlType;
 import com.j256.ormlite.stmt.DeleteBuilder;
+import com.j256.ormlite.stmt.SelectArg;
 
 import java.io.File;
 import java.sql.SQLException;
@@ -758,7 +760,7 @@ public class SessionRepository {
         try {
             // Codes are matched against the lower-cased input. Only SQLException is caught, so a
             // null code throws out of this method.
-            session = sessionDao.queryBuilder().where().eq("SessionCode", sessionCode.toLowerCase()).queryForFirst();
+            session = sessionDao.queryBuilder().where().raw("lower(SessionCode) = ?", new SelectArg(SqlType.STRING, sessionCode.toLowerCase())).queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
         }
@@ -1097,7 +1099,7 @@ public class SessionRepository {
         SessionBase session = null;
         try {
             session = sessionBaseDao.queryBuilder()
-                    .where().eq("SessionCode", sessionCode.toLowerCase()).queryForFirst();
+                    .where().raw("lower(SessionCode) = ?", new SelectArg(SqlType.STRING, sessionCode.toLowerCase())).queryForFirst();
         } catch (SQLException e) {
             e.printStackTrace();
         }

@@ -1,0 +1,60 @@
+package app.database.dao;
+
+import static org.junit.Assert.assertEquals;
+
+import android.app.Application;
+
+import com.vallevel.standard.service.ServerFixture;
+import com.vallevel.standard.service.database.bean.Session;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.Date;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * The session listing the offline paging route serves: downloaded sessions, only within their
+ * date window, for the student in them and the teacher who owns them.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionRepositoryTest {
+    @Rule
+    public final ServerFixture fixture = new ServerFixture();
+
+    private static String daysFromNow(int days) {
+        return new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss", Locale.US).format(new Date(System.currentTimeMillis() + days * 86400000L));
+    }
+
+    private static List<String> ids(List<Session> sessions) {
+        List<String> ids = new ArrayList<>();
+        for (Session session : sessions)
+            ids.add(session.getId());
+        Collections.sort(ids);
+        return ids;
+    }
+
+    @Test
+    public void downloadedSessionsAreListedOnlyWithinTheirDates() {
+        Application context = RuntimeEnvironment.getApplication();
+        ServerFixture.seedClassroom(context);
+        ServerFixture.addSession(context, "session-current", daysFromNow(-1), daysFromNow(1));
+        ServerFixture.addSession(context, "session-ended", daysFromNow(-2), daysFromNow(-1));
+        ServerFixture.addSession(context, "session-later", daysFromNow(1), null);
+        for (String id : new String[]{"session-current", "session-ended", "session-later"})
+            new SessionStudentDao(context).joinSession(id, ServerFixture.STUDENT);
+        SessionRepository repository = new SessionRepository(context);
+
+        List<String> expected = Arrays.asList(ServerFixture.SESSION, "session-current");
+        assertEquals(expected, ids(repository.getDownloadedSessions(ServerFixture.STUDENT, "Student")));
+        assertEquals(expected, ids(repository.getDownloadedSessions(ServerFixture.TEACHER, "Teacher")));
+    }
+}
