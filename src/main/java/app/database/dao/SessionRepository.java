@@ -985,7 +985,7 @@ public class SessionRepository {
             resultSessions = sessionBaseDao.queryBuilder().
                     where().eq("Status", SessionStatus.Active.value).and().
                     isNull("CourseBookId").and().
-                    eq("Type", SessionType.SelfPaced).and().
+                    eq("Type", SessionType.SelfPaced.value).and().
                     eq("SessionVisibility", SessionVisibility.PublicWithPwd.value).and().
                     eq("SchoolId", schoolId.toLowerCase()).
                     query();
@@ -1161,7 +1161,7 @@ public class SessionRepository {
         List<SessionBase> courseBookList = null;
         try {
             courseBookList = sessionBaseDao.queryBuilder().
-                    where().eq("Status", SessionStatus.Completed).
+                    where().eq("Status", SessionStatus.Completed.value).
                     query();
         } catch (SQLException e) {
             e.printStackTrace();

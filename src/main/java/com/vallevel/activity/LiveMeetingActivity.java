@@ -1,5 +1,6 @@
 package com.vallevel.activity;
 
+import android.app.AlertDialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.content.ServiceConnection;
@@ -41,11 +42,15 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 
+import com.github.signalr4j.client.InvalidStateException;
+import com.github.signalr4j.client.Platform;
 import com.github.signalr4j.client.http.CookieCredentials;
+import com.github.signalr4j.client.http.android.AndroidPlatformComponent;
 import com.github.signalr4j.client.hubs.HubConnection;
 import com.github.signalr4j.client.hubs.HubProxy;
 
 import org.androidannotations.annotations.AfterViews;
+import org.androidannotations.annotations.Background;
 import org.androidannotations.annotations.Click;
 import org.androidannotations.annotations.EActivity;
 import org.androidannotations.annotations.UiThread;
@@ -436,6 +441,31 @@ public class LiveMeetingActivity extends MeetingActivity {
     @Click(resName = "liveQuestionSendClose")
     void onSendCloseClick() {
         resetPanel();
+    }
+
+    @Background
+    void initHubConnection() {
+        Platform.loadPlatformComponent(new AndroidPlatformComponent());
+
+        hubConnection = new HubConnection(systemSettingPath);
+
+        try {
+            hubProxy = hubConnection.createHubProxy("LiveSessionHub");
+        } catch (InvalidStateException exception) {
+            hubProxy = null;
+        }
+
+        // The cookies copied by addCookies sign the hub in as the current user.
+        hubConnection.setCredentials(cookieCredentials);
+        hubConnection.start();
+    }
+
+    void showLeaveDialog() {
+        new AlertDialog.Builder(this)
+                .setMessage(R.string.live_meeting_leave_confirm)
+                .setPositiveButton(R.string.operation_yes, new LiveMeetingLeaveListener(this))
+                .setNegativeButton(R.string.operation_no, null)
+                .show();
     }
 
     void disconnectHub() {

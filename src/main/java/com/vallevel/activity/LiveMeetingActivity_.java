@@ -17,6 +17,7 @@ import androidx.core.app.ActivityCompat;
 import com.vallevel.domain.StudentAnswer;
 import com.vallevel.standard.activity.sdk.R;
 
+import org.androidannotations.api.BackgroundExecutor;
 import org.androidannotations.api.UiThreadExecutor;
 import org.androidannotations.api.builder.ActivityIntentBuilder;
 import org.androidannotations.api.builder.PostActivityStarter;
@@ -112,12 +113,15 @@ public final class LiveMeetingActivity_
 
     @Override
     public void showToast(final String msg, final int length) {
-        UiThreadExecutor.runTask("", new Runnable() {
-            @Override
-            public void run() {
-                LiveMeetingActivity_.super.showToast(msg, length);
-            }
-        }, 0);
+        UiThreadExecutor.runTask("", new LiveMeetingSetRunnable(this, msg, length), 0);
+    }
+
+    static void access$10500(LiveMeetingActivity_ activity, String msg, int length) {
+        activity.callSuperShowToast(msg, length);
+    }
+
+    void callSuperShowToast(String msg, int length) {
+        super.showToast(msg, length);
     }
 
     @Override
@@ -132,12 +136,29 @@ public final class LiveMeetingActivity_
 
     @Override
     public void resetWaitingState() {
-        UiThreadExecutor.runTask("", new Runnable() {
+        UiThreadExecutor.runTask("", new LiveMeetingRunnable3(this), 0);
+    }
+
+    static void access$11100(LiveMeetingActivity_ activity) {
+        activity.callSuperResetWaitingState();
+    }
+
+    void callSuperResetWaitingState() {
+        super.resetWaitingState();
+    }
+
+    @Override
+    void initHubConnection() {
+        BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
             @Override
-            public void run() {
-                LiveMeetingActivity_.super.resetWaitingState();
+            public void execute() {
+                try {
+                    LiveMeetingActivity_.super.initHubConnection();
+                } catch (final Throwable e) {
+                    Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
+                }
             }
-        }, 0);
+        });
     }
 
     @Override
@@ -190,7 +211,7 @@ public final class LiveMeetingActivity_
             descMenuButton.setOnClickListener(new LiveMeetingClickListener5(this));
         }
         if (descCloseButton!= null) {
-            descCloseButton.setOnClickListener(new LiveMeetingCClickListener(this));
+            descCloseButton.setOnClickListener(new LiveMeetingDescCloseClickListener(this));
         }
         if (questionListButton!= null) {
             questionListButton.setOnClickListener(new LiveMeetingClickListener6(this));
@@ -220,10 +241,10 @@ public final class LiveMeetingActivity_
             sendQuestionLayout.setOnClickListener(new LiveMeetingClickListener3(this));
         }
         if (sendQuestionBodyLayout!= null) {
-            sendQuestionBodyLayout.setOnClickListener(new LiveMeetingYClickListener(this));
+            sendQuestionBodyLayout.setOnClickListener(new LiveMeetingSendBodyClickListener(this));
         }
         if (sendButton!= null) {
-            sendButton.setOnClickListener(new LiveMeetingAClickListener(this));
+            sendButton.setOnClickListener(new LiveMeetingSendQuestionClickListener(this));
         }
         // Runs last so the service bind and window flags happen with all fields already bound, and
         // again on each later setContentView.

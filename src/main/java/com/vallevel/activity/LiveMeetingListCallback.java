@@ -3,7 +3,8 @@ package com.vallevel.activity;
 import java.util.List;
 
 /**
- * Completion handler that applies the cookie list and then hides the question controls.
+ * Completion handler that applies the cookie list, connects the hub with it and then hides the
+ * question controls.
  */
 class LiveMeetingListCallback
     implements com.vallevel.core.CoreUtils.CompletionHandler
@@ -20,6 +21,7 @@ class LiveMeetingListCallback
     {
         // Cookies are added first, before the controls change.
         activity.addCookies(list);
+        activity.initHubConnection();
         activity.hideQuestionControls();
     }
 

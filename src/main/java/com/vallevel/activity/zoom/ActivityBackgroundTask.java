@@ -3,8 +3,7 @@ package com.vallevel.activity.zoom;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that loads the student follow-question navigation, reporting failures to the
- * default handler.
+ * Background task that exports the session answers, reporting failures to the default handler.
  */
 class ActivityBackgroundTask extends BackgroundExecutor.Task {
     final SessionContentV3Activity_ activity;
@@ -17,7 +16,7 @@ class ActivityBackgroundTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            activity.loadStudentFollowQuestionNav();
+            activity.exportSessionAnswer();
         } catch (Throwable e) {
             // Rethrowing here would be lost on the executor thread, so the default handler
             // receives it instead.

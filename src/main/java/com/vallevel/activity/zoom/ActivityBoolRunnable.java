@@ -1,7 +1,7 @@
 package com.vallevel.activity.zoom;
 
 /**
- * Runnable that applies answer visibility from a captured flag.
+ * Runnable that shows or hides the answer view from a captured flag.
  */
 class ActivityBoolRunnable implements Runnable {
     final SessionContentV3Activity_ activity;
@@ -14,6 +14,6 @@ class ActivityBoolRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.applyAnswerVisibility(flag);
+        activity.updateQuestionView(flag);
     }
 }

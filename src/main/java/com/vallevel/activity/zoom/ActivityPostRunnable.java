@@ -1,7 +1,7 @@
 package com.vallevel.activity.zoom;
 
 /**
- * Runnable wrapper that refreshes persisted state when posted.
+ * Runnable wrapper that marks the first question answered when posted.
  */
 class ActivityPostRunnable implements Runnable {
     final SessionContentV3Activity_ activity;
@@ -12,6 +12,6 @@ class ActivityPostRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshPersistedState();
+        activity.markFirstAnswered();
     }
 }

@@ -1,7 +1,7 @@
 package com.vallevel.activity.zoom;
 
 /**
- * Runnable wrapper so the active-user refresh can be posted or scheduled.
+ * Runnable wrapper so the recording-submitted update can be posted or scheduled.
  */
 class ActivityRefreshRunnable implements Runnable {
     final SessionContentV3Activity_ activity;
@@ -12,6 +12,6 @@ class ActivityRefreshRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.performActiveUserRefresh();
+        activity.onRecordSubmitSuccess();
     }
 }

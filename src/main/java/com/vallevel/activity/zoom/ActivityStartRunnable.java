@@ -1,7 +1,7 @@
 package com.vallevel.activity.zoom;
 
 /**
- * Runs the activity start animation.
+ * Hides the upload panels.
  */
 class ActivityStartRunnable implements Runnable {
 	
@@ -13,7 +13,7 @@ class ActivityStartRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.animateActivityStart();
+		activity.hideUploadPanels();
 	}
 	
 }

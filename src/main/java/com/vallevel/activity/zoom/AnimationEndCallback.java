@@ -27,8 +27,8 @@ class AnimationEndCallback implements SessionContentV3Activity.AnimationEndListe
         if (success) {
             return;
         }
-        // The animation is cleared before showQuestion runs.
+        // The animation is cleared before onContentShown runs.
         view.clearAnimation();
-        activity.showQuestion(flag, index, enabled);
+        activity.onContentShown(flag, index, enabled);
     }
 }

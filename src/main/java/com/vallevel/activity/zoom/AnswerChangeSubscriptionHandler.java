@@ -10,7 +10,7 @@ class AnswerChangeSubscriptionHandler implements SubscriptionHandler2<String, St
     @Override
     public void run(String answerId, String sessionId) {
         // The sketch is saved under the old answer id before previousAnswer is overwritten.
-        activity.sketchPaintView.saveSketch(activity.userInfo.getId(), activity.sessionId, activity.previousAnswer);
+        activity.sketchPaintView.saveActions(activity.userInfo.getId(), activity.sessionId, activity.previousAnswer);
 
         // Computed against the old answer, so it must stay before the assignment below.
         boolean shouldCleanUp = activity.isNumericLess(answerId, activity.previousAnswer);

@@ -13,6 +13,6 @@ class BackClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.onBackClick();
+        this.activity.exitLesson();
     }
 }

@@ -3,14 +3,14 @@ package com.vallevel.activity.zoom;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs cleanupInBackground on the executor; throwables are routed to the default uncaught handler.
+ * Runs saveMainPaintOnly on the executor; throwables are routed to the default uncaught handler.
  */
 class BackgroundCleanupTask extends BackgroundExecutor.Task {
     private final SessionContentV3Activity_ activity;
     @Override
     public void execute() {
         try {
-            activity.cleanupInBackground();
+            activity.saveMainPaintOnly();
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

@@ -5,7 +5,7 @@ import java.io.File;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Uploads the given file for recordId in the background; throwables are routed to the default
+ * Downloads recordId into the given file in the background; throwables are routed to the default
  * uncaught handler.
  */
 class BackgroundFileTask extends BackgroundExecutor.Task {
@@ -15,7 +15,7 @@ class BackgroundFileTask extends BackgroundExecutor.Task {
 
     public void execute() {
         try {
-            activity.uploadFileInBackground(recordId, file);
+            activity.downloadFile(recordId, file);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

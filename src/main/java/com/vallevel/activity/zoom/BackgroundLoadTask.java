@@ -3,14 +3,14 @@ package com.vallevel.activity.zoom;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs loadInBackground on the executor; throwables are routed to the default uncaught handler.
+ * Runs loadPaintView on the executor; throwables are routed to the default uncaught handler.
  */
 class BackgroundLoadTask extends BackgroundExecutor.Task {
     private final SessionContentV3Activity_ activity;
     @Override
     public void execute() {
         try {
-            activity.loadInBackground();
+            activity.loadPaintView();
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

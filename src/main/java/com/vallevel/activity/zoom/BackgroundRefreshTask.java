@@ -3,14 +3,14 @@ package com.vallevel.activity.zoom;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs refreshInBackground on the executor; throwables are routed to the default uncaught handler.
+ * Runs refreshContentDelayed on the executor; throwables are routed to the default uncaught handler.
  */
 class BackgroundRefreshTask extends BackgroundExecutor.Task {
     private final SessionContentV3Activity_ activity;
     @Override
     public void execute() {
         try {
-            activity.refreshInBackground();
+            activity.refreshContentDelayed();
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

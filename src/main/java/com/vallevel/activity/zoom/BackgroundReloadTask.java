@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs reloadInBackground on a background executor thread; any throwable goes to the default
+ * Runs saveMainPaintWithContent on a background executor thread; any throwable goes to the default
  * uncaught handler instead of being lost in the executor.
  */
 class BackgroundReloadTask extends BackgroundExecutor.Task {
@@ -11,7 +11,7 @@ class BackgroundReloadTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            activity.reloadInBackground();
+            activity.saveMainPaintWithContent();
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

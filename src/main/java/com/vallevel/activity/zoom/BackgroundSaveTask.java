@@ -11,13 +11,13 @@ class BackgroundSaveTask extends BackgroundExecutor.Task{
     final String fileId;
     final String url;
     final boolean isAnswer;
-    final SessionContentV3Activity.FileFetchCallback callback;
+    final SessionContentV3Activity.ProgressCallback callback;
 
     private final SessionContentV3Activity_ activity;
 
     public void execute() {
         try {
-            activity.fetchFile(recordId, fileId, url, isAnswer, callback);
+            activity.prepareContentFile(recordId, fileId, url, isAnswer, callback);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }
@@ -26,7 +26,7 @@ class BackgroundSaveTask extends BackgroundExecutor.Task{
     /**
      * All fetch arguments are captured at construction and used unchanged in execute.
      */
-    BackgroundSaveTask(SessionContentV3Activity_ activity, String id, long delay, String tag, String recordId, String fileId, String url, boolean isAnswer, SessionContentV3Activity.FileFetchCallback callback) {
+    BackgroundSaveTask(SessionContentV3Activity_ activity, String id, long delay, String tag, String recordId, String fileId, String url, boolean isAnswer, SessionContentV3Activity.ProgressCallback callback) {
         super(id, delay, tag);
         this.activity = activity;
         this.recordId = recordId;

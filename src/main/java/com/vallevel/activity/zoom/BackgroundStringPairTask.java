@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs submitInBackground with the two stored strings; throwables are routed to the default
+ * Runs downloadToFile with the two stored strings; throwables are routed to the default
  * uncaught handler.
  */
 class BackgroundStringPairTask extends BackgroundExecutor.Task{
@@ -13,7 +13,7 @@ class BackgroundStringPairTask extends BackgroundExecutor.Task{
 
     public void execute() {
         try {
-            activity.submitInBackground(first, second);
+            activity.downloadToFile(first, second);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

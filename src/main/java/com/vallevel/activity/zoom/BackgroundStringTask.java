@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs sendInBackground with the stored value; throwables are routed to the default uncaught
+ * Runs downloadFile with the stored value; throwables are routed to the default uncaught
  * handler.
  */
 class BackgroundStringTask extends BackgroundExecutor.Task {
@@ -12,7 +12,7 @@ class BackgroundStringTask extends BackgroundExecutor.Task {
 
     public void execute() {
         try {
-            activity.sendInBackground(value);
+            activity.downloadFile(value);
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

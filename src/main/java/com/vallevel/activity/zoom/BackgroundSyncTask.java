@@ -3,14 +3,14 @@ package com.vallevel.activity.zoom;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Runs syncInBackground on the executor; throwables are routed to the default uncaught handler.
+ * Runs sendHeartbeat on the executor; throwables are routed to the default uncaught handler.
  */
 class BackgroundSyncTask extends BackgroundExecutor.Task {
     private final SessionContentV3Activity_ activity;
     @Override
     public void execute() {
         try {
-            activity.syncInBackground();
+            activity.sendHeartbeat();
         } catch (Throwable throwable) {
             Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), throwable);
         }

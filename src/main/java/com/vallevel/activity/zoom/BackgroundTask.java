@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that fetches the live class camera address.
+ * Background task that connects the SignalR hub.
  */
 class BackgroundTask extends BackgroundExecutor.Task {
     final SessionContentV3Activity_ activity;
@@ -16,7 +16,7 @@ class BackgroundTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            activity.getLiveClassCameraAddress();
+            activity.connectHub();
         } catch (Throwable throwable) {
             // Throwables go to the default handler so failures off the main thread are still
             // reported.

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import android.graphics.Bitmap;
 
 /**
- * Runnable that applies a captured bitmap as the content image when run.
+ * Runnable that shows a captured bitmap as the course book logo when run.
  */
 class BitmapRunnable implements Runnable {
     final SessionContentV3Activity_ activity;
@@ -16,6 +16,6 @@ class BitmapRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.applyContentImage(bitmap);
+        activity.showCourseBookLogo(bitmap);
     }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import android.graphics.Bitmap;
 
 /**
- * Runnable that refreshes the indicator with a captured bitmap when run.
+ * Runnable that shows a captured bitmap as the school logo when run.
  */
 class BitmapUpdateRunnable implements Runnable {
     final SessionContentV3Activity_ activity;
@@ -16,6 +16,6 @@ class BitmapUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.refreshIndicator(bitmap);
+        activity.showSchoolLogo(bitmap);
     }
 }

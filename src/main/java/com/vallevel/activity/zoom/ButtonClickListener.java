@@ -13,7 +13,7 @@ class ButtonClickListener implements View.OnClickListener{
     @Override
     public void onClick(View view){
         if(view.getId() == R.id.mBtnContents){
-            activity.onMenuContentClick();
+            activity.onTopMenuWordsClick();
         }
         else if(view.getId() == R.id.mBtnExit){
             activity.onSignOutClick();
@@ -22,8 +22,8 @@ class ButtonClickListener implements View.OnClickListener{
             activity.navigateBack(false,false,true,false);
         }
         else if(view.getId() == R.id.mBtnExportAnswer){
-            // The export-answer button reloads the session.
-            activity.reloadSession();
+            // The export-answer button exports the session answers.
+            activity.beginSubmit();
         }
     }
 

@@ -13,6 +13,6 @@ class CloseClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.onCloseClick();
+        this.activity.exitCurrentLesson();
     }
 }

@@ -19,7 +19,7 @@ class ConfirmSaveClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The id is read from isMainContent at click time, not when the listener was built.
-        activity.sketchPaintView.saveDrawing(
+        activity.sketchPaintView.saveActions(
                 activity.userInfo.getId(), activity.sessionId, activity.isMainContent.booleanValue() ? activity.mainContentId : activity.subContentId);
         activity.showContent(text, flag);
     }

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import android.content.DialogInterface;
 
 /**
- * Clears the loadingDialog reference on cancel so a stale dialog is not reused.
+ * Clears the activeDialog reference on cancel so a stale dialog is not reused.
  */
 class DialogCancelListener implements DialogInterface.OnCancelListener {
     final SessionContentV3Activity activity;
@@ -14,6 +14,6 @@ class DialogCancelListener implements DialogInterface.OnCancelListener {
 
     @Override
     public void onCancel(DialogInterface dialog) {
-        activity.loadingDialog = null;
+        activity.activeDialog = null;
     }
 }

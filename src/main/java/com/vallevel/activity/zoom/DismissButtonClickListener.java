@@ -14,6 +14,6 @@ class DismissButtonClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.loadingDialog.dismiss();
+        activity.activeDialog.dismiss();
     }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import com.vallevel.activity.view.LoadingOverlay;
 
 /**
- * Starts initSession2 when the overlay is dismissed, but only if the listener was built with
+ * Finishes the submit when the overlay is dismissed, but only if the listener was built with
  * enabled set.
  */
 class DismissFlagListener implements LoadingOverlay.DismissCallback {
@@ -15,7 +15,7 @@ class DismissFlagListener implements LoadingOverlay.DismissCallback {
     @Override
     public void dismiss() {
         if (enabled) {
-            this.activity.initSession2();
+            this.activity.finishSubmit();
         }
     }
 }

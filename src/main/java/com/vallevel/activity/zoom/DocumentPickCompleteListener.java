@@ -53,7 +53,7 @@ class DocumentPickCompleteListener implements FilePicker.OnFilesPickedListener {
         if (sizeLimitExceed) {
             activity.getBaseHelper().showErrorDialog(activity.getString(R.string.dialog_prompt), activity.getString(R.string.file_limit_large));
         }
-        activity.showAnswerList(recordings);
+        activity.updateAnswerOptions(recordings);
     }
 
     DocumentPickCompleteListener(SessionContentV3Activity activity) {

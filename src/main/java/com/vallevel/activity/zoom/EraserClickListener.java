@@ -13,6 +13,6 @@ class EraserClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.onEraserClick();
+        this.activity.onEraserToolClick();
     }
 }

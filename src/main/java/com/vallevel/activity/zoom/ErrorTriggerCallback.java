@@ -15,8 +15,8 @@ class ErrorTriggerCallback implements ErrorCallback {
 
 	@Override
 	public void onError(Throwable error) {
-		// Callers waiting on pendingResult get the error instead of a value.
-		activity.pendingResult.triggerError(error);
+		// Callers waiting on connectFuture get the error instead of a value.
+		activity.connectFuture.triggerError(error);
 	}
 	
 }

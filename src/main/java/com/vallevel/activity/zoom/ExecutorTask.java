@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * A background task that sets up the database and connection.
+ * A background task that opens the WebSocket connection.
  */
 class ExecutorTask extends BackgroundExecutor.Task {
 	
@@ -19,7 +19,7 @@ class ExecutorTask extends BackgroundExecutor.Task {
 		// Any throwable goes to the default uncaught handler so it is not lost on the worker
 		// thread.
 		try {
-			activity.initDatabaseAndConnection();
+			activity.connectWebSocket();
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 				Thread.currentThread(), e);

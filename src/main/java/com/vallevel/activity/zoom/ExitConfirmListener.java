@@ -13,6 +13,6 @@ class ExitConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.onExitConfirmed();
+        this.activity.exitLesson();
     }
 }

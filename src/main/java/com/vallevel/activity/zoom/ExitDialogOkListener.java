@@ -14,7 +14,7 @@ class ExitDialogOkListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        activity.getBaseHelper().saveLastLesson("", "");
+        activity.getBaseHelper().showMessageDefault("", "");
         activity.resetPages();
     }
 }

@@ -4,7 +4,7 @@ import android.app.AlertDialog;
 import android.view.View;
 
 /**
- * Closes the dialog, then leaves the lesson.
+ * Closes the dialog, then leaves the lesson; built without a dialog it only leaves the lesson.
  */
 class ExitLessonClickListener implements View.OnClickListener {
 	
@@ -16,10 +16,15 @@ class ExitLessonClickListener implements View.OnClickListener {
 		this.dialog = dialog;
 	}
 
+    ExitLessonClickListener(SessionContentV3Activity_ host) {
+        activity = host;
+        dialog = null;
+    }
+
 	@Override
 	public void onClick(View view) {
 		// Dismissing first keeps the dialog from outliving the exit.
-		dialog.dismiss();
+		if (dialog != null) dialog.dismiss();
 		activity.exitLesson();
 	}
 	

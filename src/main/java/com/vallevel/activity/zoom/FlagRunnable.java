@@ -1,7 +1,7 @@
 package com.vallevel.activity.zoom;
 
 /**
- * Posts a playback-requirement update with a fixed flag.
+ * Posts a loading-state update with a fixed flag.
  */
 class FlagRunnable implements Runnable {
 	
@@ -15,7 +15,7 @@ class FlagRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.updatePlaybackRequirement(flag);
+		activity.setLoading(flag);
 	}
 	
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import android.view.View;
 
 /**
- * Starts the player when clicked.
+ * Plays the recording when clicked.
  */
 class InitPlayerClickListener implements View.OnClickListener {
 	
@@ -15,7 +15,7 @@ class InitPlayerClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.initPlayer();
+		activity.onSoundPlayClick();
 	}
 	
 }

@@ -1,7 +1,7 @@
 package com.vallevel.activity.zoom;
 
 /**
- * Posted to run initSession2.
+ * Posted to run finishSubmit.
  */
 class InitSessionRunnable implements Runnable {
     final SessionContentV3Activity_ activity;
@@ -11,6 +11,6 @@ class InitSessionRunnable implements Runnable {
     }
 
     public void run() {
-        this.activity.initSession2();
+        this.activity.finishSubmit();
     }
 }

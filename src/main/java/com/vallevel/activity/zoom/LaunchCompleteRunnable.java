@@ -1,7 +1,7 @@
 package com.vallevel.activity.zoom;
 
 /**
- * Signals that the launch has completed.
+ * Loads the contents on the UI thread.
  */
 class LaunchCompleteRunnable implements Runnable {
 	
@@ -13,7 +13,7 @@ class LaunchCompleteRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.onDispatchLaunchComplete();
+		activity.loadContentsOnUiThread();
 	}
 	
 }

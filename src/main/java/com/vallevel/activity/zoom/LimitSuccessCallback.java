@@ -9,7 +9,7 @@ class LimitSuccessCallback implements SessionContentV3Activity.SuccessCallback {
 
     @Override
     public void onSuccess() {
-        owner.activity.setLimit(index);
+        owner.activity.selectQuestion(index);
     }
 
     LimitSuccessCallback(SessionItemClickListener owner, int index) {

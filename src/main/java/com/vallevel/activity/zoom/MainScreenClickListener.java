@@ -3,13 +3,13 @@ package com.vallevel.activity.zoom;
 import android.view.View;
 
 /**
- * Forwards every click to onMainScreenClick.
+ * Forwards every click to mainScreenLayout.
  */
 class MainScreenClickListener implements View.OnClickListener {
     private final SessionContentV3Activity_ activity;
     @Override
     public void onClick(View v){
-        activity.onMainScreenClick();
+        activity.mainScreenLayout();
     }
 
     MainScreenClickListener(SessionContentV3Activity_ activity) {

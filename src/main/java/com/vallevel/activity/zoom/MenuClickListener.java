@@ -13,6 +13,6 @@ class MenuClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.onMenuClick();
+        this.activity.mSlideMenuContentTool();
     }
 }

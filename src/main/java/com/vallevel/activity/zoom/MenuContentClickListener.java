@@ -15,7 +15,7 @@ class MenuContentClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.onMenuContentClick();
+		activity.onTopMenuWordsClick();
 	}
 	
 }

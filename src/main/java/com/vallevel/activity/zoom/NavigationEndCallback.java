@@ -47,6 +47,6 @@ class NavigationEndCallback implements SessionContentV3Activity.AnimationEndList
 
         // The layout is raised before paint visibility is reset.
         viewGroup.bringToFront();
-        activity.resetPaintVisibility();
+        activity.applyContentBackground();
     }
 }

@@ -1,7 +1,7 @@
 package com.vallevel.activity.zoom;
 
 /**
- * Runnable that replaces GIF content with a captured flag and value.
+ * Runnable that updates the answer state with a captured flag and value.
  */
 class ObjectUpdateRunnable implements Runnable {
     final SessionContentV3Activity_ activity;
@@ -16,6 +16,6 @@ class ObjectUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.replaceGifContent(flag, value);
+        activity.updateWithState(flag, value);
     }
 }

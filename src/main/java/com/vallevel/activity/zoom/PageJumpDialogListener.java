@@ -25,7 +25,7 @@ class PageJumpDialogListener implements IndexedConsumer<Question3> {
 		// Only positions inside the adapter's range, from 0 to count minus 1, are used; a null
 		// adapter also skips the jump.
 		if (activity.adapter != null && page >= 0 && page < activity.adapter.getCount()) {
-            activity.setLimit(activity.findNextIndex(page - 1));
+            activity.selectQuestion(activity.findNextIndex(page - 1));
         }
 	}
 	

@@ -1,7 +1,7 @@
 package com.vallevel.activity.zoom;
 
 /**
- * Posts a paint-requirement update with a fixed flag.
+ * Posts an answer submit with a fixed flag.
  */
 class PaintRequirementRunnable implements Runnable {
 	
@@ -15,7 +15,7 @@ class PaintRequirementRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.updatePaintRequirement(flag);
+		activity.submitAnswer(flag);
 	}
 	
 }

@@ -17,7 +17,7 @@ class PayloadRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.dispatchUiResult(payload, flag);
+		activity.checkAnswer(payload, flag);
 	}
 	
 }

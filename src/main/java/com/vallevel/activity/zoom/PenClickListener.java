@@ -13,6 +13,6 @@ class PenClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.onPenClick();
+        this.activity.onSketchToolClick();
     }
 }

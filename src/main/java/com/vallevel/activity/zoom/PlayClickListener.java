@@ -13,6 +13,6 @@ class PlayClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.onPlayClick();
+        this.activity.onSoundPlayClick();
     }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * Background task that loads the tag at a fixed position, captured at construction time.
+ * Background task that compresses the image at a fixed position, captured at construction time.
  */
 class PositionedBackgroundTask extends BackgroundExecutor.Task {
     final SessionContentV3Activity_ activity;
@@ -18,7 +18,7 @@ class PositionedBackgroundTask extends BackgroundExecutor.Task {
     @Override
     public void execute() {
         try {
-            activity.loadTag(position);
+            activity.compressImage(position);
         } catch (Throwable e) {
             // Routes any failure to the default uncaught-exception handler so background errors
             // are not silently lost.

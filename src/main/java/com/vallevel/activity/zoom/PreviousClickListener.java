@@ -13,6 +13,6 @@ class PreviousClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.onPreviousClick();
+        this.activity.goPrevious();
     }
 }

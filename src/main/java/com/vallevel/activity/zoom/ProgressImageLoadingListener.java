@@ -17,7 +17,7 @@ class ProgressImageLoadingListener implements ImageLoadingListener{
     public void onLoadingStarted(String imageUri, View view) {
         // Shows a one-based position over the list size, e.g. lastStatus 2 with 5 items gives
         // "3/5".
-        activity.getBaseHelper().showTitledMessage("", String.valueOf(activity.lastStatus+1) + "/" + String.valueOf(activity.itemList.size()));
+        activity.getBaseHelper().showMessageDefault("", String.valueOf(activity.lastStatus+1) + "/" + String.valueOf(activity.itemList.size()));
     }
 
     @Override
@@ -25,7 +25,7 @@ class ProgressImageLoadingListener implements ImageLoadingListener{
                                 FailReason failReason) {
         // Progress is dismissed before the failure message so both are not visible together.
         activity.getBaseHelper().dismissProgressDialog();
-        activity.getBaseHelper().showMessage(activity.getString(R.string.message_loading_empty), 0);
+        activity.getBaseHelper().showMessageWithCode(activity.getString(R.string.message_loading_empty), 0);
     }
 
     @Override

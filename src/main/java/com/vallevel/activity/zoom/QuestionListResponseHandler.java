@@ -1,7 +1,7 @@
 package com.vallevel.activity.zoom;
 
 import com.vallevel.core.FeatureFlags;
-import com.vallevel.core.ProgressResponseCallback;
+import com.vallevel.core.ProgressCallback;
 import com.vallevel.domain.Question3;
 import com.vallevel.standard.activity.sdk.R;
 import com.google.gson.Gson;
@@ -17,7 +17,7 @@ import org.json.JSONObject;
  * Parses the question list response into activity.questions and either fills the adapter or
  * finishes interactive setup.
  */
-class QuestionListResponseHandler implements ProgressResponseCallback {
+class QuestionListResponseHandler implements ProgressCallback {
     final SessionContentV3Activity activity;
 
     QuestionListResponseHandler(SessionContentV3Activity activity) { this.activity = activity; }
@@ -62,7 +62,7 @@ class QuestionListResponseHandler implements ProgressResponseCallback {
             if (!recordSubmit && this.activity.questions != null && this.activity.questions.size() > 0) {
                 for (Question3 question :
                         this.activity.questions) {
-                    question.setAnswer("Nothing");
+                    question.setRecordType("Nothing");
                 }
             }
 

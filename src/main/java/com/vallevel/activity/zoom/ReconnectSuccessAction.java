@@ -16,7 +16,7 @@ class ReconnectSuccessAction implements Action<Void> {
 	@Override
 	public void run(Void result) throws Exception {
 		// Completes the pending result before the init thread restarts.
-		activity.pendingResult.setResult(null);
+		activity.connectFuture.setResult(null);
 		activity.startInitThread();
 	}
 	

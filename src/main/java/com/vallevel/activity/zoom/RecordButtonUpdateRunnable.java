@@ -15,7 +15,7 @@ class RecordButtonUpdateRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		activity.updateRecordButton(flag);
+		activity.setRecordState(flag);
 	}
 	
 }

@@ -13,6 +13,6 @@ class RecordClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.onRecordClick();
+        this.activity.onRecordToolClick();
     }
 }

@@ -11,9 +11,9 @@ class RecordingTimeEndCallback implements ActivityDelegate.OnEndListener{
     public void end() {
 
         String url = activity.getBaseHelper().language + "api/profile/recordingTime";
-        // Request params are set on the shared client before the get, so they apply to this
+        // Cookies are set on the shared client before the get, so they apply to this
         // request.
-        activity.getBaseHelper().dataHelper.setParams(activity.getRequestParams());
+        activity.getBaseHelper().dataHelper.setCookieStore(activity.getCookieStore());
         activity.getBaseHelper().dataHelper.get(url, new RecordingTimeResponseHandler(this));
     }
 

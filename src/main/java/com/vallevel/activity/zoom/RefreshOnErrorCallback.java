@@ -15,7 +15,7 @@ class RefreshOnErrorCallback implements ErrorCallback {
 
 	@Override
 	public void onError(Throwable error) {
-		activity.onUiRefresh();
+		activity.refreshUploadPanels();
 	}
 	
 }

@@ -20,7 +20,7 @@ class ReloadSessionClickListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// The dialog goes away before the reload starts.
 		dialog.dismiss();
-		activity.reloadSession();
+		activity.beginSubmit();
 	}
 	
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import org.androidannotations.api.BackgroundExecutor;
 
 /**
- * A background task that reopens the database.
+ * A background task that saves the signature drawing.
  */
 class ReopenDatabaseTask extends BackgroundExecutor.Task {
 	
@@ -19,7 +19,7 @@ class ReopenDatabaseTask extends BackgroundExecutor.Task {
 		// Any throwable goes to the default uncaught handler so it is not lost on the worker
 		// thread.
 		try {
-			activity.reopenDatabase();
+			activity.saveSignature();
 		} catch (Throwable e) {
 			Thread.getDefaultUncaughtExceptionHandler().uncaughtException(
 				Thread.currentThread(), e);

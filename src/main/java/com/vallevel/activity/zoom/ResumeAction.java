@@ -15,8 +15,8 @@ class ResumeAction implements Action {
 
 	@Override
 	public void run(Object result) throws Exception {
-		activity.onUiIdle();
-        // loggedIn is set after onUiIdle returns.
+		activity.refreshUploadPanels();
+        // loggedIn is set after refreshUploadPanels returns.
         activity.loggedIn = true;
 	}
 	

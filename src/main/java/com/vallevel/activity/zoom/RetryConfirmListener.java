@@ -13,6 +13,6 @@ class RetryConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.onRetryConfirmed();
+        this.activity.retryOrWarn();
     }
 }

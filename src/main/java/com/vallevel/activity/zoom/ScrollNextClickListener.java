@@ -3,13 +3,13 @@ package com.vallevel.activity.zoom;
 import android.view.View;
 
 /**
- * Forwards every click to onScrollNextClick.
+ * Forwards every click to onNextVacabularyClick.
  */
 class ScrollNextClickListener implements View.OnClickListener {
     private final SessionContentV3Activity_ activity;
     @Override
     public void onClick(View v){
-        activity.onScrollNextClick();
+        activity.onNextVacabularyClick();
     }
 
     ScrollNextClickListener(SessionContentV3Activity_ activity) {

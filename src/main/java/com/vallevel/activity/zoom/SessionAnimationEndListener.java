@@ -23,7 +23,7 @@ class SessionAnimationEndListener implements SessionContentV3Activity.AnimationE
             if (adapter != null && adapter.getCount() > 0) {
                 // -1 makes the search start from the beginning.
                 int nextIndex = activity.findNextIndex(-1);
-                activity.setLimit(nextIndex);
+                activity.selectQuestion(nextIndex);
             }
         }
     }

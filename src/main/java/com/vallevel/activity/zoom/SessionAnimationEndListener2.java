@@ -11,6 +11,6 @@ class SessionAnimationEndListener2 implements SessionContentV3Activity.Animation
     }
 
     public void End(boolean finished) {
-        this.activity.animating = false;
+        this.activity.animationRunning = false;
     }
 }

@@ -15,7 +15,7 @@ class SessionBackDialogListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if(this.activity.currentQuestion.getChildren().size() > 0) {
             this.activity.switchQuestionMode(false, false);
-        } else if(!this.activity.sessionMode.equals("Interactive")) {
+        } else if(!this.activity.sessionType.equals("Interactive")) {
             this.activity.goNext();
         }
 

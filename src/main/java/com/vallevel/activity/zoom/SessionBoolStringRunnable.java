@@ -13,6 +13,6 @@ class SessionBoolStringRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.applyResult(flag, text);
+        this.activity.showDownloadResult(flag, text);
     }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import android.view.View;
 
 /**
- * Click listener that forwards to onBrushClick, ignoring the view.
+ * Click listener that forwards to toggleBrush, ignoring the view.
  */
 class SessionBrushClickListener implements View.OnClickListener {
     final SessionContentV3Activity_ activity;
@@ -14,6 +14,6 @@ class SessionBrushClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onBrushClick();
+        activity.toggleBrush();
     }
 }

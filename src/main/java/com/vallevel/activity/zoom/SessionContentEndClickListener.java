@@ -14,6 +14,6 @@ class SessionContentEndClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onImgUploadSubmit();
+        activity.imgUploadSubmitBtn();
     }
 }

@@ -1,7 +1,7 @@
 package com.vallevel.activity.zoom;
 
 /**
- * Runnable that reports an API load error to the activity when it is run.
+ * Runnable that shows the submit result when it is run.
  */
 class SessionContentEndRunnable implements Runnable {
     private final SessionContentV3Activity_ activity;
@@ -12,6 +12,6 @@ class SessionContentEndRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.onApiLoadError();
+        activity.showSubmitResult();
     }
 }

@@ -22,7 +22,7 @@ class SessionContentLoadedCallback implements CoreUtils.CompletionHandler {
 	public void onComplete() {
 		activity.setCookies(items);
 		activity.initLanguageStrings();
-		activity.isUploadEnabled();
+		activity.isSoundRecordHidden();
 		if (activity.adapter != null) {
 			activity.adapter.refreshStatus();
 		}

@@ -7,8 +7,8 @@ import com.google.gson.GsonBuilder;
 import cz.msebera.android.httpclient.Header;
 
 class SessionContentResponseHandler implements ResponseCallback {
-	private final SessionContentV3Activity activity;
-	private final Object payload;
+	final SessionContentV3Activity activity;
+	final Object payload;
 
 	SessionContentResponseHandler(SessionContentV3Activity activity, Object payload) {
 		super();
@@ -20,7 +20,7 @@ class SessionContentResponseHandler implements ResponseCallback {
 	public void onFailure(int statusCode, Header[] headers, byte[] errorResponse, Throwable e) {
 		// On failure, loading is dismissed and sound turned off, and no submit result is reported.
 		activity.getBaseHelper().dismissLoading();
-		activity.setSoundOn(false);
+		activity.setSubmitEnabled(false);
 	}
 
 	@Override
@@ -35,8 +35,8 @@ class SessionContentResponseHandler implements ResponseCallback {
 			content = gb.create().fromJson(json, QuizAnswer.class);
 
 			// Only the exact, case-sensitive string "Interactive" routes through sendAnswer; any
-			// other content type reports success directly with the original payload.
-			if (activity.contentType.equals("Interactive")) {
+			// other session type reports success directly with the original payload.
+			if (activity.sessionType.equals("Interactive")) {
 				activity.sendAnswer(content.getId(), content.getQuestionId(), new SessionResultCallbackAdapter(SessionContentResponseHandler.this, content));
 			} else {
 				activity.onSubmitResult(true, content, payload);

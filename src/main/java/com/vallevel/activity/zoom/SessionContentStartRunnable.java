@@ -1,7 +1,7 @@
 package com.vallevel.activity.zoom;
 
 /**
- * Runnable that calls apiListener_isLoaded when it is run.
+ * Runnable that calls onInteractiveReady when it is run.
  */
 class SessionContentStartRunnable implements Runnable {
     private final SessionContentV3Activity_ activity;
@@ -12,6 +12,6 @@ class SessionContentStartRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.apiListener_isLoaded();
+        activity.onInteractiveReady();
     }
 }

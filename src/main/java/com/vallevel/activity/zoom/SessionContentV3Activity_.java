@@ -126,60 +126,60 @@ public final class SessionContentV3Activity_
         contentLayout = hasViews.internalFindViewById(R.id.meetingContent);
         slidingButtonLayout = hasViews.internalFindViewById(R.id.meetingBtnLayout);
         dragButton = hasViews.internalFindViewById(R.id.meetingDrag);
-        textWatermarkLayout = hasViews.internalFindViewById(R.id.waterMarkLayout);
+        waterMarkLayout = hasViews.internalFindViewById(R.id.waterMarkLayout);
         // The casts throw ClassCastException if the layout gives one of these ids a different view
         // type. Fields without a cast accept any View.
-        textWatermarkView = ((WaterMarkText) hasViews.internalFindViewById(R.id.waterMarkText));
-        mIVBackButton = ((TextView) hasViews.internalFindViewById(R.id.mIVBackButton));
-        mSignOutButton = ((TextView) hasViews.internalFindViewById(R.id.mSignOutButton));
-        mSignOutButton2 = ((TextView) hasViews.internalFindViewById(R.id.mSignOutButton2));
+        waterMarkText = ((WaterMarkText) hasViews.internalFindViewById(R.id.waterMarkText));
+        backButton = ((TextView) hasViews.internalFindViewById(R.id.mIVBackButton));
+        signOutButton = ((TextView) hasViews.internalFindViewById(R.id.mSignOutButton));
+        signOutButton2 = ((TextView) hasViews.internalFindViewById(R.id.mSignOutButton2));
         mainScreenLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.mainScreenLayout));
-        mVSTypeSwitcher = ((ViewSwitcher) hasViews.internalFindViewById(R.id.mVSTypeSwitcher));
+        typeSwitcher = ((ViewSwitcher) hasViews.internalFindViewById(R.id.mVSTypeSwitcher));
         mTVUserName = ((TextView) hasViews.internalFindViewById(R.id.mTVUserName));
-        mainPageWebView = ((WebView) hasViews.internalFindViewById(R.id.mWVMainContent));
-        mSubWebViewLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.mSubWebViewLayout));
-        mSubWebViewFullLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.mSubWebViewFullLayout));
+        mainWebView = ((WebView) hasViews.internalFindViewById(R.id.mWVMainContent));
+        subWebViewLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.mSubWebViewLayout));
+        subWebViewFullLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.mSubWebViewFullLayout));
         subWebViewMask = hasViews.internalFindViewById(R.id.mSubWebViewMask);
         mainWebProgress = ((ProgressBar) hasViews.internalFindViewById(R.id.mainWebProgress));
-        subPageWebView = ((WebView) hasViews.internalFindViewById(R.id.mWVSubContent));
-        mMainWebViewLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.mMainWebViewLayout));
-        mMainWebViewFullLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.mMainWebViewFullLayout));
+        subWebView = ((WebView) hasViews.internalFindViewById(R.id.mWVSubContent));
+        mainWebViewLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.mMainWebViewLayout));
+        mainWebViewFullLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.mMainWebViewFullLayout));
         mainWebViewMask = hasViews.internalFindViewById(R.id.mMainWebViewMask);
         subWebProgress = ((ProgressBar) hasViews.internalFindViewById(R.id.subWebProgress));
-        mIVMainEbook = ((ImageView) hasViews.internalFindViewById(R.id.mIVMainEbook));
-        mVBody = ((FrameLayout) hasViews.internalFindViewById(R.id.mVBody));
-        footerView = ((LinearLayout) hasViews.internalFindViewById(R.id.list_begin_layout));
-        schoolLogo = ((ImageView) hasViews.internalFindViewById(R.id.schoolLogo));
+        ebookImage = ((ImageView) hasViews.internalFindViewById(R.id.mIVMainEbook));
+        bodyLayout = ((FrameLayout) hasViews.internalFindViewById(R.id.mVBody));
+        listBeginLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.list_begin_layout));
+        schoolLogo2 = ((ImageView) hasViews.internalFindViewById(R.id.schoolLogo));
         courseBookLogo = ((ImageView) hasViews.internalFindViewById(R.id.courseBookLogo));
         mainLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.mainLayout));
-        bodyLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.mBodyLayout));
-        mainScreenMainLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.mainScreenMainLayout));
-        mOnlineStatusLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.menuMainLayout));
-        mContentLeft = ((ViewGroup) hasViews.internalFindViewById(R.id.mContentLeft));
-        mRLContentBottom = ((ViewGroup) hasViews.internalFindViewById(R.id.mRLContentBottom));
+        bodyLayout2 = ((RelativeLayout) hasViews.internalFindViewById(R.id.mBodyLayout));
+        mainScreenLayout2 = ((LinearLayout) hasViews.internalFindViewById(R.id.mainScreenMainLayout));
+        menuLayout = ((LinearLayout) hasViews.internalFindViewById(R.id.menuMainLayout));
+        contentLeft = ((ViewGroup) hasViews.internalFindViewById(R.id.mContentLeft));
+        contentBottom = ((ViewGroup) hasViews.internalFindViewById(R.id.mRLContentBottom));
         mainScreenTop = hasViews.internalFindViewById(R.id.mainScreenTop);
         mainScreenBottom = hasViews.internalFindViewById(R.id.mainScreenBottom);
-        menuContentTool = hasViews.internalFindViewById(R.id.mSlideMenuContentTool);
-        mSlideHeadImgLayout = hasViews.internalFindViewById(R.id.mSlideHeadImgLayout);
+        slideMenuContentTool = hasViews.internalFindViewById(R.id.mSlideMenuContentTool);
+        slideHeadImgLayout = hasViews.internalFindViewById(R.id.mSlideHeadImgLayout);
         menuTop = hasViews.internalFindViewById(R.id.menuTop);
         menuBottom = hasViews.internalFindViewById(R.id.menuBottom);
-        mDownloadTool = hasViews.internalFindViewById(R.id.mDownloadTool);
+        downloadTool = hasViews.internalFindViewById(R.id.mDownloadTool);
         mEraserTool = hasViews.internalFindViewById(R.id.mEraserTool);
         mBrushTool = hasViews.internalFindViewById(R.id.mBrushTool);
         mUndoTool = hasViews.internalFindViewById(R.id.mUndoTool);
-        mSubmitTool = hasViews.internalFindViewById(R.id.mSubmitTool);
-        mPreTool = hasViews.internalFindViewById(R.id.mPreTool);
-        mRecordTool = hasViews.internalFindViewById(R.id.mRecordTool);
-        mImgTool = hasViews.internalFindViewById(R.id.mImgTool);
-        mFileTool = hasViews.internalFindViewById(R.id.mFileTool);
-        mSketchTool = hasViews.internalFindViewById(R.id.mSketchTool);
-        mMenuContentTool = hasViews.internalFindViewById(R.id.mMenuContentTool);
-        mExitTool = hasViews.internalFindViewById(R.id.mExitTool);
-        sessionTitleTopText = ((TextView) hasViews.internalFindViewById(R.id.sessionTitleTopText));
-        mHeadImg = ((RoundedImageView) hasViews.internalFindViewById(R.id.mHeadImg));
-        mSlideHeadImg = ((RoundedImageView) hasViews.internalFindViewById(R.id.mSlideHeadImg));
-        mMenuUserName = ((TextView) hasViews.internalFindViewById(R.id.mMenuUserName));
-        mMenuIP = ((TextView) hasViews.internalFindViewById(R.id.mMenuIP));
+        submitTool = hasViews.internalFindViewById(R.id.mSubmitTool);
+        preTool = hasViews.internalFindViewById(R.id.mPreTool);
+        recordTool = hasViews.internalFindViewById(R.id.mRecordTool);
+        imgTool = hasViews.internalFindViewById(R.id.mImgTool);
+        fileTool = hasViews.internalFindViewById(R.id.mFileTool);
+        sketchTool = hasViews.internalFindViewById(R.id.mSketchTool);
+        menuContentTool = hasViews.internalFindViewById(R.id.mMenuContentTool);
+        exitTool = hasViews.internalFindViewById(R.id.mExitTool);
+        sessionTitleText = ((TextView) hasViews.internalFindViewById(R.id.sessionTitleTopText));
+        headImage = ((RoundedImageView) hasViews.internalFindViewById(R.id.mHeadImg));
+        slideHeadImg = ((RoundedImageView) hasViews.internalFindViewById(R.id.mSlideHeadImg));
+        menuUserName = ((TextView) hasViews.internalFindViewById(R.id.mMenuUserName));
+        menuIp = ((TextView) hasViews.internalFindViewById(R.id.mMenuIP));
         slidingLayout = ((FullDrawerLayout) hasViews.internalFindViewById(R.id.slidingLayout));
         slidingMenuItem = hasViews.internalFindViewById(R.id.slidingMenuItem);
         contentMenu = hasViews.internalFindViewById(R.id.contentMenu);
@@ -189,91 +189,91 @@ public final class SessionContentV3Activity_
         subPaintBg = ((ImageView) hasViews.internalFindViewById(R.id.mPVSubPaintBg));
         // paintViewCover and paintViewSmall are bound from the answer-status ids, not from
         // paint-view ids.
-        paintViewCover = hasViews.internalFindViewById(R.id.mIVAnswerStatus);
-        paintViewSmall = ((ImageView) hasViews.internalFindViewById(R.id.mIVAnswerStatusImg));
+        answerStatusIcon = hasViews.internalFindViewById(R.id.mIVAnswerStatus);
+        answerStatusImg = ((ImageView) hasViews.internalFindViewById(R.id.mIVAnswerStatusImg));
         welcomeInfo = ((TextView) hasViews.internalFindViewById(R.id.welcomeInfo));
-        sessionTitleText = ((TextView) hasViews.internalFindViewById(R.id.sessionTitleText));
-        mMenuUserName2 = ((TextView) hasViews.internalFindViewById(R.id.mMenuUserName2));
+        sessionTitleText2 = ((TextView) hasViews.internalFindViewById(R.id.sessionTitleText));
+        menuUserName2 = ((TextView) hasViews.internalFindViewById(R.id.mMenuUserName2));
         studentMenuTitle = ((TextView) hasViews.internalFindViewById(R.id.studentMenuTitle));
-        exitLessonText = ((TextView) hasViews.internalFindViewById(R.id.exitCurrentLesson));
-        questionBackgroundLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.mainBgLayout));
-        questionMainContainer = ((RelativeLayout) hasViews.internalFindViewById(R.id.mLLMainPaintContainer));
-        questionMainPaintMask = hasViews.internalFindViewById(R.id.mLLMainPaintMask);
-        mainPaintHalfView = hasViews.internalFindViewById(R.id.mVMainPaintHalf);
-        mainPaintHalfViewGone = hasViews.internalFindViewById(R.id.mVMainPaintHalfLine);
-        mainPaintHalfAnswerView = hasViews.internalFindViewById(R.id.mVMainPaintAnswerHalf);
-        questionMainPaintView = ((EQ_PaintView) hasViews.internalFindViewById(R.id.mPVMainPaint));
-        questionSubContainer = ((RelativeLayout) hasViews.internalFindViewById(R.id.mLLSubPaintContainer));
-        questionSubMask = hasViews.internalFindViewById(R.id.mLLSubPaintMask);
-        subPaintHalfView = hasViews.internalFindViewById(R.id.mVSubPaintHalf);
-        subPaintHalfViewGone = hasViews.internalFindViewById(R.id.mVSubPaintHalfLine);
-        subPaintHalfAnswerView = hasViews.internalFindViewById(R.id.mVSubPaintAnswerHalf);
-        questionSubPaintView = ((EQ_PaintView) hasViews.internalFindViewById(R.id.mPVSubPaint));
-        mLLPaintAnswerContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.mLLPaintAnswerContainer_L));
+        exitCurrentLesson = ((TextView) hasViews.internalFindViewById(R.id.exitCurrentLesson));
+        mainBgLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.mainBgLayout));
+        mainPaintContainer = ((RelativeLayout) hasViews.internalFindViewById(R.id.mLLMainPaintContainer));
+        mainPaintMask = hasViews.internalFindViewById(R.id.mLLMainPaintMask);
+        mainPaintHalf = hasViews.internalFindViewById(R.id.mVMainPaintHalf);
+        mainPaintHalfLine = hasViews.internalFindViewById(R.id.mVMainPaintHalfLine);
+        mainPaintAnswerHalf = hasViews.internalFindViewById(R.id.mVMainPaintAnswerHalf);
+        mainPaintView = ((EQ_PaintView) hasViews.internalFindViewById(R.id.mPVMainPaint));
+        subPaintContainer = ((RelativeLayout) hasViews.internalFindViewById(R.id.mLLSubPaintContainer));
+        subPaintMask = hasViews.internalFindViewById(R.id.mLLSubPaintMask);
+        subPaintHalf = hasViews.internalFindViewById(R.id.mVSubPaintHalf);
+        subPaintHalfLine = hasViews.internalFindViewById(R.id.mVSubPaintHalfLine);
+        subPaintAnswerHalf = hasViews.internalFindViewById(R.id.mVSubPaintAnswerHalf);
+        subPaintView = ((EQ_PaintView) hasViews.internalFindViewById(R.id.mPVSubPaint));
+        paintAnswerContainer = ((LinearLayout) hasViews.internalFindViewById(R.id.mLLPaintAnswerContainer_L));
         mVPaintAnswerHalf = hasViews.internalFindViewById(R.id.mVPaintAnswerHalf);
-        mIVPaintAnswer = ((ImageView) hasViews.internalFindViewById(R.id.mIVPaintAnswer_L));
-        mIVPaintAnswerSmall = ((ImageView) hasViews.internalFindViewById(R.id.mIVPaintAnswer_S));
+        mIVPaintAnswer_L = ((ImageView) hasViews.internalFindViewById(R.id.mIVPaintAnswer_L));
+        paintAnswerSmall = ((ImageView) hasViews.internalFindViewById(R.id.mIVPaintAnswer_S));
         sketchPaintView = ((EQ_PaintView) hasViews.internalFindViewById(R.id.mPVPaintSketch));
-        soundRecordMainLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.soundRecordMain));
+        soundRecordMain = ((RelativeLayout) hasViews.internalFindViewById(R.id.soundRecordMain));
         soundRecordBtnLayout = hasViews.internalFindViewById(R.id.soundRecordBtnLayout);
         soundRecordBtnMainLayout = hasViews.internalFindViewById(R.id.soundRecordBtnMainLayout);
         soundRecordBtnMainBodyTopLayout = hasViews.internalFindViewById(R.id.soundRecordBtnMainBodyTopLayout);
-        soundRecordBtnMainBodyBottomLayout = hasViews.internalFindViewById(R.id.soundRecordBtnMainBodyBottomLayout);
-        soundRecordImgMainLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.imgUploadMain));
-        soundRecordImgBtnLayout = hasViews.internalFindViewById(R.id.imgUploadBtnLayout);
-        soundRecordImgBtnMainLayout = hasViews.internalFindViewById(R.id.imgUploadBtnMainLayout);
-        soundRecordImgBtnMainBodyTopLayout = hasViews.internalFindViewById(R.id.imgUploadBtnMainBodyTopLayout);
-        soundRecordImgMain = ((ViewGroup) hasViews.internalFindViewById(R.id.imgUploadImgLayout));
+        soundRecordBtnBottomLayout = hasViews.internalFindViewById(R.id.soundRecordBtnMainBodyBottomLayout);
+        imgUploadMain = ((RelativeLayout) hasViews.internalFindViewById(R.id.imgUploadMain));
+        imgUploadBtnLayout = hasViews.internalFindViewById(R.id.imgUploadBtnLayout);
+        imgUploadBtnLayout2 = hasViews.internalFindViewById(R.id.imgUploadBtnMainLayout);
+        imgUploadBtnMainBodyTopLayout = hasViews.internalFindViewById(R.id.imgUploadBtnMainBodyTopLayout);
+        imgUploadImgLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.imgUploadImgLayout));
         imgUploadCameraBtn = ((ViewGroup) hasViews.internalFindViewById(R.id.imgUploadCameraBtn));
-        soundRecordImgBtnLib = ((ViewGroup) hasViews.internalFindViewById(R.id.imgUploadLibBtn));
-        soundRecordImgBtnSubmit = ((ViewGroup) hasViews.internalFindViewById(R.id.imgUploadSubmitBtn));
-        soundRecordFileMain = ((RelativeLayout) hasViews.internalFindViewById(R.id.fileUploadMain));
-        soundRecordFileBtnLayout = hasViews.internalFindViewById(R.id.fileUploadBtnLayout);
-        soundRecordFileBtnMainLayout = hasViews.internalFindViewById(R.id.fileUploadBtnMainLayout);
-        soundRecordFileBtnMainBodyTopLayout = hasViews.internalFindViewById(R.id.fileUploadBtnMainBodyTopLayout);
-        soundRecordFileMainLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.fileUploadFileLayout));
-        soundRecordFileBtnSelect = ((ViewGroup) hasViews.internalFindViewById(R.id.fileUploadSelectBtn));
-        soundRecordFileBtnSubmit = ((ViewGroup) hasViews.internalFindViewById(R.id.fileUploadSubmitBtn));
-        mRecordImg = ((ImageView) hasViews.internalFindViewById(R.id.mRecordImg));
+        imgUploadLibBtn = ((ViewGroup) hasViews.internalFindViewById(R.id.imgUploadLibBtn));
+        imgUploadSubmitBtn = ((ViewGroup) hasViews.internalFindViewById(R.id.imgUploadSubmitBtn));
+        fileUploadLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.fileUploadMain));
+        fileUploadBtnLayout = hasViews.internalFindViewById(R.id.fileUploadBtnLayout);
+        fileUploadBtnMainLayout = hasViews.internalFindViewById(R.id.fileUploadBtnMainLayout);
+        fileUploadBtnMainBodyTopLayout = hasViews.internalFindViewById(R.id.fileUploadBtnMainBodyTopLayout);
+        fileUploadLayout2 = ((ViewGroup) hasViews.internalFindViewById(R.id.fileUploadFileLayout));
+        fileUploadSelectBtn = ((ViewGroup) hasViews.internalFindViewById(R.id.fileUploadSelectBtn));
+        fileUploadSubmitBtn = ((ViewGroup) hasViews.internalFindViewById(R.id.fileUploadSubmitBtn));
+        recordImage = ((ImageView) hasViews.internalFindViewById(R.id.mRecordImg));
         // serviceIpView and textSessionTitle are bound to the time-calculator layout and text.
         // Their names do not describe those views.
-        serviceIpView = hasViews.internalFindViewById(R.id.soundRecordTimeCalculatorLayout);
-        textSessionTitle = ((TextView) hasViews.internalFindViewById(R.id.time_calculator));
+        soundRecordTimeCalculatorLayout = hasViews.internalFindViewById(R.id.soundRecordTimeCalculatorLayout);
+        timeCalculator = ((TextView) hasViews.internalFindViewById(R.id.time_calculator));
         mLLMainContainer = ((FrameLayout) hasViews.internalFindViewById(R.id.mLLMainContainer));
         mLLSubContainer = ((FrameLayout) hasViews.internalFindViewById(R.id.mLLSubContainer));
-        mMainBottomWebViewFullLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.mMainBottomWebViewFullLayout));
+        mainBottomWebViewFullLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.mMainBottomWebViewFullLayout));
         mainBottomWebViewMask = hasViews.internalFindViewById(R.id.mMainBottomWebViewMask);
-        mMainBottomWebViewLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.mMainBottomWebViewLayout));
-        mainBottomPaintHalfViewGone = hasViews.internalFindViewById(R.id.mVMainBottomPaintHalfLine);
-        mainBottomPaintHalfView = hasViews.internalFindViewById(R.id.mVMainBottomPaintHalf);
-        mSubBottomWebViewFullLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.mSubBottomWebViewFullLayout));
+        mainBottomWebViewLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.mMainBottomWebViewLayout));
+        mainBottomPaintHalfLine = hasViews.internalFindViewById(R.id.mVMainBottomPaintHalfLine);
+        mainBottomPaintHalf = hasViews.internalFindViewById(R.id.mVMainBottomPaintHalf);
+        subBottomWebViewFullLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.mSubBottomWebViewFullLayout));
         subBottomWebViewMask = hasViews.internalFindViewById(R.id.mSubBottomWebViewMask);
-        mSubBottomWebViewLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.mSubBottomWebViewLayout));
-        subBottomPaintHalfViewGone = hasViews.internalFindViewById(R.id.mVSubBottomPaintHalfLine);
-        subBottomPaintHalfView = hasViews.internalFindViewById(R.id.mVSubBottomPaintHalf);
-        soundRecordBtnStartStopLayout = hasViews.internalFindViewById(R.id.soundRecordStartStopLayout);
-        soundRecordBtnStart = hasViews.internalFindViewById(R.id.soundRecordStartBtn);
-        soundRecordBtnStop = hasViews.internalFindViewById(R.id.soundRecordStopBtn);
-        soundRecordBtnPlayStopLayout = hasViews.internalFindViewById(R.id.soundRecordPlayStopLayout);
-        soundRecordBtnPlay = hasViews.internalFindViewById(R.id.soundRecordPlayBtn);
-        soundRecordBtnPlayStop = hasViews.internalFindViewById(R.id.soundRecordPlayStopBtn);
-        soundRecordBtnStartPlayStopLayoutRemote = hasViews.internalFindViewById(R.id.soundRecordPlayStopRemoteLayout);
-        soundRecordBtnStartPlayRemote = hasViews.internalFindViewById(R.id.soundRecordPlayRemoteBtn);
-        soundRecordBtnStartPlayStopRemote = hasViews.internalFindViewById(R.id.soundRecordPlayStopRemoteBtn);
-        soundRecordBtnSubmitLayout = hasViews.internalFindViewById(R.id.soundRecordSubmitLayout);
-        soundRecordBtnSubmitBtn = hasViews.internalFindViewById(R.id.soundRecordSubmitBtn);
-        soundRecordBtnDeleteLayout = hasViews.internalFindViewById(R.id.soundRecordTrashLayout);
-        soundRecordBtnDeleteBtn = hasViews.internalFindViewById(R.id.soundRecordTrashBtn);
-        soundRecordBtnRedoLayout = hasViews.internalFindViewById(R.id.soundRecordRedoLayout);
-        soundRecordBtnRedo = hasViews.internalFindViewById(R.id.soundRecordRedoBtn);
-        soundRecordBtnWaitSubmitLayout = hasViews.internalFindViewById(R.id.soundRecordSubmittingLayout);
-        soundRecordBtnWaitSubmitBtn = hasViews.internalFindViewById(R.id.soundRecordSubmittingBtn);
-        mSoundRecordBtnMain = hasViews.internalFindViewById(R.id.soundRecordBtnMain);
-        mWebAnimLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.webAnimLayout));
-        btnLastVocabulary = ((ImageButton) hasViews.internalFindViewById(R.id.scrollPreBtn));
-        btnNextVacabulary = ((ImageButton) hasViews.internalFindViewById(R.id.scrollNextBtn));
-        mVocabularyScrollView = ((CustomScrollView) hasViews.internalFindViewById(R.id.contentMenuScroll));
-        mVocabularyButtonLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.scrollBtnLayout));
+        subBottomWebViewLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.mSubBottomWebViewLayout));
+        subBottomHalfLine = hasViews.internalFindViewById(R.id.mVSubBottomPaintHalfLine);
+        subBottomPaintHalf = hasViews.internalFindViewById(R.id.mVSubBottomPaintHalf);
+        soundRecordStartStopLayout = hasViews.internalFindViewById(R.id.soundRecordStartStopLayout);
+        soundRecordStartBtn = hasViews.internalFindViewById(R.id.soundRecordStartBtn);
+        soundRecordStopBtn = hasViews.internalFindViewById(R.id.soundRecordStopBtn);
+        soundRecordPlayStopLayout = hasViews.internalFindViewById(R.id.soundRecordPlayStopLayout);
+        soundRecordPlayBtn = hasViews.internalFindViewById(R.id.soundRecordPlayBtn);
+        soundRecordPlayStopBtn = hasViews.internalFindViewById(R.id.soundRecordPlayStopBtn);
+        soundRecordPlayStopRemoteLayout = hasViews.internalFindViewById(R.id.soundRecordPlayStopRemoteLayout);
+        remotePlayButton = hasViews.internalFindViewById(R.id.soundRecordPlayRemoteBtn);
+        soundPlayStopRemoteBtn = hasViews.internalFindViewById(R.id.soundRecordPlayStopRemoteBtn);
+        soundRecordSubmitLayout = hasViews.internalFindViewById(R.id.soundRecordSubmitLayout);
+        soundRecordSubmitBtn = hasViews.internalFindViewById(R.id.soundRecordSubmitBtn);
+        soundRecordTrashLayout = hasViews.internalFindViewById(R.id.soundRecordTrashLayout);
+        soundRecordTrashBtn = hasViews.internalFindViewById(R.id.soundRecordTrashBtn);
+        soundRecordRedoLayout = hasViews.internalFindViewById(R.id.soundRecordRedoLayout);
+        soundRecordRedoBtn = hasViews.internalFindViewById(R.id.soundRecordRedoBtn);
+        soundRecordSubmittingLayout = hasViews.internalFindViewById(R.id.soundRecordSubmittingLayout);
+        soundRecordSubmittingBtn = hasViews.internalFindViewById(R.id.soundRecordSubmittingBtn);
+        soundRecordBtnMain = hasViews.internalFindViewById(R.id.soundRecordBtnMain);
+        webAnimLayout = ((RelativeLayout) hasViews.internalFindViewById(R.id.webAnimLayout));
+        scrollPreBtn = ((ImageButton) hasViews.internalFindViewById(R.id.scrollPreBtn));
+        scrollNextBtn = ((ImageButton) hasViews.internalFindViewById(R.id.scrollNextBtn));
+        contentMenuScroll = ((CustomScrollView) hasViews.internalFindViewById(R.id.contentMenuScroll));
+        scrollBtnLayout = ((ViewGroup) hasViews.internalFindViewById(R.id.scrollBtnLayout));
         // These views are needed only to attach click handlers, so they are kept as locals instead
         // of fields.
         final View meetingIncrease = hasViews.internalFindViewById(R.id.meetingIncrease);
@@ -307,8 +307,8 @@ public final class SessionContentV3Activity_
             }
             );
         }
-        // contentLayout and mainScreenLayout both call onExpandButtonClick, so a tap on either one
-        // does the same thing.
+        // A tap on contentLayout shows or hides the meeting picture's buttons; mainScreenLayout
+        // takes its taps without an action.
         if (contentLayout!= null) {
             contentLayout.setOnClickListener(new OnClickListener() {
 
@@ -327,52 +327,52 @@ public final class SessionContentV3Activity_
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.onExpandButtonClick();
+                    SessionContentV3Activity_.this.mainScreenLayout();
                 }
 
             }
             );
         }
-        if (mHeadImg!= null) {
-            mHeadImg.setOnClickListener(new OnClickListener() {
+        if (headImage!= null) {
+            headImage.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.toggleMenu();
+                    SessionContentV3Activity_.this.onHeadImageClick();
                 }
 
             }
             );
         }
         // mExitTool and exitLessonText both lead to the same exit confirmation.
-        if (mExitTool!= null) {
-            mExitTool.setOnClickListener(new OnClickListener() {
+        if (exitTool!= null) {
+            exitTool.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.showExitConfirmation();
+                    SessionContentV3Activity_.this.onExitToolClick();
                 }
 
             }
             );
         }
         // mSignOutButton2 and mSignOutButton both call logout.
-        if (mSignOutButton2 != null) {
-            mSignOutButton2.setOnClickListener(new OnClickListener() {
+        if (signOutButton2 != null) {
+            signOutButton2.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.logout();
+                    SessionContentV3Activity_.this.mSignOutButton2();
                 }
 
             }
             );
         }
-        if (mMenuContentTool!= null) {
-            mMenuContentTool.setOnClickListener(new OnClickListener() {
+        if (menuContentTool!= null) {
+            menuContentTool.setOnClickListener(new OnClickListener() {
 
 
                 @Override
@@ -389,31 +389,31 @@ public final class SessionContentV3Activity_
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.onRefButtonClick();
+                    SessionContentV3Activity_.this.onRefreshButtonClicked();
                 }
 
             }
             );
         }
-        if (mIVPaintAnswerSmall!= null) {
-            mIVPaintAnswerSmall.setOnClickListener(new OnClickListener() {
+        if (paintAnswerSmall!= null) {
+            paintAnswerSmall.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.showEnlargedPaintAnswer();
+                    SessionContentV3Activity_.this.onPaintSubmitClick();
                 }
 
             }
             );
         }
-        if (mIVPaintAnswer!= null) {
-            mIVPaintAnswer.setOnClickListener(new OnClickListener() {
+        if (mIVPaintAnswer_L!= null) {
+            mIVPaintAnswer_L.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.hidePaintAnswer();
+                    SessionContentV3Activity_.this.onPaintAnswerLeftClick();
                 }
 
             }
@@ -425,67 +425,67 @@ public final class SessionContentV3Activity_
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.onGifButtonClick();
+                    SessionContentV3Activity_.this.onContentGifTypeClicked();
                 }
 
             }
             );
         }
-        if (mIVBackButton!= null) {
-            mIVBackButton.setOnClickListener(new OnClickListener() {
+        if (backButton!= null) {
+            backButton.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.goBack();
+                    SessionContentV3Activity_.this.exitLesson();
                 }
 
             }
             );
         }
-        if (mSignOutButton!= null) {
-            mSignOutButton.setOnClickListener(new OnClickListener() {
+        if (signOutButton!= null) {
+            signOutButton.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.logout();
+                    SessionContentV3Activity_.this.onSignOutClick();
                 }
 
             }
             );
         }
-        if (exitLessonText!= null) {
-            exitLessonText.setOnClickListener(new OnClickListener() {
+        if (exitCurrentLesson!= null) {
+            exitCurrentLesson.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.showExitConfirmation();
+                    SessionContentV3Activity_.this.exitCurrentLesson();
                 }
 
             }
             );
         }
-        if (mPreTool!= null) {
-            mPreTool.setOnClickListener(new OnClickListener() {
+        if (preTool!= null) {
+            preTool.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.goPrevious();
+                    SessionContentV3Activity_.this.onPreToolClick();
                 }
 
             }
             );
         }
-        if (mSubmitTool!= null) {
-            mSubmitTool.setOnClickListener(new OnClickListener() {
+        if (submitTool!= null) {
+            submitTool.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.submitAnswer();
+                    SessionContentV3Activity_.this.mSubmitTool();
                 }
 
             }
@@ -509,7 +509,7 @@ public final class SessionContentV3Activity_
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.toggleEraser();
+                    SessionContentV3Activity_.this.onEraserToolClick();
                 }
 
             }
@@ -534,7 +534,7 @@ public final class SessionContentV3Activity_
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.undoDraw();
+                    SessionContentV3Activity_.this.undo();
                 }
 
             }
@@ -546,19 +546,19 @@ public final class SessionContentV3Activity_
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.goNext();
+                    SessionContentV3Activity_.this.onToolsRightClick();
                 }
 
             }
             );
         }
-        if (mSketchTool!= null) {
-            mSketchTool.setOnClickListener(new OnClickListener() {
+        if (sketchTool!= null) {
+            sketchTool.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.goSketch();
+                    SessionContentV3Activity_.this.onSketchToolClick();
                 }
 
             }
@@ -570,7 +570,7 @@ public final class SessionContentV3Activity_
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.onListBeginClick();
+                    SessionContentV3Activity_.this.list_begin();
                 }
 
             }
@@ -578,25 +578,25 @@ public final class SessionContentV3Activity_
         }
         // footerView is the list_begin_layout container, while listBegin is a view inside it. They
         // call different handlers, so which one runs depends on where the tap lands.
-        if (footerView!= null) {
-            footerView.setOnClickListener(new OnClickListener() {
+        if (listBeginLayout!= null) {
+            listBeginLayout.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.onListBeginClick2();
+                    SessionContentV3Activity_.this.list_begin_layout();
                 }
 
             }
             );
         }
-        if (mDownloadTool!= null) {
-            mDownloadTool.setOnClickListener(new OnClickListener() {
+        if (downloadTool!= null) {
+            downloadTool.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.ontoolbarBtnDownloadClicked();
+                    SessionContentV3Activity_.this.onDownloadClick();
                 }
 
             }
@@ -604,133 +604,133 @@ public final class SessionContentV3Activity_
         }
         // Tapping the image-upload button area closes the panel through stopImgUpload. Tapping the
         // whole soundRecordImgMainLayout panel calls stopSelectFile2 instead.
-        if (soundRecordImgBtnLayout !=null) {
-            soundRecordImgBtnLayout .setOnClickListener(new OnClickListener() {
+        if (imgUploadBtnLayout !=null) {
+            imgUploadBtnLayout .setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.stopImgUpload();
+                    SessionContentV3Activity_.this.onUploadBtnClicked();
                 }
 
             }
             );
         }
-        if (soundRecordFileBtnLayout!= null) {
-            soundRecordFileBtnLayout.setOnClickListener(new OnClickListener() {
+        if (fileUploadBtnLayout!= null) {
+            fileUploadBtnLayout.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.stopFileUpload();
+                    SessionContentV3Activity_.this.onFileUploadBtnLayoutClick();
                 }
 
             }
             );
         }
-        if (soundRecordImgBtnSubmit!= null) {
-            soundRecordImgBtnSubmit.setOnClickListener(new OnClickListener() {
+        if (imgUploadSubmitBtn!= null) {
+            imgUploadSubmitBtn.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.submitImg();
+                    SessionContentV3Activity_.this.imgUploadSubmitBtn();
                 }
 
             }
             );
         }
-        if (soundRecordFileBtnSubmit!= null) {
-            soundRecordFileBtnSubmit.setOnClickListener(new OnClickListener() {
+        if (fileUploadSubmitBtn!= null) {
+            fileUploadSubmitBtn.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.submitFile();
+                    SessionContentV3Activity_.this.onFileUploadSubmitClick();
                 }
 
             }
             );
         }
-        if (soundRecordBtnStart!= null) {
-            soundRecordBtnStart.setOnClickListener(new OnClickListener() {
+        if (soundRecordStartBtn!= null) {
+            soundRecordStartBtn.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.startSoundRecord();
+                    SessionContentV3Activity_.this.soundRecordStartBtn();
                 }
 
             }
             );
         }
-        if (mRecordTool!= null) {
-            mRecordTool.setOnClickListener(new OnClickListener() {
+        if (recordTool!= null) {
+            recordTool.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.onRecordBtnClick();
+                    SessionContentV3Activity_.this.onRecordToolClick();
                 }
 
             }
             );
         }
-        if (mImgTool!= null) {
-            mImgTool.setOnClickListener(new OnClickListener() {
+        if (imgTool!= null) {
+            imgTool.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.onImgBtnClick();
+                    SessionContentV3Activity_.this.onImageToolClick();
                 }
 
             }
             );
         }
-        if (mFileTool!= null) {
-            mFileTool.setOnClickListener(new OnClickListener() {
+        if (fileTool!= null) {
+            fileTool.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.onFileBtnClick();
+                    SessionContentV3Activity_.this.onFileToolClick();
                 }
 
             }
             );
         }
-        if (soundRecordBtnStop!= null) {
-            soundRecordBtnStop.setOnClickListener(new OnClickListener() {
+        if (soundRecordStopBtn!= null) {
+            soundRecordStopBtn.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.stopSoundRecord();
+                    SessionContentV3Activity_.this.soundRecordStopBtn();
                 }
 
             }
             );
         }
-        if (soundRecordBtnSubmitBtn != null) {
-            soundRecordBtnSubmitBtn.setOnClickListener(new OnClickListener() {
+        if (soundRecordSubmitBtn != null) {
+            soundRecordSubmitBtn.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.submitSoundRecord();
+                    SessionContentV3Activity_.this.onSubmitRecordClicked();
                 }
 
             }
             );
         }
-        if (soundRecordImgBtnLib!= null) {
-            soundRecordImgBtnLib.setOnClickListener(new OnClickListener() {
+        if (imgUploadLibBtn!= null) {
+            imgUploadLibBtn.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.onLibBtnClick();
+                    SessionContentV3Activity_.this.onImageLibraryClick();
                 }
 
             }
@@ -742,19 +742,19 @@ public final class SessionContentV3Activity_
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.onCameraBtnClick();
+                    SessionContentV3Activity_.this.cleanupAudio();
                 }
 
             }
             );
         }
-        if (soundRecordFileBtnSelect!= null) {
-            soundRecordFileBtnSelect.setOnClickListener(new OnClickListener() {
+        if (fileUploadSelectBtn!= null) {
+            fileUploadSelectBtn.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.onSelectBtnClick();
+                    SessionContentV3Activity_.this.onFileUploadSelectClick();
                 }
 
             }
@@ -768,116 +768,116 @@ public final class SessionContentV3Activity_
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.stopImgUpload2();
+                    SessionContentV3Activity_.this.onRecordButtonClicked();
                 }
 
             }
             );
         }
-        if (soundRecordMainLayout!= null) {
-            soundRecordMainLayout.setOnClickListener(new OnClickListener() {
+        if (soundRecordMain!= null) {
+            soundRecordMain.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.stopSoundRecord2();
+                    SessionContentV3Activity_.this.onRecordMainClicked();
                 }
 
             }
             );
         }
-        if (soundRecordImgMainLayout!= null) {
-            soundRecordImgMainLayout.setOnClickListener(new OnClickListener() {
+        if (imgUploadMain!= null) {
+            imgUploadMain.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.stopSelectFile2();
+                    SessionContentV3Activity_.this.onImageUploadClick();
                 }
 
             }
             );
         }
-        if (soundRecordFileMain!= null) {
-            soundRecordFileMain.setOnClickListener(new OnClickListener() {
+        if (fileUploadLayout!= null) {
+            fileUploadLayout.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.stopSelectFile3();
+                    SessionContentV3Activity_.this.onFileUploadMainClick();
                 }
 
             }
             );
         }
-        if (soundRecordBtnDeleteBtn!= null) {
-            soundRecordBtnDeleteBtn.setOnClickListener(new OnClickListener() {
+        if (soundRecordTrashBtn!= null) {
+            soundRecordTrashBtn.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.deleteSoundRecord();
+                    SessionContentV3Activity_.this.onTrashRecordClicked();
                 }
 
             }
             );
         }
-        if (soundRecordBtnRedo!= null) {
-            soundRecordBtnRedo.setOnClickListener(new OnClickListener() {
+        if (soundRecordRedoBtn!= null) {
+            soundRecordRedoBtn.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.redoSoundRecord();
+                    SessionContentV3Activity_.this.soundRecordRedoBtn();
                 }
 
             }
             );
         }
-        if (soundRecordBtnPlay!= null) {
-            soundRecordBtnPlay.setOnClickListener(new OnClickListener() {
+        if (soundRecordPlayBtn!= null) {
+            soundRecordPlayBtn.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.playSoundRecord();
+                    SessionContentV3Activity_.this.onSoundPlayClick();
                 }
 
             }
             );
         }
         // The remote play button starts startSoundRecord2, not a playback method.
-        if (soundRecordBtnStartPlayRemote!= null) {
-            soundRecordBtnStartPlayRemote.setOnClickListener(new OnClickListener() {
+        if (remotePlayButton!= null) {
+            remotePlayButton.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.startSoundRecord2();
+                    SessionContentV3Activity_.this.soundRecordPlayRemoteBtn();
                 }
 
             }
             );
         }
-        if (soundRecordBtnPlayStop!= null) {
-            soundRecordBtnPlayStop.setOnClickListener(new OnClickListener() {
+        if (soundRecordPlayStopBtn!= null) {
+            soundRecordPlayStopBtn.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.stopSoundPlay();
+                    SessionContentV3Activity_.this.soundRecordPlayStopBtn();
                 }
 
             }
             );
         }
-        if (soundRecordBtnStartPlayStopRemote!= null) {
-            soundRecordBtnStartPlayStopRemote.setOnClickListener(new OnClickListener() {
+        if (soundPlayStopRemoteBtn!= null) {
+            soundPlayStopRemoteBtn.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.stopSoundPlay2();
+                    SessionContentV3Activity_.this.soundRecordPlayStopRemoteBtn();
                 }
 
             }
@@ -889,31 +889,31 @@ public final class SessionContentV3Activity_
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.toggleSlide();
+                    SessionContentV3Activity_.this.mSlideBg();
                 }
 
             }
             );
         }
-        if (menuContentTool!= null) {
-            menuContentTool.setOnClickListener(new OnClickListener() {
+        if (slideMenuContentTool!= null) {
+            slideMenuContentTool.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.showMenuChild();
+                    SessionContentV3Activity_.this.mSlideMenuContentTool();
                 }
 
             }
             );
         }
-        if (mSlideHeadImg!= null) {
-            mSlideHeadImg.setOnClickListener(new OnClickListener() {
+        if (slideHeadImg!= null) {
+            slideHeadImg.setOnClickListener(new OnClickListener() {
 
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.hideSlideRight();
+                    SessionContentV3Activity_.this.mSlideHeadImg();
                 }
 
             }
@@ -926,7 +926,7 @@ public final class SessionContentV3Activity_
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.onMenuContentToolClick();
+                    SessionContentV3Activity_.this.onContentMenuClick();
                 }
 
             }
@@ -938,14 +938,14 @@ public final class SessionContentV3Activity_
 
                 @Override
                 public void onClick(View view) {
-                    SessionContentV3Activity_.this.onMenuContentToolClick();
+                    SessionContentV3Activity_.this.onStudentMenuClicked();
                 }
 
             }
             );
         }
-        if (btnLastVocabulary!= null) {
-            btnLastVocabulary.setOnClickListener(new OnClickListener() {
+        if (scrollPreBtn!= null) {
+            scrollPreBtn.setOnClickListener(new OnClickListener() {
 
 
                 @Override
@@ -956,8 +956,8 @@ public final class SessionContentV3Activity_
             }
             );
         }
-        if (btnNextVacabulary!= null) {
-            btnNextVacabulary.setOnClickListener(new OnClickListener() {
+        if (scrollNextBtn!= null) {
+            scrollNextBtn.setOnClickListener(new OnClickListener() {
 
 
                 @Override
@@ -973,7 +973,7 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void refreshToolbar() {
+    void onInteractiveReady() {
         // Posts the parent's implementation to the main thread with no delay. The caller returns
         // right away and does not wait, even when it is already on the main thread. The same
         // pattern applies to every UiThreadExecutor wrapper below.
@@ -982,7 +982,7 @@ public final class SessionContentV3Activity_
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.refreshToolbar();
+                SessionContentV3Activity_.super.onInteractiveReady();
             }
 
         }
@@ -990,7 +990,7 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    public void loadSession() {
+    public void connectWebSocket() {
         // Runs the parent's loadSession off the main thread, and the caller does not wait. Any
         // Throwable is passed to the default uncaught-exception handler, so a failure is not
         // silently dropped by the executor. Every BackgroundExecutor wrapper below follows the
@@ -1001,7 +1001,7 @@ public final class SessionContentV3Activity_
             @Override
             public void execute() {
                 try {
-                    SessionContentV3Activity_.super.loadSession();
+                    SessionContentV3Activity_.super.connectWebSocket();
                 } catch (final Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -1012,13 +1012,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void refreshContentMenu() {
+    void showSubmitResult() {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.refreshContentMenu();
+                SessionContentV3Activity_.super.showSubmitResult();
             }
 
         }
@@ -1026,7 +1026,7 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void pollStatusLater() {
+    void refreshContentDelayed() {
         // The parent's pollStatusLater starts 5000 ms after this call, on a background thread, so
         // each call adds exactly one delayed run.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 5000L, "") {
@@ -1035,7 +1035,7 @@ public final class SessionContentV3Activity_
             @Override
             public void execute() {
                 try {
-                    SessionContentV3Activity_.super.pollStatusLater();
+                    SessionContentV3Activity_.super.refreshContentDelayed();
                 } catch (final Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -1046,14 +1046,14 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void loadContent() {
+    void saveMainPaintWithContent() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SessionContentV3Activity_.super.loadContent();
+                    SessionContentV3Activity_.super.saveMainPaintWithContent();
                 } catch (final Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -1064,14 +1064,14 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void loadStudents() {
+    void saveMainPaintOnly() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SessionContentV3Activity_.super.loadStudents();
+                    SessionContentV3Activity_.super.saveMainPaintOnly();
                 } catch (final Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -1082,13 +1082,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void hideProgress() {
+    void loadContentsOnUiThread() {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.hideProgress();
+                SessionContentV3Activity_.super.loadContentsOnUiThread();
             }
 
         }
@@ -1096,7 +1096,7 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void pollSessionLater() {
+    void sendHeartbeat() {
         // Like pollStatusLater, this runs the parent's method once, 5000 ms after the call, in the
         // background.
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 5000L, "") {
@@ -1105,7 +1105,7 @@ public final class SessionContentV3Activity_
             @Override
             public void execute() {
                 try {
-                    SessionContentV3Activity_.super.pollSessionLater();
+                    SessionContentV3Activity_.super.sendHeartbeat();
                 } catch (final Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -1116,14 +1116,14 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void loadSessionInfo() {
+    void loadPaintView() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SessionContentV3Activity_.super.loadSessionInfo();
+                    SessionContentV3Activity_.super.loadPaintView();
                 } catch (final Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -1134,13 +1134,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void showPaintBitmap(final Bitmap bitmap) {
+    void showCourseBookLogo(final Bitmap bitmap) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.showPaintBitmap(bitmap);
+                SessionContentV3Activity_.super.showCourseBookLogo(bitmap);
             }
 
         }
@@ -1148,13 +1148,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void showMessage(final SessionContentV3Activity.MessageType type, final String message) {
+    void reloadWebClient(final SessionContentV3Activity.ContentWebViewClient type, final String message) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.showMessage(type, message);
+                SessionContentV3Activity_.super.reloadWebClient(type, message);
             }
 
         }
@@ -1162,13 +1162,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void postRequest(final StringEntity entity, final int requestType) {
+    void postRecord(final StringEntity entity, final int requestType) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.postRequest(entity, requestType);
+                SessionContentV3Activity_.super.postRecord(entity, requestType);
             }
 
         }
@@ -1176,13 +1176,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void onFileReady(final File file, final boolean flag) {
+    void onFileDownloaded(final File file, final boolean flag) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.onFileReady(file, flag);
+                SessionContentV3Activity_.super.onFileDownloaded(file, flag);
             }
 
         }
@@ -1190,13 +1190,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void updateContent(final Object data, final boolean flag) {
+    void checkAnswer(final Object data, final boolean flag) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.updateContent(data, flag);
+                SessionContentV3Activity_.super.checkAnswer(data, flag);
             }
 
         }
@@ -1204,13 +1204,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    public void showNotice(final String text) {
+    public void openMainContent(final String text) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.showNotice(text);
+                SessionContentV3Activity_.super.openMainContent(text);
             }
 
         }
@@ -1218,14 +1218,14 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void uploadFile(final String url, final File file) {
+    void downloadFile(final String url, final File file) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SessionContentV3Activity_.super.uploadFile(url, file);
+                    SessionContentV3Activity_.super.downloadFile(url, file);
                 } catch (final Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -1236,14 +1236,14 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    public void downloadFile(final String first, final String second, final String third, final boolean flag, final SessionContentV3Activity.RequestCallback callback) {
+    public void prepareContentFile(final String first, final String second, final String third, final boolean flag, final SessionContentV3Activity.ProgressCallback callback) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SessionContentV3Activity_.super.downloadFile(first, second, third, flag, callback);
+                    SessionContentV3Activity_.super.prepareContentFile(first, second, third, flag, callback);
                 } catch (final Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -1254,13 +1254,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void loadPage(final String first, final String second, final boolean flag) {
+    void onDownloadResult(final String first, final String second, final boolean flag) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.loadPage(first, second, flag);
+                SessionContentV3Activity_.super.onDownloadResult(first, second, flag);
             }
 
         }
@@ -1268,13 +1268,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void updatePaintState(final boolean first, final int value, final boolean second) {
+    void onContentShown(final boolean first, final int value, final boolean second) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.updatePaintState(first, value, second);
+                SessionContentV3Activity_.super.onContentShown(first, value, second);
             }
 
         }
@@ -1282,13 +1282,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void toggleView(final boolean first, final View view, final boolean second) {
+    void onDeleteResult(final boolean first, final View view, final boolean second) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.toggleView(first, view, second);
+                SessionContentV3Activity_.super.onDeleteResult(first, view, second);
             }
 
         }
@@ -1296,13 +1296,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void updateStatus(final boolean flag, final String text) {
+    void showDownloadResult(final boolean flag, final String text) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.updateStatus(flag, text);
+                SessionContentV3Activity_.super.showDownloadResult(flag, text);
             }
 
         }
@@ -1310,13 +1310,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void updateToolState(final boolean first, final boolean second, final boolean third, final boolean fourth) {
+    void finishAfterSubmit(final boolean first, final boolean second, final boolean third, final boolean fourth) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.updateToolState(first, second, third, fourth);
+                SessionContentV3Activity_.super.finishAfterSubmit(first, second, third, fourth);
             }
 
         }
@@ -1324,14 +1324,14 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void loadUserInfo() {
+    void saveSignature() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SessionContentV3Activity_.super.loadUserInfo();
+                    SessionContentV3Activity_.super.saveSignature();
                 } catch (final Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -1342,13 +1342,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void showProgress() {
+    void markFirstAnswered() {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.showProgress();
+                SessionContentV3Activity_.super.markFirstAnswered();
             }
 
         }
@@ -1356,13 +1356,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void showAnswerBitmap(final Bitmap bitmap) {
+    void showSchoolLogo(final Bitmap bitmap) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.showAnswerBitmap(bitmap);
+                SessionContentV3Activity_.super.showSchoolLogo(bitmap);
             }
 
         }
@@ -1370,13 +1370,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void loadWebContent(final WebView webView, final ViewGroup container, final String url, final boolean first, final boolean second) {
+    void loadContent(final WebView webView, final ViewGroup container, final String url, final boolean first, final boolean second) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.loadWebContent(webView, container, url, first, second);
+                SessionContentV3Activity_.super.loadContent(webView, container, url, first, second);
             }
 
         }
@@ -1384,14 +1384,14 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    public void sendRequest(final String first, final String second) {
+    public void downloadToFile(final String first, final String second) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SessionContentV3Activity_.super.sendRequest(first, second);
+                    SessionContentV3Activity_.super.downloadToFile(first, second);
                 } catch (final Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -1402,13 +1402,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void applyContent(final boolean flag, final Object data) {
+    void updateWithState(final boolean flag, final Object data) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.applyContent(flag, data);
+                SessionContentV3Activity_.super.updateWithState(flag, data);
             }
 
         }
@@ -1416,14 +1416,14 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void loadContentAt(final int index) {
+    void setIndex(final int index) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SessionContentV3Activity_.super.loadContentAt(index);
+                    SessionContentV3Activity_.super.setIndex(index);
                 } catch (final Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -1434,14 +1434,14 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void syncPage(final int index) {
+    void compressImage(final int index) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SessionContentV3Activity_.super.syncPage(index);
+                    SessionContentV3Activity_.super.compressImage(index);
                 } catch (final Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -1452,14 +1452,14 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void fetchData(final String value) {
+    void downloadFile(final String value) {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SessionContentV3Activity_.super.fetchData(value);
+                    SessionContentV3Activity_.super.downloadFile(value);
                 } catch (final Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -1470,13 +1470,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void updateMainView(final boolean flag) {
+    void showExportResult(final boolean flag) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.updateMainView(flag);
+                SessionContentV3Activity_.super.showExportResult(flag);
             }
 
         }
@@ -1484,13 +1484,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void updateSubView(final boolean flag) {
+    void setPaintMode(final boolean flag) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.updateSubView(flag);
+                SessionContentV3Activity_.super.setPaintMode(flag);
             }
 
         }
@@ -1498,13 +1498,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void resetPaint() {
+    void onRecordsSubmitted() {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.resetPaint();
+                SessionContentV3Activity_.super.onRecordsSubmitted();
             }
 
         }
@@ -1512,13 +1512,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void refreshMenu() {
+    void onRecordSubmitSuccess() {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.refreshMenu();
+                SessionContentV3Activity_.super.onRecordSubmitSuccess();
             }
 
         }
@@ -1526,13 +1526,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void updateMenuVisible(final boolean flag) {
+    void setRecordState(final boolean flag) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.updateMenuVisible(flag);
+                SessionContentV3Activity_.super.setRecordState(flag);
             }
 
         }
@@ -1540,13 +1540,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void updateRecordState(final boolean flag) {
+    void submitAnswer(final boolean flag) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.updateRecordState(flag);
+                SessionContentV3Activity_.super.submitAnswer(flag);
             }
 
         }
@@ -1554,27 +1554,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void showTitle(final String text) {
+    void sendMessage(final String text) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.showTitle(text);
-            }
-
-        }
-        , 0L);
-    }
-
-    @Override
-    void refreshHeader() {
-        UiThreadExecutor.runTask("", new Runnable() {
-
-
-            @Override
-            public void run() {
-                SessionContentV3Activity_.super.refreshHeader();
+                SessionContentV3Activity_.super.sendMessage(text);
             }
 
         }
@@ -1596,13 +1582,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void showUserName(final String text) {
+    void showToast(final String text) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.showUserName(text);
+                SessionContentV3Activity_.super.showToast(text);
             }
 
         }
@@ -1624,13 +1610,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void setToolsEnabled(final boolean enabled) {
+    void setLoading(final boolean enabled) {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.setToolsEnabled(enabled);
+                SessionContentV3Activity_.super.setLoading(enabled);
             }
 
         }
@@ -1638,13 +1624,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void refreshLayout() {
+    void goNext() {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.refreshLayout();
+                SessionContentV3Activity_.super.goNext();
             }
 
         }
@@ -1652,13 +1638,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    public void refreshWaterMark() {
+    public void refreshFillBlankStatus() {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.refreshWaterMark();
+                SessionContentV3Activity_.super.refreshFillBlankStatus();
             }
 
         }
@@ -1666,14 +1652,14 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void saveSketch() {
+    void exportSessionAnswer() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SessionContentV3Activity_.super.saveSketch();
+                    SessionContentV3Activity_.super.exportSessionAnswer();
                 } catch (final Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -1684,13 +1670,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void refreshDelayed() {
+    void finishSubmitDelayed() {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.refreshDelayed();
+                SessionContentV3Activity_.super.finishSubmitDelayed();
             }
 
         }
@@ -1698,14 +1684,14 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void stopRecorder() {
+    void connectHub() {
         BackgroundExecutor.execute(new BackgroundExecutor.Task("", 0L, "") {
 
 
             @Override
             public void execute() {
                 try {
-                    SessionContentV3Activity_.super.stopRecorder();
+                    SessionContentV3Activity_.super.connectHub();
                 } catch (final Throwable e) {
                     Thread.getDefaultUncaughtExceptionHandler().uncaughtException(Thread.currentThread(), e);
                 }
@@ -1716,13 +1702,13 @@ public final class SessionContentV3Activity_
     }
 
     @Override
-    void refreshTitle() {
+    void goPrevious() {
         UiThreadExecutor.runTask("", new Runnable() {
 
 
             @Override
             public void run() {
-                SessionContentV3Activity_.super.refreshTitle();
+                SessionContentV3Activity_.super.goPrevious();
             }
 
         }

@@ -440,6 +440,8 @@ public class SessionContentWithZoomStartActivity extends ZoomStartBaseActivity
 		if( meetingStatus == MeetingStatus.MEETING_STATUS_INMEETING)
 		{
 			progressBody.setVisibility(View.INVISIBLE);
+			// In the meeting, the transition screen opens the lesson or live meeting over it.
+			startActivity(new Intent(this, SessionContentWithZoomTransitionActivity.class));
 		}
 		else
 		{

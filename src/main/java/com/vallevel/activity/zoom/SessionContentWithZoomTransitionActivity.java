@@ -57,7 +57,7 @@ public class SessionContentWithZoomTransitionActivity extends Activity {
             try {
                 String objects = sessionService.getCustomLabels();
                 List list = (List) CoreUtils
-                        .fromJson(objects, new CustomLabelsListType(this).getType());
+                        .fromJson(objects, new ActivityTypeToken(this).getType());
                 ((EQLApplication) getApplicationContext()).setPendingObjects(list);
                 retVal = true;
             }
@@ -66,7 +66,7 @@ public class SessionContentWithZoomTransitionActivity extends Activity {
             try {
                 String items = sessionService.getCultures();
                 List list = (List) CoreUtils
-                        .fromJson(items, new CulturesListType(this).getType());
+                        .fromJson(items, new DomainItemTypeToken(this).getType());
                 ((EQLApplication) getApplicationContext()).setPendingItems(list);
             }
             catch(Exception ex) {

@@ -20,7 +20,7 @@ class SessionDataResponseHandler implements ResponseCallback {
     public void onSuccess(int statusCode, Header[] headers, byte[] responseBody) {
         try {
             String response = new String(responseBody);
-            this.activity.recordData.updateFromResponse(response);
+            this.activity.activeQuestion.setRecording(response);
             this.activity.onRecordSubmitSuccess();
         } catch (Exception e) {
             // Recording is enabled again here and again in finally, so the state is set twice on

@@ -1,7 +1,7 @@
 package com.vallevel.activity.zoom;
 
 /**
- * Defers downloadContent1 with its three arguments captured.
+ * Defers onDownloadResult with its three arguments captured.
  */
 class SessionDelayedRunnable implements Runnable {
     final SessionContentV3Activity_ activity;
@@ -18,6 +18,6 @@ class SessionDelayedRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.downloadContent1(first, second, flag);
+        this.activity.onDownloadResult(first, second, flag);
     }
 }

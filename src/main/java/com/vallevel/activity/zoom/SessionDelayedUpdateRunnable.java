@@ -1,7 +1,7 @@
 package com.vallevel.activity.zoom;
 
 /**
- * Posted to call onUiRefresh on the activity.
+ * Posted to call refreshUploadPanels on the activity.
  */
 class SessionDelayedUpdateRunnable implements Runnable {
     final SessionContentV3Activity_ activity;
@@ -11,6 +11,6 @@ class SessionDelayedUpdateRunnable implements Runnable {
     }
 
     public void run() {
-        this.activity.onUiRefresh();
+        this.activity.refreshUploadPanels();
     }
 }

@@ -33,7 +33,7 @@ class SessionDownloadHandler2 extends FileDownloadHandler {
         this.activity.cancelProgress();
         // The content is loaded before downloading is cleared, so nothing sees a finished flag
         // before the content is in place.
-        this.activity.loadContent(this.fileName);
+        this.activity.openMainContent(this.fileName);
         this.activity.downloading = false;
     }
 

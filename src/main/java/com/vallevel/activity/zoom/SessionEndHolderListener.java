@@ -16,9 +16,9 @@ class SessionEndHolderListener implements SessionContentV3Activity.AnimationEndL
 	@Override
 	public void End(boolean end) {
 		holder.activity.webAnimLayout.setVisibility(View.GONE);
-		// The views are rebuilt only when end is false.
+		// The load error is shown only when end is false.
 		if (!end) {
-			holder.activity.getBaseHelper().initViews();
+			holder.activity.getBaseHelper().showRequestErrorSilently(0);
 		}
 	}
 	

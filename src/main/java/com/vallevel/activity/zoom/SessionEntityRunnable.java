@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import cz.msebera.android.httpclient.entity.StringEntity;
 
 /**
- * Defers submitEntity with the entity and index captured.
+ * Defers postRecord with the entity and index captured.
  */
 class SessionEntityRunnable implements Runnable {
     final SessionContentV3Activity_ activity;
@@ -18,6 +18,6 @@ class SessionEntityRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.submitEntity(entity, index);
+        this.activity.postRecord(entity, index);
     }
 }

@@ -30,7 +30,7 @@ class SessionEventListener implements SessionResultDialog.Callback {
     @Override
     public void onSubmitSuccess(String contentId) {
         if (activity.sessionId.equalsIgnoreCase(contentId)) {
-            activity.handleSubmitSuccess();
+            activity.resetAnswers();
         }
     }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import android.view.View;
 
 /**
- * Click listener that forwards to onExitClick, ignoring the view.
+ * Click listener that forwards to onExitToolClick, ignoring the view.
  */
 class SessionExitClickListener implements View.OnClickListener {
     final SessionContentV3Activity_ activity;
@@ -14,6 +14,6 @@ class SessionExitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onExitClick();
+        activity.onExitToolClick();
     }
 }

@@ -35,13 +35,13 @@ class SessionFileDownloadHandler extends FileAsyncHttpResponseHandler {
             if (file.exists()) file.delete();
         }
         catch (Exception ex) {}
-        activity.onFileDownloaded(url, true);
+        activity.postMessage(url, true);
     }
 
     @Override
     public void onSuccess(int statusCode, Header[] headers, File file) {
         try {
-            String source = nameSource.getName();
+            String source = nameSource.getFileName();
             // Falls back to the URL when the provider gives no name. For example, ".../doc.PDF"
             // yields "pdf".
             if (source == null || source.equals("")) source = url;
@@ -84,7 +84,7 @@ class SessionFileDownloadHandler extends FileAsyncHttpResponseHandler {
         }
         finally {
             // Always reports completion as true, even when parsing or copying failed.
-            activity.onFileDownloaded(url, true);
+            activity.postMessage(url, true);
         }
     }
 }

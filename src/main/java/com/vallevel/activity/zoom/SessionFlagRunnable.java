@@ -18,6 +18,6 @@ class SessionFlagRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.applyCurrentQuestionState(flag, index, enabled);
+        activity.onContentShown(flag, index, enabled);
     }
 }

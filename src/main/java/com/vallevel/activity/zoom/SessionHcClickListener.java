@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import android.view.View;
 
 /**
- * Forwards a view click to onPenClick on the activity.
+ * Forwards a view click to onSketchToolClick on the activity.
  */
 class SessionHcClickListener implements View.OnClickListener {
     final SessionContentV3Activity_ activity;
@@ -11,6 +11,6 @@ class SessionHcClickListener implements View.OnClickListener {
     SessionHcClickListener(SessionContentV3Activity_ activity) { this.activity = activity; }
     @Override
     public void onClick(View view) {
-        this.activity.onPenClick();
+        this.activity.onSketchToolClick();
     }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import android.view.View;
 
 /**
- * Forwards a view click to onClearClick on the activity.
+ * Forwards a view click to onTrashRecordClicked on the activity.
  */
 class SessionIcClickListener implements View.OnClickListener {
     final SessionContentV3Activity_ activity;
@@ -11,6 +11,6 @@ class SessionIcClickListener implements View.OnClickListener {
     SessionIcClickListener(SessionContentV3Activity_ activity) { this.activity = activity; }
     @Override
     public void onClick(View view) {
-        this.activity.onClearClick();
+        this.activity.onTrashRecordClicked();
     }
 }

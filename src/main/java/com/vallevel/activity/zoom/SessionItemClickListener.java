@@ -18,9 +18,9 @@ class SessionItemClickListener implements AdapterView.OnItemClickListener {
             // Switching to another item goes through checkViewTime first; tapping the current item
             // only resets its limit.
             if(this.activity.adapter.getSelectedIndex() != position) {
-                this.activity.checkViewTime(new SwitchItemCallback(this, position));
+                this.activity.checkViewTime(new LimitSuccessCallback(this, position));
             } else {
-                this.activity.setLimit(position);
+                this.activity.selectQuestion(position);
             }
         }
 

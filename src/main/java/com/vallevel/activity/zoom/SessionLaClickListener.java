@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import android.view.View;
 
 /**
- * Forwards a view click to onSubmitClick on the activity.
+ * Forwards a view click to onSubmitRecordClicked on the activity.
  */
 class SessionLaClickListener implements View.OnClickListener {
     final SessionContentV3Activity_ activity;
@@ -11,6 +11,6 @@ class SessionLaClickListener implements View.OnClickListener {
     SessionLaClickListener(SessionContentV3Activity_ activity) { this.activity = activity; }
     @Override
     public void onClick(View view) {
-        this.activity.onSubmitClick();
+        this.activity.onSubmitRecordClicked();
     }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import android.view.View;
 
 /**
- * Forwards long presses on the record control to the activity.
+ * Forwards long presses on the eraser control to the activity.
  */
 class SessionLongClickListener implements View.OnLongClickListener {
     final SessionContentV3Activity_ activity;
@@ -13,7 +13,7 @@ class SessionLongClickListener implements View.OnLongClickListener {
     }
 
     public boolean onLongClick(View view) {
-        this.activity.onRecordLongClick();
+        this.activity.showEraserMenu();
         // Returning true consumes the long press, so no click fires after it.
         return true;
     }

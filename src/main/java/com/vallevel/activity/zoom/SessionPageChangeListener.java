@@ -14,6 +14,6 @@ class SessionPageChangeListener implements OnPageChangeListener {
 
     public void onPageChanged(int page, int pageCount) {
         // A duration of 0 is taken to mean a short toast.
-        this.activity.getBaseHelper().showToast(page + 1 + "/" + pageCount, 0);
+        this.activity.getBaseHelper().showMessageWithCode(page + 1 + "/" + pageCount, 0);
     }
 }

@@ -14,6 +14,6 @@ class SessionPdfErrorListener implements OnPageErrorListener {
     }
 
     public void onPageError(int page, Throwable error) {
-        this.activity.getBaseHelper().showToast(this.activity.getResources().getString(R.string.doc_load_failed), 0);
+        this.activity.getBaseHelper().showMessageWithCode(this.activity.getResources().getString(R.string.doc_load_failed), 0);
     }
 }

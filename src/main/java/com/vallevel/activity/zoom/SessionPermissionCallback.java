@@ -26,7 +26,7 @@ class SessionPermissionCallback implements PermissionUtils.PermissionListener {
             // The bit rate given to the limiter sets how file size maps to length, so it has to
             // match the chosen format.
             this.activity.recordLimiter.setRate(16384);
-            this.activity.soundRecorder.startRecording(highQuality?4:3, this.activity.recordKey, ".amr", highQuality, this.activity.maxRecordLength);
+            this.activity.soundRecorder.startRecording(highQuality?4:3, this.activity.recordKey, ".amr", highQuality, this.activity.recordLength);
         } else if ("audio/3gpp".equals(this.activity.audioMimeType)) {
             // This device model always records 3gpp in low quality.
             if(Build.MODEL.equals("HTC HD2")) {
@@ -34,7 +34,7 @@ class SessionPermissionCallback implements PermissionUtils.PermissionListener {
             }
 
             this.activity.recordLimiter.setRate(163840);
-            this.activity.soundRecorder.startRecording(1, this.activity.recordKey, ".3gpp", highQuality, this.activity.maxRecordLength);
+            this.activity.soundRecorder.startRecording(1, this.activity.recordKey, ".3gpp", highQuality, this.activity.recordLength);
         } else {
             // Any type other than amr, 3gpp or mp3 throws.
             if (!"audio/mp3".endsWith(this.activity.audioMimeType)) {
@@ -42,12 +42,12 @@ class SessionPermissionCallback implements PermissionUtils.PermissionListener {
             }
 
             this.activity.recordLimiter.setRate(22050);
-            this.activity.soundRecorder.startRecording(10, this.activity.recordKey, ".mp3", highQuality, this.activity.maxRecordLength);
+            this.activity.soundRecorder.startRecording(10, this.activity.recordKey, ".mp3", highQuality, this.activity.recordLength);
         }
 
-        // A maxRecordLength of -1 means no limit, so no size watch is set.
-        if (this.activity.maxRecordLength != -1L) {
-            this.activity.recordLimiter.attachRecorder(this.activity.soundRecorder.getOutputPath(), this.activity.maxRecordLength);
+        // A recordLength of -1 means no limit, so no size watch is set.
+        if (this.activity.recordLength != -1L) {
+            this.activity.recordLimiter.attachRecorder(this.activity.soundRecorder.getOutputPath(), this.activity.recordLength);
         }
 
     }

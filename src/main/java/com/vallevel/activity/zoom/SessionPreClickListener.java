@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import android.view.View;
 
 /**
- * Click listener that forwards to onPreClick, ignoring the view.
+ * Click listener that forwards to onPreToolClick, ignoring the view.
  */
 class SessionPreClickListener implements View.OnClickListener {
     final SessionContentV3Activity_ activity;
@@ -14,6 +14,6 @@ class SessionPreClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onPreClick();
+        activity.onPreToolClick();
     }
 }

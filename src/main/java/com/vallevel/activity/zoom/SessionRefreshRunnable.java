@@ -1,7 +1,7 @@
 package com.vallevel.activity.zoom;
 
 /**
- * Defers refreshRecordStates so it can run later.
+ * Defers onRecordsSubmitted so it can run later.
  */
 class SessionRefreshRunnable implements Runnable {
     final SessionContentV3Activity_ activity;
@@ -9,6 +9,6 @@ class SessionRefreshRunnable implements Runnable {
     SessionRefreshRunnable(SessionContentV3Activity_ activity) { this.activity = activity; }
     @Override
     public void run() {
-        this.activity.refreshRecordStates();
+        this.activity.onRecordsSubmitted();
     }
 }

@@ -1,7 +1,7 @@
 package com.vallevel.activity.zoom;
 
 /**
- * Defers resetSession so it can run later.
+ * Defers beginSubmit so it can run later.
  */
 class SessionResetRunnable implements Runnable {
     final SessionContentV3Activity_ activity;
@@ -9,6 +9,6 @@ class SessionResetRunnable implements Runnable {
     SessionResetRunnable(SessionContentV3Activity_ activity) { this.activity = activity; }
     @Override
     public void run() {
-        this.activity.resetSession();
+        this.activity.beginSubmit();
     }
 }

@@ -9,6 +9,6 @@ class SessionResultClearRunnable implements Runnable {
     SessionResultClearRunnable(SessionContentV3Activity activity) { this.activity = activity; }
     @Override
     public void run() {
-        this.activity.connectionFuture.setResult(null);
+        this.activity.connectFuture.setResult(null);
     }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import android.view.View;
 
 /**
- * Forwards a view click to onCloseClick on the activity.
+ * Forwards a view click to exitCurrentLesson on the activity.
  */
 class SessionSClickListener implements View.OnClickListener {
     final SessionContentV3Activity_ activity;
@@ -11,6 +11,6 @@ class SessionSClickListener implements View.OnClickListener {
     SessionSClickListener(SessionContentV3Activity_ activity) { this.activity = activity; }
     @Override
     public void onClick(View view) {
-        this.activity.onCloseClick();
+        this.activity.exitCurrentLesson();
     }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import android.view.View;
 
 /**
- * Click listener that forwards to onHeadImgClick, ignoring which view was clicked.
+ * Click listener that forwards to onHeadImageClick, ignoring which view was clicked.
  */
 class SessionScrollClickListener implements View.OnClickListener {
     final SessionContentV3Activity_ activity;
@@ -14,6 +14,6 @@ class SessionScrollClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onHeadImgClick();
+        activity.onHeadImageClick();
     }
 }

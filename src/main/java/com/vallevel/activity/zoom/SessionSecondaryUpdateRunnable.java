@@ -1,7 +1,7 @@
 package com.vallevel.activity.zoom;
 
 /**
- * Posted to call onUiIdle on the activity.
+ * Posted to call refreshUploadPanels on the activity.
  */
 class SessionSecondaryUpdateRunnable implements Runnable {
     final SessionContentV3Activity_ activity;
@@ -11,6 +11,6 @@ class SessionSecondaryUpdateRunnable implements Runnable {
     }
 
     public void run() {
-        this.activity.onUiIdle();
+        this.activity.refreshUploadPanels();
     }
 }

@@ -9,6 +9,6 @@ class SessionStartListener implements SessionContentV3Activity.AnimationStartLis
     SessionStartListener(SessionContentV3Activity activity) { this.activity = activity; }
     @Override
     public void Start() {
-        this.activity.animationStarted = true;
+        this.activity.animationRunning = true;
     }
 }

@@ -12,6 +12,6 @@ class SessionStartedListener implements SessionContentV3Activity.AnimationStartL
 
     @Override
     public void Start() {
-        activity.animationStarted = true;
+        activity.animationRunning = true;
     }
 }

@@ -1,7 +1,7 @@
 package com.vallevel.activity.zoom;
 
 /**
- * Defers handlePath with a captured path so it can be posted to run later.
+ * Defers openMainContent with a captured path so it can be posted to run later.
  */
 class SessionStringRunnable implements Runnable {
     final SessionContentV3Activity_ activity;
@@ -10,6 +10,6 @@ class SessionStringRunnable implements Runnable {
     SessionStringRunnable(SessionContentV3Activity_ activity, String path) { this.activity = activity; this.path = path; }
     @Override
     public void run() {
-        this.activity.handlePath(path);
+        this.activity.openMainContent(path);
     }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import android.view.View;
 
 /**
- * Click listener that forwards to onSubmitClick, ignoring the view.
+ * Click listener that forwards to onSubmitRecordClicked, ignoring the view.
  */
 class SessionSubmitClickListener implements View.OnClickListener {
     final SessionContentV3Activity_ activity;
@@ -14,6 +14,6 @@ class SessionSubmitClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        activity.onSubmitClick();
+        activity.onSubmitRecordClicked();
     }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import android.view.View;
 
 /**
- * Forwards a view click to onRedoClick on the activity.
+ * Forwards a view click to soundRecordRedoBtn on the activity.
  */
 class SessionUbClickListener implements View.OnClickListener {
     final SessionContentV3Activity_ activity;
@@ -11,6 +11,6 @@ class SessionUbClickListener implements View.OnClickListener {
     SessionUbClickListener(SessionContentV3Activity_ activity) { this.activity = activity; }
     @Override
     public void onClick(View view) {
-        this.activity.onRedoClick();
+        this.activity.soundRecordRedoBtn();
     }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import android.view.View;
 
 /**
- * Forwards a view click to onUndoClick on the activity.
+ * Forwards a view click to undo on the activity.
  */
 class SessionVbClickListener implements View.OnClickListener {
     final SessionContentV3Activity_ activity;
@@ -11,6 +11,6 @@ class SessionVbClickListener implements View.OnClickListener {
     SessionVbClickListener(SessionContentV3Activity_ activity) { this.activity = activity; }
     @Override
     public void onClick(View view) {
-        this.activity.onUndoClick();
+        this.activity.undo();
     }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import android.view.View;
 
 /**
- * Defers setMenuVisible with its visibility, view and animation flags captured.
+ * Defers onDeleteResult with its visibility, view and animation flags captured.
  */
 class SessionViewRunnable implements Runnable {
     final SessionContentV3Activity_ activity;
@@ -20,6 +20,6 @@ class SessionViewRunnable implements Runnable {
 
     @Override
     public void run() {
-        this.activity.setMenuVisible(enabled, view, animate);
+        this.activity.onDeleteResult(enabled, view, animate);
     }
 }

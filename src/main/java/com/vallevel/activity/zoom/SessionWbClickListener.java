@@ -8,6 +8,6 @@ class SessionWbClickListener implements View.OnClickListener {
     SessionWbClickListener(SessionContentV3Activity_ activity) { this.activity = activity; }
     @Override
     public void onClick(View view) {
-        this.activity.onEraserClick();
+        this.activity.onEraserToolClick();
     }
 }

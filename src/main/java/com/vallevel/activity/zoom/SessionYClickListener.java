@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import android.view.View;
 
 /**
- * Forwards a view click to onMenuClick on the activity.
+ * Forwards a view click to mSlideMenuContentTool on the activity.
  */
 class SessionYClickListener implements View.OnClickListener {
     final SessionContentV3Activity_ activity;
@@ -11,6 +11,6 @@ class SessionYClickListener implements View.OnClickListener {
     SessionYClickListener(SessionContentV3Activity_ activity) { this.activity = activity; }
     @Override
     public void onClick(View view) {
-        this.activity.onMenuClick();
+        this.activity.mSlideMenuContentTool();
     }
 }

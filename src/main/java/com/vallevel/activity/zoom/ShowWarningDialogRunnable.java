@@ -22,7 +22,7 @@ class ShowWarningDialogRunnable implements Runnable {
     public void run() {
         // An empty message does nothing at all, so the socket stays connected.
         if(!this.message.equals("")) {
-            this.activity.disconnectSocket();
+            this.activity.closeWebSocket();
 
             try {
                 // Showing a dialog on a finishing activity can throw, so the dialog is skipped

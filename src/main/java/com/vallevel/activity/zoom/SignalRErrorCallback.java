@@ -14,8 +14,8 @@ class SignalRErrorCallback implements ErrorCallback {
     SignalRErrorCallback(SessionContentV3Activity activity) { this.activity = activity; }
     @Override
     public void onError(Throwable throwable) {
-        if (!activity.connectionFuture.isDone()) {
-            activity.connectionFuture.triggerError(throwable);
+        if (!activity.connectFuture.isDone()) {
+            activity.connectFuture.triggerError(throwable);
             return;
         }
         if (!activity.isEditable()) {
@@ -31,6 +31,6 @@ class SignalRErrorCallback implements ErrorCallback {
         String msg = activity.reconnectFailed ? activity.getString(R.string.connect_fail_reconnect) : activity.getString(R.string.connect_fail);
         activity.showToast(msg);
         activity.reconnectFailed = true;
-        activity.scheduleRefresh();
+        activity.refreshContentDelayed();
     }
 }

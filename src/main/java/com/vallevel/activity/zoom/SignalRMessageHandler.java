@@ -13,6 +13,6 @@ class SignalRMessageHandler implements SubscriptionHandler1<String> {
     public void run(String msg) {
         // The message is ignored; the handler only schedules a UI-thread runnable, because SignalR
         // callbacks can arrive off the main thread.
-        activity.runOnUiThread(new MessageUiRunnable(this));
+        activity.runOnUiThread(new DelayedRunnable(this));
     }
 }

@@ -3,13 +3,13 @@ package com.vallevel.activity.zoom;
 import android.view.View;
 
 /**
- * Forwards every click to onSlideMenu.
+ * Forwards every click to mSlideMenuContentTool.
  */
 class SlideMenuClickListener implements View.OnClickListener {
     private final SessionContentV3Activity_ activity;
     @Override
     public void onClick(View v){
-        activity.onSlideMenu();
+        activity.mSlideMenuContentTool();
     }
 
     SlideMenuClickListener(SessionContentV3Activity_ activity) {

@@ -3,13 +3,13 @@ package com.vallevel.activity.zoom;
 import android.view.View;
 
 /**
- * Forwards every click to onSoundRecordPlayStop, whatever view was clicked.
+ * Forwards every click to soundRecordPlayStopBtn, whatever view was clicked.
  */
 class SoundRecordPlayStopClickListener implements View.OnClickListener {
     private final SessionContentV3Activity_ activity;
     @Override
     public void onClick(View v){
-        activity.onSoundRecordPlayStop();
+        activity.soundRecordPlayStopBtn();
     }
 
     SoundRecordPlayStopClickListener(SessionContentV3Activity_ activity) {

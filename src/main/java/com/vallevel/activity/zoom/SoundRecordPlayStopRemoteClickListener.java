@@ -3,13 +3,13 @@ package com.vallevel.activity.zoom;
 import android.view.View;
 
 /**
- * Forwards every click to onSoundRecordPlayStopRemote, whatever view was clicked.
+ * Forwards every click to soundRecordPlayStopRemoteBtn, whatever view was clicked.
  */
 class SoundRecordPlayStopRemoteClickListener implements View.OnClickListener {
     private final SessionContentV3Activity_ activity;
     @Override
     public void onClick(View v){
-        activity.onSoundRecordPlayStopRemote();
+        activity.soundRecordPlayStopRemoteBtn();
     }
 
     SoundRecordPlayStopRemoteClickListener(SessionContentV3Activity_ activity) {

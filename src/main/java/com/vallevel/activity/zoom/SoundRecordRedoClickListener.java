@@ -15,7 +15,7 @@ class SoundRecordRedoClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.onSoundRecordRedo();
+		activity.soundRecordRedoBtn();
 	}
 	
 }

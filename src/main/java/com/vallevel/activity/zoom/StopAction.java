@@ -15,7 +15,7 @@ class StopAction implements Action {
 
 	@Override
 	public void run(Object result) throws Exception {
-		activity.onUiRefresh();
+		activity.refreshUploadPanels();
         activity.loggedIn = false;
 	}
 	

@@ -14,6 +14,6 @@ class StringUpdateRunnable implements Runnable {
 
     @Override
     public void run() {
-        activity.processSessionResponse(text);
+        activity.handleCommand(text);
     }
 }

@@ -13,6 +13,6 @@ class SubmitClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        this.activity.onSubmitClick();
+        this.activity.onSubmitRecordClicked();
     }
 }

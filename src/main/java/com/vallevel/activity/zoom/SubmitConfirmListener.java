@@ -13,6 +13,6 @@ class SubmitConfirmListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        this.activity.onSubmitConfirmed();
+        this.activity.submitAnswer2();
     }
 }

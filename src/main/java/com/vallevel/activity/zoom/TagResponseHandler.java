@@ -30,7 +30,7 @@ class TagResponseHandler implements ResponseCallback {
             Recording metadata = (Recording) activity.mainItems.get(index).getTag();
             Recording result = CoreUtils.fromJson(new String(bytes), Recording.class);
             result.setLocalKey(metadata.getOrCreateLocalKey());
-            activity.applyUploadedRecording(result);
+            activity.addRecord(result);
         } catch (Exception e) {
             // Ignored
         }

@@ -15,7 +15,7 @@ class ToolButtonClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		activity.onToolButtonClick();
+		activity.onToolsRightClick();
 	}
 	
 }

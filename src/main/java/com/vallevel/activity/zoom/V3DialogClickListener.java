@@ -15,6 +15,6 @@ class V3DialogClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
 
-        activity.onSoundRecordPlayRemote();
+        activity.soundRecordPlayRemoteBtn();
     }
 }

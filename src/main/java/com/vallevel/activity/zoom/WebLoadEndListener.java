@@ -40,6 +40,6 @@ class WebLoadEndListener implements SessionContentV3Activity.AnimationEndListene
                 String.format("file:///android_asset/loading/error%1$s.html?url=", EQLApplication.getInstance().getLanguageSuffix(activity)) + url,
                 false, retryEnabled);
 
-        activity.getBaseHelper().initViews();
+        activity.getBaseHelper().showRequestErrorSilently(0);
     }
 }

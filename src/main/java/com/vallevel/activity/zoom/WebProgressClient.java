@@ -40,7 +40,7 @@ class WebProgressClient extends WebChromeClient {
             }
 
             // Load-complete URLs show 100 no matter what progress is reported.
-            if (activity.isLoadCompleteUrl(view.getUrl())) {
+            if (activity.isUrlLoaded(view, view.getUrl())) {
                 activity.setProgressValue(progressBar, 100);
             } else {
                 activity.setProgressValue(progressBar, newProgress);

@@ -4,7 +4,7 @@ import android.view.ViewGroup;
 import android.webkit.WebView;
 
 /**
- * Runnable that injects HTML into a captured web view and container.
+ * Runnable that loads a URL into a captured web view and container.
  */
 class WebViewLoadRunnable implements Runnable {
     final SessionContentV3Activity_ activity;
@@ -26,6 +26,6 @@ class WebViewLoadRunnable implements Runnable {
     @Override
     public void run() {
         // The two flags are passed through unchanged, in their constructor order.
-        activity.injectHtmlContent(webView, container, url, animate, visible);
+        activity.loadContent(webView, container, url, animate, visible);
     }
 }

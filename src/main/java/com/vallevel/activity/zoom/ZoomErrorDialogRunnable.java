@@ -43,7 +43,7 @@ class ZoomErrorDialogRunnable implements Runnable {
 
         // Only codes with a message disconnect; code 2 returns here while keeping the socket.
         if (!errorMessage.equals("")) {
-            host.activity.disconnectSocket();
+            host.activity.closeWebSocket();
         }
         else {
             return;

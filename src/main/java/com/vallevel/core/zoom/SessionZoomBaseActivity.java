@@ -72,7 +72,7 @@ public class SessionZoomBaseActivity extends BaseActivity implements CookieProvi
 
    @Override
    protected int getLayout() {
-      return R.layout.activity_session_content_zoom;
+      return this.portrait ? R.layout.activity_session_content_zoom_portrait : R.layout.activity_session_content_zoom;
    }
 
    protected void goToLogin() {
