@@ -193,7 +193,7 @@ public class MainActivityV4 extends BaseActivity implements RecordingItem, TabHo
 
     public void highlightTab(String tag) {
         for (TextView tabView : getTabViews()) {
-            boolean selected = tag.equals(tabView.getTag());
+            boolean selected = tabView.getTag().equals(tag);
             tabView.setSelected(selected);
             tabView.setBackgroundColor(getResources().getColor(selected ? R.color.main_tab_selected_bg_color : R.color.main_tab_bg_color));
             tabView.setTextColor(getResources().getColor(selected ? R.color.main_tab_selected_text_color : R.color.main_tab_text_color));
