@@ -143,7 +143,9 @@ class CloudData {
     synchronized JsonObject login(String name, String password, String schoolId, String role) {
         boolean schoolKnown = byId("schools", schoolId) != null;
         for (JsonObject user : all("users")) {
-            boolean nameMatches = name != null && (name.equalsIgnoreCase(str(user, "userName")) || name.equalsIgnoreCase(str(user, "email")));
+            // the student id a registration answers with is an account name too
+            boolean nameMatches = name != null && (name.equalsIgnoreCase(str(user, "userName")) || name.equalsIgnoreCase(str(user, "email"))
+                    || name.equalsIgnoreCase(str(user, "id")));
             if (!nameMatches || password == null || !password.equals(str(user, "password")))
                 continue;
             if (schoolKnown && !schoolId.equalsIgnoreCase(str(user, "schoolId")))
@@ -300,6 +302,10 @@ class CloudData {
                 list.add(session);
         }
         return list;
+    }
+
+    synchronized void addStudent(JsonObject session, String studentId) {
+        session.getAsJsonArray("studentIds").add(studentId);
     }
 
     synchronized void setSessionStatus(JsonObject session, String status) {

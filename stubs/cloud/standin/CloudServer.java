@@ -741,6 +741,33 @@ public class CloudServer extends NanoWSD {
         route("GET", "student/report/detail", c -> page(c, "Report", report(c, false)));
         route("GET", "student/report/gradebook", c -> page(c, "Gradebook", report(c, true)));
         route("GET", "student/session/sessionresult", c -> page(c, "Session result", sessionResult(c.query("sessionId"), c.query("studentId"))));
+        route("GET", "content/html/{contentId}", c -> {
+            JsonObject content = CloudData.find(CloudData.flatten(data.all("contents")), c.path(0));
+            return content == null ? message(Response.Status.NOT_FOUND, "The content was not found.")
+                    : page(c, CloudData.str(content, "title"), contentPage(content, c.base()));
+        });
+
+        route("GET", "files/other/schoolhomepagecontent.html", c -> {
+            JsonObject school = data.byId("schools", c.query("id"));
+            return school == null ? message(Response.Status.NOT_FOUND, "The school was not found.")
+                    : page(c, CloudData.str(school, "schoolName"), CloudData.nz(CloudData.str(school, "homePageData")));
+        });
+
+        // the labels the school's sessions are tagged with
+        route("GET", "api/tag/school/{schoolId}", c -> {
+            Map<String, JsonObject> tags = new LinkedHashMap<>();
+            for (JsonObject session : data.all("sessions")) {
+                if (!c.path(0).equalsIgnoreCase(CloudData.str(session, "schoolId")) || CloudData.str(session, "courseBookId") != null)
+                    continue;
+                for (String label : CloudData.strings(session, "customizeLabels")) {
+                    JsonObject tag = new JsonObject();
+                    tag.addProperty("id", label);
+                    tag.addProperty("name", label);
+                    tags.putIfAbsent(label.toLowerCase(Locale.US), tag);
+                }
+            }
+            return json(array(new ArrayList<>(tags.values())));
+        });
 
         // live classroom hub
         route("GET", "signalr/negotiate", c -> {
@@ -854,8 +881,13 @@ public class CloudServer extends NanoWSD {
             if (session == null)
                 return message(Response.Status.BAD_REQUEST, "The session code is not valid.");
             String visibility = CloudData.nz(CloudData.str(session, "sessionVisibility"));
-            if (!CloudData.containsIgnoreCase(CloudData.strings(session, "studentIds"), CloudData.str(user, "id")) && !visibility.startsWith("Public"))
-                return message(Response.Status.BAD_REQUEST, "The user is not a student of the session.");
+            if (!CloudData.containsIgnoreCase(CloudData.strings(session, "studentIds"), CloudData.str(user, "id")) && !visibility.startsWith("Public")) {
+                // a session that allows registration takes in the students of its school
+                if (!"AllowReg".equalsIgnoreCase(visibility) || !CloudData.hasRole(user, "Student")
+                        || !CloudData.nz(CloudData.str(session, "schoolId")).equalsIgnoreCase(CloudData.str(user, "schoolId")))
+                    return message(Response.Status.BAD_REQUEST, "The user is not a student of the session.");
+                data.addStudent(session, CloudData.str(user, "id"));
+            }
         }
         String token = issueToken(user);
         JsonObject profile = data.profile(user, false);
@@ -946,6 +978,40 @@ public class CloudServer extends NanoWSD {
                     "<!DOCTYPE html><html><body><p>Please log in.</p></body></html>");
         return newFixedLengthResponse(Response.Status.OK, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
                 + html(title) + "</title></head><body><h1>" + html(title) + "</h1>" + content + "</body></html>");
+    }
+
+    /**
+     * A content as the lesson player shows it: its body (a page or a file of the school as a
+     * frame), the options of a choice or the blanks to fill, and the two fields the player reads
+     * through its page bridge: "answer" (what the student chose or wrote) and "correctAnswer" (the
+     * right options or words, comma-separated; empty where there is no right answer).
+     */
+    private String contentPage(JsonObject content, String base) {
+        String type = CloudData.nz(CloudData.str(content, "questionTypeId"));
+        String body = CloudData.nz(CloudData.str(content, "body"));
+        String answer = CloudData.nz(CloudData.str(content, "answer"));
+        StringBuilder page = new StringBuilder();
+        if (body.matches("/?resources/.*"))
+            page.append("<iframe src=\"").append(base).append("/").append(html(body.replaceFirst("^/", ""))).append("\"></iframe>");
+        else
+            page.append("<p>").append(html(body)).append("</p>");
+        List<String> right = new ArrayList<>();
+        if (answer.startsWith("[")) {
+            for (JsonElement item : JsonParser.parseString(answer).getAsJsonArray()) {
+                if (item.isJsonObject()) {
+                    JsonObject option = item.getAsJsonObject();
+                    page.append("<label><input type=\"").append(type.equals("SingleChoice") ? "radio" : "checkbox").append("\" name=\"option\" value=\"")
+                            .append(html(CloudData.str(option, "option"))).append("\">").append(html(CloudData.str(option, "text"))).append("</label>");
+                    if (option.has("isCorrect") && option.get("isCorrect").getAsBoolean())
+                        right.add(CloudData.str(option, "option"));
+                } else {
+                    page.append("<input type=\"text\" name=\"blank\">");
+                    right.add(item.getAsString());
+                }
+            }
+        }
+        return page.append("<input type=\"hidden\" id=\"answer\" value=\"\"><input type=\"hidden\" id=\"correctAnswer\" value=\"")
+                .append(html(String.join(",", right))).append("\">").toString();
     }
 
     private String calendar(Call c) {

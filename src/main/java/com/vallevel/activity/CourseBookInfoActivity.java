@@ -503,13 +503,15 @@ public class CourseBookInfoActivity extends BaseActivity {
         String url = String
                 .format(ServerConfig.baseUrl
                                 + "api/eql/login?userName=%1$s&password=%2$s&schoolId=%3$s&role=%4$s&isOffline=false",
-                        courseBookInfo.getLoginUsername(), courseBookInfo.getLoginPassword(),
-                        courseBookInfo.getLoginSchool(),
-                        courseBookInfo.getLoginRole());
+                        CoreUtils.urlEncode(courseBookInfo.getLoginUsername()), CoreUtils.urlEncode(courseBookInfo.getLoginPassword()),
+                        CoreUtils.urlEncode(courseBookInfo.getLoginSchool()),
+                        CoreUtils.urlEncode(courseBookInfo.getLoginRole()));
 
         ApiRequest apiRequest = new TimedLoadingDialog(true, this);
         apiRequest.setTimeout(60 * 60 * 1000);
         apiRequest.setCancelable(false);
+        // The values are encoded above; the client's own encoding would decode them again.
+        apiRequest.setUrlEncoding(false);
 
         apiRequest.get(url, new CourseBookTokenCallback(this, lessonId));
     }

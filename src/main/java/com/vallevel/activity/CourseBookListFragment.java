@@ -366,11 +366,13 @@ public class CourseBookListFragment extends BaseFragment {
     }
 
     void loginForDownload(CourseBookSimpleResponse book, View item) {
-        String authUrl = String.format(ServerConfig.baseUrl + "api/eql/login?userName=%1$s&password=%2$s&schoolId=%3$s&role=%4$s&isOffline=false", userName, password, schoolId,
-                role);
+        String authUrl = String.format(ServerConfig.baseUrl + "api/eql/login?userName=%1$s&password=%2$s&schoolId=%3$s&role=%4$s&isOffline=false", CoreUtils.urlEncode(userName), CoreUtils.urlEncode(password), CoreUtils.urlEncode(schoolId),
+                CoreUtils.urlEncode(role));
         ApiRequest eApiCallBaseParams = new TimedLoadingDialog(true, getActivity());
         eApiCallBaseParams.setTimeout(60 * 60 * 1000);
         eApiCallBaseParams.setCancelable(false);
+        // The values are encoded above; the client's own encoding would decode them again.
+        eApiCallBaseParams.setUrlEncoding(false);
         eApiCallBaseParams.get(authUrl, new CourseBookAuthResponseHandler(this, book, item));
     }
 

@@ -181,6 +181,8 @@ public class LoginActivity extends BaseActivity {
       httpClient.setShowLoading(false);
       httpClient.setTimeout(15000);
       httpClient.setCookieStore(store);
+      // The values are encoded above; the client's own encoding would decode them again.
+      httpClient.setUrlEncoding(false);
 
       httpClient.get(url, new LoginRoleResponseHandler(this));
     }

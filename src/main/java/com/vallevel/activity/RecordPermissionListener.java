@@ -30,18 +30,18 @@ class RecordPermissionListener implements PermissionUtils.PermissionListener {
         if ("audio/amr".equals(this.activity.audioMimeType)) {
             this.activity.playbackController.setRate(16384);
             this.activity.soundRecorder.startRecording(stereo ? 4 : 3,
-                    this.activity.imagePath, ".amr", stereo, this.activity.lastRecordTime);
+                    this.activity.imagePath, ".amr", stereo, this.activity.playbackController.getBytes(this.activity.lastRecordTime));
         } else if ("audio/3gpp".equals(this.activity.audioMimeType)) {
             if (Build.MODEL.equals("HTC HD2")) {
                 stereo = false;
             }
             this.activity.playbackController.setRate(163840);
             this.activity.soundRecorder.startRecording(1,
-                    this.activity.imagePath, ".3gpp", stereo, this.activity.lastRecordTime);
+                    this.activity.imagePath, ".3gpp", stereo, this.activity.playbackController.getBytes(this.activity.lastRecordTime));
         } else if ("audio/mp3".endsWith(this.activity.audioMimeType)) {
             this.activity.playbackController.setRate(22050);
             this.activity.soundRecorder.startRecording(10,
-                    this.activity.imagePath, ".mp3", stereo, this.activity.lastRecordTime);
+                    this.activity.imagePath, ".mp3", stereo, this.activity.playbackController.getBytes(this.activity.lastRecordTime));
         } else {
             // Any other MIME type throws from inside the permission callback, and no recording is
             // started.
@@ -51,7 +51,7 @@ class RecordPermissionListener implements PermissionUtils.PermissionListener {
         // playback controller.
         if (this.activity.lastRecordTime != -1) {
             this.activity.playbackController.attachRecorder(
-                    this.activity.soundRecorder.getOutputPath(), this.activity.lastRecordTime);
+                    this.activity.soundRecorder.getOutputPath(), this.activity.playbackController.getBytes(this.activity.lastRecordTime));
         }
     }
 }

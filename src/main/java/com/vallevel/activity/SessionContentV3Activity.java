@@ -673,7 +673,7 @@ public class SessionContentV3Activity extends SessionBaseActivity implements com
         initialScale = 0;
         currentPageTag = "";
         lastEventKey = "";
-        currentPageCount = 0;
+        pageCount = 0;
         // Unlike hubLock and webSocketLock, this starts null. Synchronizing on it before it is
         // assigned throws NullPointerException.
         lockObject = null;

@@ -274,6 +274,8 @@ public class SessionListNewFragment extends BaseFragment {
     	// 60 * 60 * 1000 ms is one hour, and the request cannot be cancelled by the user.
     	httpClient.setTimeout(60 * 60 * 1000);
     	httpClient.setCancelable(false);
+    	// The values are encoded above; the client's own encoding would decode them again.
+    	httpClient.setUrlEncoding(false);
         httpClient.get(url, new SessionListTokenResponseHandler(this, downloadBeforeContent, item));
     }
     

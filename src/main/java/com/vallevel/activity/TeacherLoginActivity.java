@@ -123,6 +123,8 @@ public class TeacherLoginActivity
         @JavascriptInterface
         public void getUserRoles(String roles) {
             if (roles.indexOf("Teacher") >= 0) {
+                // The teacher's requests go with the cookies the login page set.
+                EQLApplication.getInstance().setBaseCookie(CookieManager.getInstance().getCookie(getBaseHelper().language));
                 TeacherSessionActivity_.intent(TeacherLoginActivity.this).start();
             }
         }

@@ -11,6 +11,7 @@ import java.util.List;
 import org.json.JSONObject;
 
 import com.vallevel.core.ResponseCallback;
+import com.vallevel.domain.PagedResult;
 
 /**
  * Loads the teacher's sessions into the adapter and always dismisses progress.
@@ -42,8 +43,9 @@ class TeacherSessionResponseHandler implements ResponseCallback {
         try {
             // Only fields marked with Expose are read from the response.
             Gson create = new GsonBuilder().excludeFieldsWithoutExposeAnnotation().create();
-            // The body is parsed with the platform's default charset.
-            this.activity.sessions = (List) create.fromJson(new String(bArr), new SessionItemListTypeToken(this).getType());
+            // The body is parsed with the platform's default charset; the paging API answers
+            // with a page of sessions.
+            this.activity.sessions = create.fromJson(new String(bArr), PagedResult.class).getItems();
             this.activity.adapter.setData(this.activity.sessions);
         } finally {
             this.activity.getBaseHelper().dismissProgressDialog();

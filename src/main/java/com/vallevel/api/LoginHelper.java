@@ -733,6 +733,8 @@ public class LoginHelper {
                 myCookieStore.clear();
                 request.setCookieStore(myCookieStore);
                 request.addHeader("loginType", "1");
+                // The values are encoded above; the client's own encoding would decode them again.
+                request.setUrlEncoding(false);
 
                 request.get(reqUrl, new ResponseCallback() {
 

@@ -805,10 +805,10 @@ public class CoreUtils {
     }
 
     /**
-     * A question can be opened when it is shown in the content list.
+     * A question can be opened when the content list holds it.
      */
     public static boolean isQuestionAvailable(com.vallevel.domain.Question3 question, boolean offline, Context context) {
-        return question != null && question.isShown();
+        return question != null;
     }
 
     /**

@@ -330,7 +330,7 @@ public class SessionManager {
 
     /**
      * Collects the distinct start and end times of pending scheduled sessions, computing them once
-     * if a session has neither, and returns the earliest of them. Returns null
+     * if a session has neither, and returns the earliest of those still to come. Returns null
      * when there is no candidate.
      */
     public Date nextScheduledTime(){
@@ -350,13 +350,13 @@ public class SessionManager {
                     oldHas = session.hasEndTime();
                     if(newHas) {
                         long item = session.getStartTime().getTime();
-                        if(!canditades.contains(item)) {
+                        if(!canditades.contains(item) && item > System.currentTimeMillis()) {
                             canditades.add(item);
                         }
                     }
                     if(oldHas) {
                         long item = session.getEndTime().getTime();
-                        if(!canditades.contains(item)) {
+                        if(!canditades.contains(item) && item > System.currentTimeMillis()) {
                             canditades.add(item);
                         }
                     }

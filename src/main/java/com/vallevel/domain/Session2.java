@@ -54,7 +54,10 @@ public class Session2 {
 	@Expose private boolean isDisplayResultButton = true;
 	@Expose private boolean remindReg;
 	@Expose private boolean isAllowClickMenuItems = true;
-	@Expose private SessionAnim sessionAnim;
+	@Expose private String correctImage;
+	@Expose private String correctAudio;
+	@Expose private String inCorrectImage;
+	@Expose private String inCorrectAudio;
 	@Expose private TeacherClass2 teacherClass;
 	@Expose private ClassGroup2 classGroup;
 
@@ -162,7 +165,16 @@ public class Session2 {
 		return clientShowIsCorrect;
 	}
 
+	/**
+	 * The answer feedback of the session (its correct and incorrect image and audio), as the
+	 * session rows send them.
+	 */
 	public SessionAnim getAnimation() {
+		SessionAnim sessionAnim = new SessionAnim();
+		sessionAnim.setCorrectImage(correctImage == null ? "" : correctImage);
+		sessionAnim.setCorrectAudio(correctAudio == null ? "" : correctAudio);
+		sessionAnim.setInCorrectImage(inCorrectImage == null ? "" : inCorrectImage);
+		sessionAnim.setInCorrectAudio(inCorrectAudio == null ? "" : inCorrectAudio);
 		return sessionAnim;
 	}
 

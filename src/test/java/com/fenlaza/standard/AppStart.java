@@ -4,17 +4,22 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.vallevel.activity.SettingHotspotActivity;
 import com.vallevel.fragment.setting.DataHolder;
+import com.vallevel.standard.service.api.EQLServiceUtils;
+import com.vallevel.standard.service.core.HttpService;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -49,10 +54,37 @@ public class AppStart {
 
     /** Runs the app until the screen starts another one, and starts that one. */
     public Activity next(Activity from) throws Exception {
+        return open(started(from));
+    }
+
+    /** Runs the app until the screen starts another one, and gives that one's intent. */
+    public Intent started(Activity from) throws Exception {
         Intent[] next = new Intent[1];
         await("a screen started by " + from.getClass().getSimpleName(),
                 () -> (next[0] = shadowOf(from).getNextStartedActivity()) != null);
-        return open(next[0]);
+        return next[0];
+    }
+
+    /** Hands the result of a screen that has finished to the screen that started it for a result. */
+    public void result(Activity from, Activity to) throws Exception {
+        await(from.getClass().getSimpleName() + " to finish", from::isFinishing);
+        shadowOf(to).receiveResult(from.getIntent(), shadowOf(from).getResultCode(), shadowOf(from).getResultIntent());
+    }
+
+    /** The message of the dialog shown last, once there is one. */
+    public String dialog() throws Exception {
+        await("a dialog", () -> ShadowAlertDialog.getLatestAlertDialog() != null
+                && !(ShadowAlertDialog.getLatestAlertDialog() instanceof ProgressDialog));
+        return String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
+    }
+
+    /** From the launcher through the login screen: the screen the login opens (the main screen). */
+    public Activity login(String user, String password) throws Exception {
+        Activity login = start();
+        type(login, R.id.usernameText, user);
+        type(login, R.id.passwordText, password);
+        login.findViewById(R.id.mBtnGo).performClick();
+        return next(login);
     }
 
     public void type(Activity screen, int id, String text) {
@@ -70,7 +102,17 @@ public class AppStart {
         }
     }
 
+    /** The app's process ends: the cloud stand-in and the embedded server it ran in-process stop. */
     public void stop() {
         cloud.stop();
+        try {
+            Field server = EQLServiceUtils.class.getDeclaredField("httpService");
+            server.setAccessible(true);
+            if (server.get(null) != null)
+                ((HttpService) server.get(null)).onDestroy();
+            server.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
     }
 }

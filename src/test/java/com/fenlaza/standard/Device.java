@@ -8,10 +8,11 @@ import android.os.Environment;
 import android.os.Process;
 
 import org.robolectric.shadows.ShadowEnvironment;
+import org.robolectric.shadows.ShadowStatFs;
 
 /**
  * What a device gives the app and Robolectric does not by itself: the permissions the user granted,
- * the package's user, and its shared storage.
+ * the package's user, and its shared storage (mounted, with room).
  */
 public class Device {
 
@@ -22,5 +23,7 @@ public class Device {
                 Manifest.permission.MANAGE_EXTERNAL_STORAGE);
         shadowOf(app.getPackageManager()).setPackagesForUid(Process.myUid(), app.getPackageName());
         ShadowEnvironment.addExternalDir(Environment.getExternalStorageDirectory().getPath());
+        ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+        ShadowStatFs.registerStats(Environment.getExternalStorageDirectory(), 1 << 20, 1 << 19, 1 << 19);
     }
 }

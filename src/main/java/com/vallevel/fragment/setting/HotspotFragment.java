@@ -59,7 +59,7 @@ public class HotspotFragment extends SettingBaseFragment implements DataHolder {
         for (int i = 0; i < this.scanCount; i++) {
             // Final copy of the loop index so each search reports its own index.
             final int scanIndex = i;
-            new UdpSearchThread() {
+            UdpSearchThread search = new UdpSearchThread() {
                 @Override
                 public void onSearchStart() {
                 }
@@ -68,7 +68,10 @@ public class HotspotFragment extends SettingBaseFragment implements DataHolder {
                 public void onSearchFinished(Set devices) {
                     HotspotFragment.this.onScanResult(devices, scanIndex);
                 }
-            }.start();
+            };
+            search.searchAddress = getActivity().getSharedPreferences("SystemSetting", 0)
+                    .getString("SystemSetting_SearchAddress", search.searchAddress);
+            search.start();
         }
     }
 

@@ -66,6 +66,11 @@ public abstract class UdpSearchThread extends Thread {
         return message.getBytes();
     }
 
+    /**
+     * Where the probes go: the whole local network unless the settings name one address.
+     */
+    String searchAddress = "255.255.255.255";
+
     public abstract void onSearchStart();
 
 
@@ -79,7 +84,7 @@ public abstract class UdpSearchThread extends Thread {
             socket.setSoTimeout(1500);
 
             byte[] outBuf = new byte[1024];
-            InetAddress IPAddress = InetAddress.getByName("255.255.255.255");
+            InetAddress IPAddress = InetAddress.getByName(searchAddress);
 
             DatagramPacket outPacket = new DatagramPacket(outBuf, outBuf.length, IPAddress, 8885);
 

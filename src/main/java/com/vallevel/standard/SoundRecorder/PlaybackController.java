@@ -27,6 +27,14 @@ public class PlaybackController {
 		bytesPerSecond = bitrate / 8;
 	}
 
+	/**
+	 * The size that the given seconds (the recording time limit) fill at the set rate; -1, no
+	 * limit, stays -1.
+	 */
+	public long getBytes(long seconds) {
+		return seconds == -1 ? -1 : seconds * bytesPerSecond;
+	}
+
 	public void attachRecorder(File target, long maxBytes) {
 		this.file = target;
 		this.maxBytes = maxBytes;

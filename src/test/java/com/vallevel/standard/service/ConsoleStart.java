@@ -76,6 +76,8 @@ public class ConsoleStart {
             if (helper != null)
                 helper.close();
             instance.set(null, null);
+            // nor has it set up the server's settings yet
+            HttpService.utilsInitialized = false;
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }

@@ -1,0 +1,71 @@
+package com.vallevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.view.View;
+import android.webkit.WebView;
+
+import com.fenlaza.standard.AppStart;
+import com.fenlaza.standard.R;
+import com.vallevel.core.CoreUtils;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+
+/**
+ * The main screen after a student's login, tab by tab.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class MainScreenTest {
+    private AppStart app;
+    private MainActivityV4 main;
+
+    @Before
+    public void start() throws Exception {
+        app = new AppStart();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private View tab(int tabId, String tag, String shows) throws Exception {
+        main.findViewById(tabId).performClick();
+        View[] page = new View[1];
+        app.await("the " + tag + " tab with " + shows, () -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && (page[0] = main.getSupportFragmentManager().findFragmentByTag(tag).getView()) != null
+                && page[0].isShown() && (shows == null || Views.text(page[0], shows) != null));
+        return page[0];
+    }
+
+    @Test
+    public void eachTabShowsItsPage() throws Exception {
+        main = (MainActivityV4) app.login("student.kim", "Kim#2024");
+        WebView home = main.getSupportFragmentManager().findFragmentByTag("home").getView().findViewById(R.id.mContent);
+        app.await("the school's home page", () -> String.valueOf(shadowOf(home).getLastLoadedUrl()).startsWith(app.cloud.url()));
+        String page = Cloud.page(shadowOf(home).getLastLoadedUrl());
+        assertTrue(page, page.contains("Welcome to Riverside School."));
+
+        tab(R.id.mainTabCourseBook, "courseBook", "Physics Basics");
+        tab(R.id.mainTabLecture, "lecture", "Class quiz");
+        tab(R.id.mainTabMyStuff, "myStuff", "Numbers");
+        tab(R.id.mainTabPublic, "public", null);
+        tab(R.id.mainTabHome, "home", null);
+        tab(R.id.mainTabMe, "me", "Ben Kim").findViewById(R.id.logout_eql).performClick();
+        assertTrue(main.isFinishing());
+    }
+
+    @Test
+    public void theSessionTimerWaitsForTheNextStartOrEndToCome() throws Exception {
+        main = (MainActivityV4) app.login("student.kim", "Kim#2024");
+        tab(R.id.mainTabLecture, "lecture", "Class quiz");
+        // the class quiz began in 2024 and ends in 2099: the timer is set for its end, not its past start
+        assertEquals(CoreUtils.parseDate("2099-06-30T16:00:00.000Z"), main.getRecorder().nextScheduledTime());
+    }
+}

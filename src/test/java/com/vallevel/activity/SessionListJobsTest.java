@@ -1,0 +1,131 @@
+package com.vallevel.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
+import android.webkit.CookieManager;
+import android.webkit.WebView;
+
+import com.fenlaza.standard.AppStart;
+import com.fenlaza.standard.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.lang.reflect.Method;
+
+import app.database.dao.SessionRepository;
+
+/**
+ * The session lists: a session opens, is downloaded through the embedded server and deleted; the
+ * tag list opens the sessions of a tag; public sessions; the teacher's session list.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SessionListJobsTest {
+    private AppStart app;
+    private MainActivityV4 main;
+
+    @Before
+    public void start() throws Exception {
+        app = new AppStart();
+    }
+
+    @After
+    public void stop() {
+        app.stop();
+    }
+
+    private View tab(int tabId, String tag, String shows) throws Exception {
+        main.findViewById(tabId).performClick();
+        View[] page = new View[1];
+        app.await("the " + tag + " tab with " + shows, () -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && (page[0] = main.getSupportFragmentManager().findFragmentByTag(tag).getView()) != null
+                && Views.text(page[0], shows) != null);
+        return page[0];
+    }
+
+    @Test
+    public void aSessionIsDownloadedThroughTheEmbeddedServerAndDeleted() throws Exception {
+        main = (MainActivityV4) app.login("student.kim", "Kim#2024");
+        View myStuff = tab(R.id.mainTabMyStuff, "myStuff", "Numbers");
+        SessionListNewFragment fragment = (SessionListNewFragment) main.getSupportFragmentManager().findFragmentByTag("myStuff");
+        Views.find(myStuff, R.id.sessionDownloadBtn).performClick();
+        fragment.operationPopup.getDownloadButton().performClick();
+        SessionRepository database = new SessionRepository(main);
+        app.await("the session in the embedded server's database", () -> database.getSessionById("s-numbers") != null);
+        app.await("the downloaded session ready to upload", () -> Views.find(myStuff, R.id.sessionUploadBtn) != null);
+
+        Views.find(myStuff, R.id.sessionUploadBtn).performLongClick();
+        fragment.operationPopup.getContentView().findViewById(R.id.courseBookDelete).performClick();
+        app.await("the session gone from the embedded server's database", () -> database.getSessionById("s-numbers") == null);
+        app.await("the session ready to download again", () -> Views.find(myStuff, R.id.sessionDownloadBtn) != null);
+    }
+
+    @Test
+    public void aSessionOpensFromItsList() throws Exception {
+        main = (MainActivityV4) app.login("student.kim", "Kim#2024");
+        View lecture = tab(R.id.mainTabLecture, "lecture", "Class quiz");
+        Views.find(lecture, R.id.sessionJoinBtn).performClick();
+        Intent lesson = app.started(main);
+        assertEquals(SessionContentV3Activity_.class.getName(), lesson.getComponent().getClassName());
+        assertEquals("s-class", lesson.getStringExtra("mySessionId"));
+    }
+
+    @Test
+    public void theTagListOpensTheSessionsOfATag() throws Exception {
+        main = (MainActivityV4) app.login("student.kim", "Kim#2024");
+        main.findViewById(R.id.mainTagListBtn).performClick();
+        Activity tags = app.next(main);
+        assertEquals(TagListActivity_.class, tags.getClass());
+        View tagList = tags.findViewById(R.id.mLVList_Tag);
+        app.await("the school's tags", () -> Views.text(tagList, "Numbers") != null);
+
+        Views.clickRow(Views.text(tagList, "Numbers"));
+        Activity sessions = app.next(tags);
+        assertEquals(SessionListActivity_.class, sessions.getClass());
+        View selfPaced = sessions.findViewById(R.id.mLVSession_Self);
+        app.await("the tag's sessions", () -> Views.text(selfPaced, "Numbers") != null);
+    }
+
+    @Test
+    public void theSchoolsPublicAccountSeesThePublicSessions() throws Exception {
+        main = (MainActivityV4) app.login("guest", "guest");
+        View open = tab(R.id.mainTabPublic, "public", "Open lab");
+        assertEquals(null, Views.text(open, "Numbers"));
+        tab(R.id.mainTabMyStuff, "myStuff", "Open day");
+    }
+
+    @Test
+    public void theTeacherSeesTheSelfPacedSessionsWithoutACourseBook() throws Exception {
+        app.start();
+        Activity start = app.open(new Intent(app.app, MainActivity_.class));
+        start.findViewById(R.id.mBtnTeacher).performClick();
+        Activity web = app.next(start);
+        assertEquals(TeacherLoginActivity_.class, web.getClass());
+        // what the lesson source's login page does in the web view: the teacher logs in, the page
+        // keeps the login cookie and hands the user's roles to the app
+        CookieManager.getInstance().setCookie(app.cloud.url(), Cloud.login(app, "teacher.lee", "Lee#2024"));
+        Object page = shadowOf((WebView) web.findViewById(R.id.mWVLoginPage)).getJavascriptInterface("androidEQ");
+        Method roles = page.getClass().getMethod("getUserRoles", String.class);
+        roles.setAccessible(true);
+        roles.invoke(page, "Teacher");
+
+        Activity sessions = app.next(web);
+        assertEquals(TeacherSessionActivity_.class, sessions.getClass());
+        View list = sessions.findViewById(R.id.mLVSessionList);
+        app.await("the teacher's sessions", () -> Views.text(list, "Numbers") != null && Views.text(list, "Open day") != null);
+        assertEquals(null, Views.text(list, "Class quiz"));
+        assertEquals(null, Views.text(list, "Motion"));
+    }
+}
