@@ -1123,7 +1123,8 @@ public class CloudServer extends NanoWSD {
             sendText(GSON.toJson(reply));
             JsonObject call = new JsonObject();
             call.addProperty("H", hub);
-            call.addProperty("M", method);
+            // the teacher's question goes to the students as the embedded hub sends it (SessionHandler.sendQuestion)
+            call.addProperty("M", method.equalsIgnoreCase("SendQuestion") ? "SendQuestionToStudent" : method);
             call.add("A", args);
             JsonArray messages = new JsonArray();
             messages.add(call);

@@ -121,7 +121,7 @@ class SessionContentAidlBinder extends ISessionContentAidlInterface.SessionConte
 	public void gotoLogin() throws android.os.RemoteException {
 		final EQLApplication app = (EQLApplication) service.getApplication();
 		ActivityIntentBuilder builder = app.createLoginIntent(service.getApplicationContext());
-		builder.flags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
+		builder.flags(Intent.FLAG_ACTIVITY_CLEAR_TOP | Intent.FLAG_ACTIVITY_NEW_TASK);
 		builder.start();
 	}
 }

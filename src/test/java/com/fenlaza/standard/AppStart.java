@@ -5,6 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.ProgressDialog;
+import android.app.Service;
+import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
@@ -32,6 +34,7 @@ import cloud.standin.CloudServer;
 public class AppStart {
     public final Application app = RuntimeEnvironment.getApplication();
     public CloudServer cloud;
+    private final java.util.Map<Activity, ActivityController<? extends Activity>> screens = new java.util.IdentityHashMap<>();
 
     public AppStart() throws Exception {
         Device.prepare(app);
@@ -49,7 +52,13 @@ public class AppStart {
     public Activity open(Intent intent) throws Exception {
         ActivityController<? extends Activity> controller = Robolectric.buildActivity(
                 Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class), intent).setup();
+        screens.put(controller.get(), controller);
         return controller.get();
+    }
+
+    /** The user leaves the screen: it is paused, stopped and destroyed, and ends what it runs. */
+    public void leave(Activity screen) {
+        screens.remove(screen).pause().stop().destroy();
     }
 
     /** Runs the app until the screen starts another one, and starts that one. */
@@ -85,6 +94,13 @@ public class AppStart {
         type(login, R.id.passwordText, password);
         login.findViewById(R.id.mBtnGo).performClick();
         return next(login);
+    }
+
+    /** The app's own service runs when a screen binds it, as on a device: it is created and its binder handed over. */
+    public void bindable(Class<? extends Service> service) {
+        Intent intent = new Intent(app, service);
+        shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(intent, new ComponentName(app, service),
+                Robolectric.setupService(service).onBind(intent));
     }
 
     public void type(Activity screen, int id, String text) {

@@ -44,6 +44,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -205,6 +206,39 @@ public class ConsoleTest {
     }
 
     @Test
+    public void sessionZoomDetailsAreShownFromThePageAndOpenItsPage() throws Exception {
+        LoginWebActivity screen = console.start();
+        WebPageActivity.JsBridge page = (WebPageActivity.JsBridge) shadowOf(screen.webView).getJavascriptInterface("androidEQ");
+        page.showZoomDetails("9100200301", "riverside", "{}", "s-zoom", "ZOOM-1", "SelfPaced", false, "Landscape");
+        QRDetailsActivity_v2 qr = open(screen, QRDetailsActivity_v2.class);
+        assertEquals("Zoom meeting 9100200301, password riverside", text(qr, R.id.qrZoomInfo));
+        assertEquals(View.VISIBLE, qr.findViewById(R.id.qrZoomInfo).getVisibility());
+        ImageView image = qr.findViewById(R.id.qrImage);
+        console.await("the QR code", () -> image.getVisibility() == View.VISIBLE);
+
+        qr.findViewById(R.id.qrZoomBtn).performClick();
+        WebPageWithZoomActivity zoom = open(qr, WebPageWithZoomActivity.class);
+        String url = Utils.getOrigin() + "/InteractPaNew?sessionId=s-zoom";
+        assertEquals(url, text(zoom, R.id.webPageUrl));
+        console.await("the session's page", () -> url.equals(shadowOf(zoom.webView).getLastLoadedUrl()));
+        assertEquals("ZOOM-1", new JSONObject(zoom.qrCodeContent).getString("sessionCode"));
+    }
+
+    @Test
+    public void pdfOfTheEmbeddedServerOpensInThePanel() throws Exception {
+        LoginWebActivity screen = startWithDownloadedSession();
+        String url = Utils.getOrigin() + "/resources/sch-riverside/numbers-guide.pdf";
+        // the page follows a link to the PDF, which the web view hands to its client
+        assertTrue(shadowOf(screen.webView).getWebViewClient().shouldOverrideUrlLoading(screen.webView, url));
+        assertEquals(View.VISIBLE, screen.findViewById(R.id.pdfLayout).getVisibility());
+        // pdfium renders in native code built for Android only, which cannot load on the JVM: the
+        // panel's document, opened from the server's file (else FileNotFoundException), reaches it
+        console.await("the PDF's load", () -> !ShadowLog.getLogsForTag("PDFView").isEmpty());
+        Throwable error = ShadowLog.getLogsForTag("PDFView").get(0).throwable;
+        assertTrue(String.valueOf(error), error instanceof UnsatisfiedLinkError && error.getMessage().contains("nativeOpenDocument"));
+    }
+
+    @Test
     public void courseBooksAndTheirLessonsAreListedFromTheEmbeddedServer() throws Exception {
         LoginWebActivity screen = startWithPhysicsBook();
         WebPageActivity.JsBridge page = (WebPageActivity.JsBridge) shadowOf(screen.webView).getJavascriptInterface("androidEQ");
@@ -262,10 +296,22 @@ public class ConsoleTest {
     }
 
     /**
-     * Starts the console with the stand-in as its cloud; the teacher logs in online through the
-     * embedded server and downloads the physics course book into it, as the console's page does.
+     * The teacher, online, downloads the physics course book into the embedded server, as the
+     * console's page does.
      */
     private LoginWebActivity startWithPhysicsBook() throws Exception {
+        LoginWebActivity screen = startOnline();
+        String download = http("GET", Utils.getOrigin() + "/api/coursebook/cb-physics/owner/usr-teacher-lee/download?lessonId=", null,
+                "access_token", new JSONObject(identity).getString("access_token"), "time_stamp", "t-physics");
+        assertTrue(download, download.startsWith("200 "));
+        return screen;
+    }
+
+    /**
+     * Starts the console with the stand-in as its cloud; the teacher logs in online through the
+     * embedded server, as the console's page does.
+     */
+    private LoginWebActivity startOnline() throws Exception {
         cloud = CloudServer.launch(0);
         useCloud();
         LoginWebActivity screen = console.start();
@@ -273,8 +319,17 @@ public class ConsoleTest {
                 + URLEncoder.encode("Lee#2024", "UTF-8") + "&schoolId=sch-riverside&role=Teacher", null);
         assertTrue(login, login.startsWith("200 "));
         identity = login.substring(4);
-        String download = http("GET", Utils.getOrigin() + "/api/coursebook/cb-physics/owner/usr-teacher-lee/download?lessonId=", null,
-                "access_token", new JSONObject(identity).getString("access_token"), "time_stamp", "t-physics");
+        return screen;
+    }
+
+    /**
+     * The teacher, online, downloads the numbers session (with its PDF guide) into the embedded
+     * server.
+     */
+    private LoginWebActivity startWithDownloadedSession() throws Exception {
+        LoginWebActivity screen = startOnline();
+        String download = http("GET", Utils.getOrigin() + "/api/session/s-numbers/teacher/usr-teacher-lee/download", null,
+                "access_token", new JSONObject(identity).getString("access_token"), "time_stamp", "t-numbers");
         assertTrue(download, download.startsWith("200 "));
         return screen;
     }
