@@ -22,6 +22,7 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.time.Duration;
 import java.util.function.BooleanSupplier;
 
@@ -120,6 +121,14 @@ public class AppStart {
 
     /** The app's process ends: the cloud stand-in and the embedded server it ran in-process stop. */
     public void stop() {
+        // the pages still loading finish, and the screens still open end what they run
+        shadowOf(Looper.getMainLooper()).idle();
+        for (ActivityController<? extends Activity> screen : screens.values()) {
+            if (!screen.get().isDestroyed())
+                screen.pause().stop().destroy();
+        }
+        screens.clear();
+        stopTimers();
         cloud.stop();
         try {
             Field server = EQLServiceUtils.class.getDeclaredField("httpService");
@@ -127,6 +136,33 @@ public class AppStart {
             if (server.get(null) != null)
                 ((HttpService) server.get(null)).onDestroy();
             server.set(null, null);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * The app's timers end with its process (a page that never finishes keeps its slow-network
+     * warning ticking): each timer thread is cancelled as Timer.cancel does.
+     */
+    private static void stopTimers() {
+        try {
+            for (Thread thread : Thread.getAllStackTraces().keySet()) {
+                if (!thread.getClass().getName().equals("java.util.TimerThread"))
+                    continue;
+                Field queue = thread.getClass().getDeclaredField("queue");
+                Field scheduling = thread.getClass().getDeclaredField("newTasksMayBeScheduled");
+                queue.setAccessible(true);
+                scheduling.setAccessible(true);
+                Object tasks = queue.get(thread);
+                synchronized (tasks) {
+                    scheduling.setBoolean(thread, false);
+                    Method clear = tasks.getClass().getDeclaredMethod("clear");
+                    clear.setAccessible(true);
+                    clear.invoke(tasks);
+                    tasks.notify();
+                }
+            }
         } catch (ReflectiveOperationException e) {
             throw new IllegalStateException(e);
         }
