@@ -21,6 +21,9 @@ class OfflineServiceStartTask implements Runnable {
         Utils.initSettings(context);
         Utils.loadConfig(context);
         Utils.setupService(null, Utils.getServiceSetting(context));
+        // a new database gets the server's tables, as the console's start gives them
+        if (!Utils.isStorageReady(context))
+            Utils.resetStorage(context);
 
         if (Utils.webConfigured) {
             utils.post(new CopyWebSiteNotifier(utils, CopyWebSiteNotifier.NOTHING, true));
