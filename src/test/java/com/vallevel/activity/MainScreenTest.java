@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.view.View;
 import android.webkit.WebView;
 
 import com.fenlaza.standard.AppStart;
@@ -35,15 +34,6 @@ public class MainScreenTest {
         app.stop();
     }
 
-    private View tab(int tabId, String tag, String shows) throws Exception {
-        main.findViewById(tabId).performClick();
-        View[] page = new View[1];
-        app.await("the " + tag + " tab with " + shows, () -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && (page[0] = main.getSupportFragmentManager().findFragmentByTag(tag).getView()) != null
-                && page[0].isShown() && (shows == null || Views.text(page[0], shows) != null));
-        return page[0];
-    }
-
     @Test
     public void eachTabShowsItsPage() throws Exception {
         main = (MainActivityV4) app.login("student.kim", "Kim#2024");
@@ -52,19 +42,19 @@ public class MainScreenTest {
         String page = Cloud.page(shadowOf(home).getLastLoadedUrl());
         assertTrue(page, page.contains("Welcome to Riverside School."));
 
-        tab(R.id.mainTabCourseBook, "courseBook", "Physics Basics");
-        tab(R.id.mainTabLecture, "lecture", "Class quiz");
-        tab(R.id.mainTabMyStuff, "myStuff", "Numbers");
-        tab(R.id.mainTabPublic, "public", null);
-        tab(R.id.mainTabHome, "home", null);
-        tab(R.id.mainTabMe, "me", "Ben Kim").findViewById(R.id.logout_eql).performClick();
+        Views.tab(app, main, R.id.mainTabCourseBook, "courseBook", "Physics Basics");
+        Views.tab(app, main, R.id.mainTabLecture, "lecture", "Class quiz");
+        Views.tab(app, main, R.id.mainTabMyStuff, "myStuff", "Numbers");
+        Views.tab(app, main, R.id.mainTabPublic, "public", null);
+        Views.tab(app, main, R.id.mainTabHome, "home", null);
+        Views.tab(app, main, R.id.mainTabMe, "me", "Ben Kim").findViewById(R.id.logout_eql).performClick();
         assertTrue(main.isFinishing());
     }
 
     @Test
     public void theSessionTimerWaitsForTheNextStartOrEndToCome() throws Exception {
         main = (MainActivityV4) app.login("student.kim", "Kim#2024");
-        tab(R.id.mainTabLecture, "lecture", "Class quiz");
+        Views.tab(app, main, R.id.mainTabLecture, "lecture", "Class quiz");
         // the class quiz began in 2024 and ends in 2099: the timer is set for its end, not its past start
         assertEquals(CoreUtils.parseDate("2099-06-30T16:00:00.000Z"), main.getRecorder().nextScheduledTime());
     }

@@ -46,19 +46,10 @@ public class SessionListJobsTest {
         app.stop();
     }
 
-    private View tab(int tabId, String tag, String shows) throws Exception {
-        main.findViewById(tabId).performClick();
-        View[] page = new View[1];
-        app.await("the " + tag + " tab with " + shows, () -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
-                && (page[0] = main.getSupportFragmentManager().findFragmentByTag(tag).getView()) != null
-                && Views.text(page[0], shows) != null);
-        return page[0];
-    }
-
     @Test
     public void aSessionIsDownloadedThroughTheEmbeddedServerAndDeleted() throws Exception {
         main = (MainActivityV4) app.login("student.kim", "Kim#2024");
-        View myStuff = tab(R.id.mainTabMyStuff, "myStuff", "Numbers");
+        View myStuff = Views.tab(app, main, R.id.mainTabMyStuff, "myStuff", "Numbers");
         SessionListNewFragment fragment = (SessionListNewFragment) main.getSupportFragmentManager().findFragmentByTag("myStuff");
         Views.find(myStuff, R.id.sessionDownloadBtn).performClick();
         fragment.operationPopup.getDownloadButton().performClick();
@@ -75,7 +66,7 @@ public class SessionListJobsTest {
     @Test
     public void aSessionOpensFromItsList() throws Exception {
         main = (MainActivityV4) app.login("student.kim", "Kim#2024");
-        View lecture = tab(R.id.mainTabLecture, "lecture", "Class quiz");
+        View lecture = Views.tab(app, main, R.id.mainTabLecture, "lecture", "Class quiz");
         Views.find(lecture, R.id.sessionJoinBtn).performClick();
         Intent lesson = app.started(main);
         assertEquals(SessionContentV3Activity_.class.getName(), lesson.getComponent().getClassName());
@@ -101,9 +92,9 @@ public class SessionListJobsTest {
     @Test
     public void theSchoolsPublicAccountSeesThePublicSessions() throws Exception {
         main = (MainActivityV4) app.login("guest", "guest");
-        View open = tab(R.id.mainTabPublic, "public", "Open lab");
+        View open = Views.tab(app, main, R.id.mainTabPublic, "public", "Open lab");
         assertEquals(null, Views.text(open, "Numbers"));
-        tab(R.id.mainTabMyStuff, "myStuff", "Open day");
+        Views.tab(app, main, R.id.mainTabMyStuff, "myStuff", "Open day");
     }
 
     @Test

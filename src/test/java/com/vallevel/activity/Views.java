@@ -6,6 +6,8 @@ import android.view.ViewParent;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.fenlaza.standard.AppStart;
+
 import java.util.ArrayList;
 import java.util.List;
 
@@ -13,6 +15,16 @@ import java.util.List;
  * Finds the views a user sees on a screen: by id and by their text.
  */
 class Views {
+
+    /** Taps a tab of the main screen and waits until its page shows, with the given text if one is given. */
+    static View tab(AppStart app, MainActivityV4 main, int tabId, String tag, String shows) throws Exception {
+        main.findViewById(tabId).performClick();
+        View[] page = new View[1];
+        app.await("the " + tag + " tab with " + shows, () -> main.getSupportFragmentManager().findFragmentByTag(tag) != null
+                && (page[0] = main.getSupportFragmentManager().findFragmentByTag(tag).getView()) != null
+                && page[0].isShown() && (shows == null || text(page[0], shows) != null));
+        return page[0];
+    }
 
     static List<View> all(View root, int id) {
         List<View> found = new ArrayList<>();
