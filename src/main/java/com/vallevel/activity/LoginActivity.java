@@ -160,7 +160,7 @@ public class LoginActivity extends BaseActivity {
 
   @Click(resName = "mBtnStudent")
   void loginStudent() {
-    PersistentCookieStore store = new PersistentCookieStore(this);
+    cookieStore = new PersistentCookieStore(this);
 
     String userName = userNameInput.getText().toString();
     String password = passwordInput.getText().toString();
@@ -180,7 +180,7 @@ public class LoginActivity extends BaseActivity {
       ApiRequest httpClient = new ApiRequest(this);
       httpClient.setShowLoading(false);
       httpClient.setTimeout(15000);
-      httpClient.setCookieStore(store);
+      httpClient.setCookieStore(cookieStore);
       // The values are encoded above; the client's own encoding would decode them again.
       httpClient.setUrlEncoding(false);
 

@@ -11,7 +11,9 @@ import android.content.Intent;
 import android.os.Looper;
 import android.widget.EditText;
 
+import com.vallevel.activity.LaunchActivity_;
 import com.vallevel.activity.SettingHotspotActivity;
+import com.vallevel.core.EQLApplication;
 import com.vallevel.fragment.setting.DataHolder;
 import com.vallevel.standard.service.api.EQLServiceUtils;
 import com.vallevel.standard.service.core.HttpService;
@@ -43,11 +45,22 @@ public class AppStart {
         SettingHotspotActivity.saveSetting(new DataHolder.Data("127.0.0.1", String.valueOf(cloud.getListeningPort()), 2), 2, app);
     }
 
-    /** The launcher's screen, run until it opens the next screen, which is returned started. */
+    /**
+     * The launcher's screen, run until it opens the next screen, which is returned started: the
+     * main app's first launcher entry, or LaunchActivity_ when the standard app (EQLApplication
+     * itself) runs.
+     */
     public Activity start() throws Exception {
-        Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        Intent intent = app.getClass() == EQLApplication.class
+                ? launcher(LaunchActivity_.class)
+                : app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Activity splash = open(intent);
         return next(splash);
+    }
+
+    /** What the launcher sends for one of the app's MAIN/LAUNCHER entries. */
+    public Intent launcher(Class<? extends Activity> entry) {
+        return Intent.makeMainActivity(new ComponentName(app, entry));
     }
 
     public Activity open(Intent intent) throws Exception {

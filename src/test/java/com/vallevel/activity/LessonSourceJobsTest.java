@@ -7,7 +7,6 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.TextView;
 
@@ -27,6 +26,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
@@ -39,6 +39,7 @@ import java.net.NetworkInterface;
  * server's discovery answers it) and the cloud.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EQLApplication.class)
 public class LessonSourceJobsTest {
     private AppStart app;
     private Activity login;
@@ -46,8 +47,7 @@ public class LessonSourceJobsTest {
     @Before
     public void start() throws Exception {
         app = new AppStart();
-        app.start();
-        login = app.open(new Intent(app.app, LoginByUserActivity_v3_.class));
+        login = app.start();
     }
 
     @After

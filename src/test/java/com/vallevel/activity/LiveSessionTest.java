@@ -3,7 +3,6 @@ package com.vallevel.activity;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.Button;
 
 import com.fenlaza.standard.AppStart;
@@ -12,6 +11,7 @@ import com.github.signalr4j.client.hubs.HubConnection;
 import com.github.signalr4j.client.hubs.HubProxy;
 import com.google.gson.JsonElement;
 import com.vallevel.domain.UserProfile2;
+import com.vallevel.core.EQLApplication;
 import com.vallevel.core.HorizontalListView;
 
 import org.junit.After;
@@ -30,7 +30,7 @@ import java.util.concurrent.TimeUnit;
  * the teacher, with the teacher's side as another client of the hub.
  */
 @RunWith(RobolectricTestRunner.class)
-@Config(qualifiers = "w1024dp-h768dp-land", shadows = PageWebView.class)
+@Config(application = EQLApplication.class, qualifiers = "w1024dp-h768dp-land", shadows = PageWebView.class)
 public class LiveSessionTest {
     private AppStart app;
     private HubConnection teacher;
@@ -78,8 +78,7 @@ public class LiveSessionTest {
 
     /** The student joins a session by its code, picks herself and logs in: the screen that opens. */
     private Activity join(String code) throws Exception {
-        app.start();
-        Activity login = app.open(new Intent(app.app, LoginByUserActivity_v3_.class));
+        Activity login = app.start();
         login.findViewById(R.id.qrCodeLayout).performClick();
         Activity codeScreen = app.next(login);
         app.type(codeScreen, R.id.sessionCodeText, code);

@@ -1,11 +1,11 @@
 package com.vallevel.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.TextView;
@@ -21,13 +21,16 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 
 /**
- * The login-by-user screen's jobs after the app's start: logging in, signing up with a school
+ * The login-by-user screen's jobs from the standard app's start: logging in, signing up with a school
  * code, a forgotten password; and the older login screens.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EQLApplication.class)
 public class LoginByUserJobsTest {
     private AppStart app;
 
@@ -42,14 +45,23 @@ public class LoginByUserJobsTest {
     }
 
     private Activity login() throws Exception {
-        app.start();
-        return app.open(new Intent(app.app, LoginByUserActivity_v3_.class));
+        Activity login = app.start();
+        assertEquals(LoginByUserActivity_v3_.class, login.getClass());
+        return login;
     }
 
     @Test
-    public void aStudentLogsInToTheMainScreen() throws Exception {
+    public void aStudentLogsInToTheMainScreenWithHerPasswordOnly() throws Exception {
         Activity login = login();
         app.type(login, R.id.usernameText, "student.kim");
+        app.type(login, R.id.passwordText, "Ortiz#2024");
+        login.findViewById(R.id.mBtnGo).performClick();
+        assertEquals("The user name or password is incorrect.", app.dialog());
+        assertEquals(null, shadowOf(login).getNextStartedActivity());
+        // the user reads the message and closes it; the login button takes taps 2 s apart
+        ShadowAlertDialog.getLatestAlertDialog().dismiss();
+        Thread.sleep(2100);
+
         app.type(login, R.id.passwordText, "Kim#2024");
         login.findViewById(R.id.mBtnGo).performClick();
 
@@ -106,8 +118,9 @@ public class LoginByUserJobsTest {
 
     @Test
     public void theOlderLoginKeepsAStudentAndOpensPublicSessionsForThePublicAccount() throws Exception {
+        // the app runs; the user starts its other launcher entry, the Setting / Student / Teacher chooser
         app.start();
-        Activity menu = app.open(new Intent(app.app, MainActivity_.class));
+        Activity menu = app.open(app.launcher(MainActivity_.class));
         menu.findViewById(R.id.mBtnStudent).performClick();
         Activity login = app.next(menu);
         assertEquals(LoginActivity_.class, login.getClass());
@@ -120,7 +133,9 @@ public class LoginByUserJobsTest {
         app.type(login, R.id.mTVUserName, "guest");
         app.type(login, R.id.mTVPassword, "guest");
         login.findViewById(R.id.mBtnStudent).performClick();
-        assertEquals(PublicSessionListActivity_.class, app.next(login).getClass());
+        Activity sessions = app.next(login);
+        assertEquals(PublicSessionListActivity_.class, sessions.getClass());
+        assertFalse(sessions.isFinishing());
 
         login.findViewById(R.id.mBtnTeacher).performClick();
         Activity teacher = app.next(login);

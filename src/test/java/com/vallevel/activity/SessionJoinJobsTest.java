@@ -13,6 +13,7 @@ import com.fenlaza.standard.AppStart;
 import com.fenlaza.standard.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.Result;
+import com.vallevel.core.EQLApplication;
 import com.vallevel.core.HorizontalListView;
 import com.vallevel.domain.UserProfile2;
 import com.vallevel.fragment.setting.DataHolder;
@@ -22,12 +23,14 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 
 /**
  * Joining a session from the login screen's session-code screen: by its code or a QR code, then
  * picking oneself from the session's students and logging in; public sessions and unknown codes.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EQLApplication.class)
 public class SessionJoinJobsTest {
     private AppStart app;
 
@@ -42,8 +45,7 @@ public class SessionJoinJobsTest {
     }
 
     private LoginBySessionCodeActivity_v3 codeScreen() throws Exception {
-        app.start();
-        Activity login = app.open(new Intent(app.app, LoginByUserActivity_v3_.class));
+        Activity login = app.start();
         login.findViewById(R.id.qrCodeLayout).performClick();
         return (LoginBySessionCodeActivity_v3) app.next(login);
     }

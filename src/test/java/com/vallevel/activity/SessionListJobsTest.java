@@ -15,12 +15,14 @@ import android.webkit.WebView;
 
 import com.fenlaza.standard.AppStart;
 import com.fenlaza.standard.R;
+import com.vallevel.core.EQLApplication;
 
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
@@ -98,9 +100,11 @@ public class SessionListJobsTest {
     }
 
     @Test
+    @Config(application = EQLApplication.class)
     public void theTeacherSeesTheSelfPacedSessionsWithoutACourseBook() throws Exception {
+        // the app runs; the user starts its other launcher entry, the Setting / Student / Teacher chooser
         app.start();
-        Activity start = app.open(new Intent(app.app, MainActivity_.class));
+        Activity start = app.open(app.launcher(MainActivity_.class));
         start.findViewById(R.id.mBtnTeacher).performClick();
         Activity web = app.next(start);
         assertEquals(TeacherLoginActivity_.class, web.getClass());

@@ -3,7 +3,6 @@ package com.vallevel.activity.zoom;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
-import android.content.Intent;
 import android.widget.TextView;
 
 import com.fenlaza.standard.AppStart;
@@ -11,6 +10,7 @@ import com.fenlaza.standard.R;
 import com.vallevel.activity.LiveMeetingActivity_;
 import com.vallevel.activity.LiveMeetingStartActivity;
 import com.vallevel.activity.LoginByUserActivity_v3_;
+import com.vallevel.core.EQLApplication;
 import com.vallevel.core.HorizontalListView;
 import com.vallevel.domain.UserProfile2;
 import com.vallevel.service.AIDLService;
@@ -32,6 +32,7 @@ import us.zoom.sdk.ZoomSDK;
  * meeting) and the live meeting (the meeting with the session's own panel), each through the Zoom SDK.
  */
 @RunWith(RobolectricTestRunner.class)
+@Config(application = EQLApplication.class)
 public class ZoomJobsTest {
     private AppStart app;
     private final MeetingService meetings = ZoomSDK.getInstance().getMeetingService();
@@ -49,8 +50,7 @@ public class ZoomJobsTest {
 
     /** From the login screen's session-code screen: the code, the student, her password; the screen that opens. */
     private Activity join(String code) throws Exception {
-        app.start();
-        Activity login = app.open(new Intent(app.app, LoginByUserActivity_v3_.class));
+        Activity login = app.start();
         login.findViewById(R.id.qrCodeLayout).performClick();
         Activity screen = app.next(login);
         app.type(screen, R.id.sessionCodeText, code);
