@@ -731,7 +731,12 @@ public class CloudServer extends NanoWSD {
         route("GET", "api/asset/{blobFileId}", c -> {
             JsonObject file = data.find("cloudFiles", "blobFileId", c.path(0));
             byte[] content = file == null ? null : data.file(CloudData.str(file, "path"));
-            return content == null ? message(Response.Status.NOT_FOUND, "The file was not found.") : bytes(CloudData.nz(CloudData.str(file, "mediaType")), content);
+            if (content == null)
+                return message(Response.Status.NOT_FOUND, "The file was not found.");
+            // documents and media go out in the content cipher, as the resource files do
+            if (Utils.isCipherFile(new File(CloudData.str(file, "path"))))
+                content = Utils.encryptBlockDefault(content, 0);
+            return bytes(CloudData.nz(CloudData.str(file, "mediaType")), content);
         });
 
         // web pages

@@ -210,10 +210,14 @@ public class CourseBookListPresenter {
             merged.add(book);
         }
         for (CourseBookSimpleResponse book : merged) {
-            if (downloadedCourseBooks != null && containsId(downloadedCourseBooks, book.getId())) {
+            CourseBookSimpleResponse downloaded = downloadedCourseBooks == null ? null : find(downloadedCourseBooks, book.getId());
+            if (downloaded != null) {
+                // whether its files all came down is known to the embedded server's entry
                 book.setDownloaded(true);
+                book.setDownloadFileSuccess(downloaded.isDownloadFileSuccess());
+                book.setDownloadHalf(downloaded.isDownloadHalf());
             }
-            if (sdCardCourseBooks != null && containsId(sdCardCourseBooks, book.getId())) {
+            if (sdCardCourseBooks != null && find(sdCardCourseBooks, book.getId()) != null) {
                 book.setSDCard(true);
             }
         }
@@ -231,13 +235,13 @@ public class CourseBookListPresenter {
         });
     }
 
-    private static boolean containsId(List<CourseBookSimpleResponse> books, String id) {
+    private static CourseBookSimpleResponse find(List<CourseBookSimpleResponse> books, String id) {
         for (CourseBookSimpleResponse book : books) {
             if (book != null && book.getId() != null && book.getId().equals(id)) {
-                return true;
+                return book;
             }
         }
-        return false;
+        return null;
     }
 
     void notifyLoadingChanged(boolean loading) {

@@ -2,6 +2,7 @@ package com.vallevel.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -95,6 +96,10 @@ public class CourseBookJobsTest {
         app.await("both lessons in the embedded server's database",
                 () -> database.getSessionResponse("cb-physics", "dk-forces", "usr-teacher-lee") != null);
         assertNotNull(database.getSessionResponse("cb-physics", "dk-motion", "usr-teacher-lee"));
+        // all its files came down: no "files missing" mark, nothing to download again
+        app.await("the book shown as downloaded", () -> !Views.find(books, R.id.courseBookListGridItemStatus).isEnabled()
+                && shadowOf(((ImageView) Views.find(books, R.id.courseBookListGridItemStatus)).getDrawable()).getCreatedFromResId() == R.drawable.coursebook_downloaded);
+        assertNull(Views.find(books, R.id.downloadWarning));
 
         Views.find(books, R.id.courseBookListGridItemBody).performLongClick();
         CourseBookListFragment fragment = (CourseBookListFragment) main.getSupportFragmentManager().findFragmentByTag("courseBook");

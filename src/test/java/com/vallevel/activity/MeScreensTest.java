@@ -12,6 +12,10 @@ import android.view.View;
 import com.fenlaza.standard.AppStart;
 import com.fenlaza.standard.R;
 
+import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
 import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
@@ -117,16 +121,30 @@ public class MeScreensTest {
         Intent pdf = app.started(files);
         assertEquals(ViewPdfActivity_.class.getName(), pdf.getComponent().getClassName());
         assertTrue(pdf.getStringExtra("fileUrl").endsWith("api/asset/blob-reading"));
+        ViewPdfActivity viewer = (ViewPdfActivity) app.open(pdf);
+        app.await("the PDF", () -> !viewer.progressDialog.isShowing());
+        assertEquals("%PDF", start(new File(viewer.getLocalFilePath()), 4));
+        app.leave(viewer);
 
         ((View) Views.text(files.getWindow().getDecorView(), "A short story(short-story.epub)").getParent()).performClick();
         Intent epub = app.started(files);
         assertEquals(EPubAutoActivity_.class.getName(), epub.getComponent().getClassName());
         assertEquals("cf-story.epub", epub.getStringExtra("fileName"));
+        EPubActivity reader = (EPubActivity) app.open(epub);
+        app.await("the EPUB", () -> !reader.downloading);
+        assertEquals("PK", start(new File(reader.getBookDirectory(), reader.fileName), 2));
+        app.leave(reader);
 
         ((View) Views.text(files.getWindow().getDecorView(), "Class notes(class-notes.txt)").getParent()).performClick();
         Activity preview = app.next(files);
         assertEquals(WebPageAutoActivity_.class, preview.getClass());
         String page = Cloud.page(Cloud.shownUrl(app, preview));
         assertTrue(page, page.contains("api/asset/blob-notes"));
+    }
+
+    /** The first bytes of a downloaded file, as text. */
+    private static String start(File file, int length) throws Exception {
+        byte[] bytes = Files.readAllBytes(file.toPath());
+        return new String(bytes, 0, Math.min(length, bytes.length), StandardCharsets.ISO_8859_1);
     }
 }

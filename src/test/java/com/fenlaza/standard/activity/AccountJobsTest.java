@@ -8,7 +8,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Rect;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -70,6 +72,9 @@ public class AccountJobsTest {
         Activity reg = app.next(login);
         assertEquals(EQLExtendRegActivity_.class, reg.getClass());
         app.await("the regions", () -> ((NiceSpinner) reg.findViewById(R.id.regionSpinner)).getSelectedIndex() == 0);
+        // the form shows above the submit button, and the app's version below it
+        assertTrue(reg.findViewById(R.id.usernameEdit).getGlobalVisibleRect(new Rect()));
+        assertEquals("V 1.0.0", ((TextView) ((ViewGroup) reg.findViewById(R.id.bottomLayout)).getChildAt(1)).getText().toString());
         fill(reg, "new.student", "Secret#1", "dana.new@riverside.test");
         reg.findViewById(R.id.female_radio).performClick();
         reg.findViewById(R.id.submitBtn).performClick();

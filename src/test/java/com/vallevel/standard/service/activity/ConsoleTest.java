@@ -221,6 +221,11 @@ public class ConsoleTest {
         String url = Utils.getOrigin() + "/InteractPaNew?sessionId=s-zoom";
         assertEquals(url, text(zoom, R.id.webPageUrl));
         console.await("the session's page", () -> url.equals(shadowOf(zoom.webView).getLastLoadedUrl()));
+        // the local site serves it, on a phone too, with the buttons of the app around the page
+        String shown = http("GET", url, null);
+        assertTrue(shown, shown.startsWith("200 ") && shown.contains("androidEQ.showQrCode()")
+                && shown.contains("androidEQ.sessionEnd()") && shown.contains("androidEQ.closeWebPage()"));
+        assertTrue(http("GET", Utils.getOrigin() + "/InteractpaMobile?sessionId=s-zoom", null).startsWith("200 "));
         assertEquals("ZOOM-1", new JSONObject(zoom.qrCodeContent).getString("sessionCode"));
     }
 
@@ -270,6 +275,7 @@ public class ConsoleTest {
         cloud = CloudServer.launch(0);
         useCloud();
         LoginWebActivity screen = console.start();
+        assertEquals("Current Version : V 1.0.0", text(screen, R.id.advancedUpdateCurVersion));
         View check = screen.findViewById(R.id.advancedUpdateBtnCheck);
         console.await("the cloud's ping", () -> check.getVisibility() == View.VISIBLE);
 
