@@ -46,6 +46,7 @@ public class CloudServer extends NanoWSD {
     static final String DATA_PATH = "stubs/cloud/standin/cloud-data.json";
     private static final Gson GSON = new GsonBuilder().serializeNulls().disableHtmlEscaping().create();
     private static final String JSON = "application/json; charset=utf-8";
+    private static final String WRONG_LOGIN = "The user name or password is incorrect.";
 
     interface Handler {
         Response handle(Call call) throws Exception;
@@ -450,8 +451,12 @@ public class CloudServer extends NanoWSD {
             for (JsonObject session : data.all("sessions")) {
                 String visibility = CloudData.nz(CloudData.str(session, "sessionVisibility"));
                 if (CloudData.str(session, "courseBookId") == null && "Active".equalsIgnoreCase(CloudData.str(session, "status"))
-                        && (visibility.equalsIgnoreCase("Public") || visibility.equalsIgnoreCase("PublicWithPwd")))
-                    list.add(data.session(session, callerId));
+                        && (visibility.equalsIgnoreCase("Public") || visibility.equalsIgnoreCase("PublicWithPwd"))) {
+                    // this route lists the sessions of the type Public
+                    JsonObject publicSession = data.session(session, callerId);
+                    publicSession.addProperty("type", "Public");
+                    list.add(publicSession);
+                }
             }
             return json(list);
         });
@@ -740,6 +745,7 @@ public class CloudServer extends NanoWSD {
         });
 
         // web pages
+        route("GET,POST", "", this::loginPage);
         route("GET", "Student/Calendar", c -> page(c, "Calendar", calendar(c)));
         route("GET", "content/previewfile", c -> page(c, "Preview", "<p><a href=\"" + c.base() + "/api/asset/" + html(c.query("fileId")) + "\">"
                 + html(c.query("fileId")) + "." + html(c.query("fileExtension")) + "</a> (" + html(c.query("mediaType")) + ")</p>"));
@@ -879,7 +885,7 @@ public class CloudServer extends NanoWSD {
     private Response login(Call c, String name, String password, String schoolId, String role, String sessionCode, boolean wrapped) {
         JsonObject user = data.login(name, password, schoolId, role);
         if (user == null)
-            return message(Response.Status.BAD_REQUEST, "The user name or password is incorrect.");
+            return message(Response.Status.BAD_REQUEST, WRONG_LOGIN);
         JsonObject session = null;
         if (sessionCode != null && !sessionCode.isEmpty()) {
             session = data.find("sessions", "sessionCode", sessionCode);
@@ -981,8 +987,30 @@ public class CloudServer extends NanoWSD {
         if (c.caller() == null)
             return newFixedLengthResponse(Response.Status.UNAUTHORIZED, "text/html; charset=utf-8",
                     "<!DOCTYPE html><html><body><p>Please log in.</p></body></html>");
+        return page(title, content);
+    }
+
+    private static Response page(String title, String content) {
         return newFixedLengthResponse(Response.Status.OK, "text/html; charset=utf-8", "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>"
                 + html(title) + "</title></head><body><h1>" + html(title) + "</h1>" + content + "</body></html>");
+    }
+
+    /**
+     * The login page at the root: a form that posts the user name and password back here. A right
+     * password logs in as api/login does and answers with the user's roles in the element "roles".
+     */
+    private Response loginPage(Call c) throws IOException {
+        String message = "";
+        if (c.session.getMethod() == Method.POST) {
+            Map<String, String> form = c.form();
+            JsonObject user = data.login(form.get("userName"), form.get("password"), null, null);
+            if (user != null)
+                return withCookie(page("Logged in", "<p>" + html(CloudData.str(user, "userName")) + "</p><input type=\"hidden\" id=\"roles\" value=\""
+                        + html(String.join(",", CloudData.strings(user, "roles"))) + "\">"), issueToken(user));
+            message = "<p>" + WRONG_LOGIN + "</p>";
+        }
+        return page("Log in", message + "<form method=\"post\" action=\"/\"><input name=\"userName\"> <input name=\"password\" type=\"password\">"
+                + " <button type=\"submit\">Log in</button></form>");
     }
 
     /**

@@ -136,6 +136,12 @@ public class LoginByUserJobsTest {
         Activity sessions = app.next(login);
         assertEquals(PublicSessionListActivity_.class, sessions.getClass());
         assertFalse(sessions.isFinishing());
+        View list = sessions.findViewById(R.id.mLVSession_Public);
+        app.await("the public sessions", () -> Views.text(list, "Open day") != null && Views.text(list, "Open lab") != null);
+        app.type(sessions, R.id.searchTopicText, "lab");
+        sessions.findViewById(R.id.searchTopicBtn).performClick();
+        app.await("the search", () -> Views.text(list, "Open day") == null);
+        assertTrue(Views.text(list, "Open lab") != null);
 
         login.findViewById(R.id.mBtnTeacher).performClick();
         Activity teacher = app.next(login);

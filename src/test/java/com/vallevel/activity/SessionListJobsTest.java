@@ -16,6 +16,7 @@ import android.webkit.WebView;
 import com.fenlaza.standard.AppStart;
 import com.fenlaza.standard.R;
 import com.vallevel.core.EQLApplication;
+import com.vallevel.standard.service.ServerFixture;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,6 +27,8 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Method;
+import java.net.URL;
+import java.net.URLEncoder;
 
 import app.database.dao.SessionRepository;
 
@@ -95,8 +98,8 @@ public class SessionListJobsTest {
     public void theSchoolsPublicAccountSeesThePublicSessions() throws Exception {
         main = (MainActivityV4) app.login("guest", "guest");
         View open = Views.tab(app, main, R.id.mainTabPublic, "public", "Open lab");
+        assertNotNull(Views.text(open, "Open day"));
         assertEquals(null, Views.text(open, "Numbers"));
-        Views.tab(app, main, R.id.mainTabMyStuff, "myStuff", "Open day");
     }
 
     @Test
@@ -108,13 +111,20 @@ public class SessionListJobsTest {
         start.findViewById(R.id.mBtnTeacher).performClick();
         Activity web = app.next(start);
         assertEquals(TeacherLoginActivity_.class, web.getClass());
-        // what the lesson source's login page does in the web view: the teacher logs in, the page
-        // keeps the login cookie and hands the user's roles to the app
-        CookieManager.getInstance().setCookie(app.cloud.url(), Cloud.login(app, "teacher.lee", "Lee#2024"));
-        Object page = shadowOf((WebView) web.findViewById(R.id.mWVLoginPage)).getJavascriptInterface("androidEQ");
+        // what the web view does with the lesson source's login page: the teacher submits its form,
+        // first with a wrong password; the page keeps the login cookie and hands the roles to the app
+        WebView view = web.findViewById(R.id.mWVLoginPage);
+        app.await("the login page", () -> shadowOf(view).getLastLoadedUrl() != null);
+        String url = shadowOf(view).getLastLoadedUrl();
+        String form = ServerFixture.http("GET", url, null).body;
+        String action = new URL(new URL(url), form.replaceFirst("(?s).*<form[^>]*action=\"([^\"]*)\".*", "$1")).toString();
+        assertTrue(ServerFixture.http("POST", action, "userName=teacher.lee&password=wrong").body.contains("The user name or password is incorrect."));
+        ServerFixture.Reply login = ServerFixture.http("POST", action, "userName=teacher.lee&password=" + URLEncoder.encode("Lee#2024", "UTF-8"));
+        CookieManager.getInstance().setCookie(url, login.cookie);
+        Object page = shadowOf(view).getJavascriptInterface("androidEQ");
         Method roles = page.getClass().getMethod("getUserRoles", String.class);
         roles.setAccessible(true);
-        roles.invoke(page, "Teacher");
+        roles.invoke(page, login.body.replaceFirst("(?s).*id=\"roles\" value=\"([^\"]*)\".*", "$1"));
 
         Activity sessions = app.next(web);
         assertEquals(TeacherSessionActivity_.class, sessions.getClass());
