@@ -5,7 +5,7 @@ import com.vallevel.standard.service.database.contract.Answer2;
 import java.util.Comparator;
 
 /**
- * Ascending by sequence, scaled by 100000 so fractions count, for example 1.00002 against 1.00001
+ * Ascending by sequence, compared as exact values so fractions count, for example 1.00002 against 1.00001
  * gives 1.
  */
 class ContractScoreComparator implements Comparator<Answer2> {
@@ -17,6 +17,6 @@ class ContractScoreComparator implements Comparator<Answer2> {
 
     @Override
     public int compare(Answer2 a, Answer2 b) {
-        return  (int)( a.getSequence() * 100000.0 - b.getSequence() * 100000.0);
+        return  Double.compare(a.getSequence(), b.getSequence());
     }
 }

@@ -5,8 +5,7 @@ import com.vallevel.standard.service.database.contract.ContentResult;
 import java.util.Comparator;
 
 /**
- * Ascending by sequence scaled by 100000; differences under 0.00001 truncate to 0 and count as
- * equal.
+ * Ascending by sequence, compared as exact values so fractions count.
  */
 class ContractValueComparator implements Comparator<ContentResult> {
     final SessionRepository owner;
@@ -17,6 +16,6 @@ class ContractValueComparator implements Comparator<ContentResult> {
 
     @Override
     public int compare(ContentResult a, ContentResult b) {
-        return  (int)( a.getSequence() * 100000.0 - b.getSequence() * 100000.0  );
+        return  Double.compare(a.getSequence(), b.getSequence());
     }
 }

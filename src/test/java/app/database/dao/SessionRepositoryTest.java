@@ -1,10 +1,13 @@
 package app.database.dao;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
 import com.vallevel.standard.service.ServerFixture;
+import com.vallevel.standard.service.database.contract.Answer2;
+import com.vallevel.standard.service.database.contract.ContentResult;
 import com.vallevel.standard.service.database.bean.Session;
 
 import org.junit.Rule;
@@ -56,5 +59,26 @@ public class SessionRepositoryTest {
         List<String> expected = Arrays.asList(ServerFixture.SESSION, "session-current");
         assertEquals(expected, ids(repository.getDownloadedSessions(ServerFixture.STUDENT, "Student")));
         assertEquals(expected, ids(repository.getDownloadedSessions(ServerFixture.TEACHER, "Teacher")));
+    }
+
+    /** Sub-questions follow their question by sequences such as 3.000001; results and stats sort by them. */
+    @Test
+    public void resultsAndStatsSortBySequenceFractions() {
+        double[] sequences = {3.000002, 3.0, 3.000010, 3.000001};
+        List<Answer2> answers = new ArrayList<>();
+        List<ContentResult> contents = new ArrayList<>();
+        for (double sequence : sequences) {
+            answers.add(new Answer2());
+            answers.get(answers.size() - 1).setSequence(sequence);
+            contents.add(new ContentResult());
+            contents.get(contents.size() - 1).setSequence(sequence);
+        }
+        Collections.sort(answers, new ContractScoreComparator(null));
+        Collections.sort(contents, new ContractValueComparator(null));
+
+        for (int i = 1; i < sequences.length; i++) {
+            assertTrue(answers.get(i - 1).getSequence() < answers.get(i).getSequence());
+            assertTrue(contents.get(i - 1).getSequence() < contents.get(i).getSequence());
+        }
     }
 }
