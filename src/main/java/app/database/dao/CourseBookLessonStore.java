@@ -48,13 +48,20 @@ public class CourseBookLessonStore {
     }
 
     /**
-     * Upsert by delete-then-insert. The ids are used as given, not lower-cased as in the other
-     * methods. A failed delete still lets the insert run.
+     * Upsert by delete-then-insert. The ids are lower-cased first, as in the other methods.
+     * A failed delete still lets the insert run.
      */
     public boolean saveLesson(CourseBookLessonBase lessonBase) {
         int count = 0;
 
         boolean result = false;
+
+        if (lessonBase.getCourseBookId() != null) {
+            lessonBase.setCourseBookId(lessonBase.getCourseBookId().toLowerCase());
+        }
+        if (lessonBase.getLessonId() != null) {
+            lessonBase.setLessonId(lessonBase.getLessonId().toLowerCase());
+        }
 
         try {
             DeleteBuilder<CourseBookLessonBase, Integer> deleteBuilder = lessonDao.deleteBuilder();

@@ -32,13 +32,20 @@ public class CourseBookTagStore {
     }
 
     /**
-     * Replaces any existing row for the same book and tag. The ids are not lower-cased. The insert
-     * runs even if the delete failed.
+     * Replaces any existing row for the same book and tag. The ids are lower-cased first, as in
+     * the other methods. The insert runs even if the delete failed.
      */
     public boolean saveTag(CourseBookTagBase tagBase) {
         int count = 0;
 
         boolean result = false;
+
+        if (tagBase.getCourseBookId() != null) {
+            tagBase.setCourseBookId(tagBase.getCourseBookId().toLowerCase());
+        }
+        if (tagBase.getTagId() != null) {
+            tagBase.setTagId(tagBase.getTagId().toLowerCase());
+        }
 
         try {
             DeleteBuilder<CourseBookTagBase, Integer> deleteBuilder = tagDao.deleteBuilder();

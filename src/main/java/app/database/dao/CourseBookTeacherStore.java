@@ -51,12 +51,20 @@ public class CourseBookTeacherStore {
 
     /**
      * Replaces any existing row for the same book and teacher; the parameter holds a teacher link
-     * despite its name. The ids are not lower-cased. A failed delete does not stop the insert.
+     * despite its name. The ids are lower-cased first, as in the other methods. A failed delete
+     * does not stop the insert.
      */
     public boolean saveTeacher(CourseBookTeacherBase tagBase) {
         int count = 0;
 
         boolean result = false;
+
+        if (tagBase.getCourseBookId() != null) {
+            tagBase.setCourseBookId(tagBase.getCourseBookId().toLowerCase());
+        }
+        if (tagBase.getTeacherId() != null) {
+            tagBase.setTeacherId(tagBase.getTeacherId().toLowerCase());
+        }
 
         try {
             DeleteBuilder<CourseBookTeacherBase, Integer> deleteBuilder = teacherDao.deleteBuilder();
