@@ -425,9 +425,8 @@ public class DownloadProgressDao {
         if (result == null) {
             result = new DownloadProgressBase();
             result.setId(UUID.randomUUID().toString());
-            // Lookups lowercase DataId, but the new row stores id as given, so mixed-case ids will
-            // not be found later.
-            result.setDataId(id);
+            // The new row stores DataId lowercased, matching the lowercased lookups.
+            result.setDataId(id.toLowerCase());
             result.setDataType(dataType);
             result.setTimeStamp(timeStamp);
             result.setDateAdded(new Date());
