@@ -109,7 +109,7 @@ public class QuestionDao {
                 deleteBuilder.where().eq("ParentQuestionId", id);
 
                 int n = deleteBuilder.delete();
-                if (n > 0) {
+                if (n >= 0) {
                     subResult = true;
                 }
             } catch (Exception e) {
