@@ -49,6 +49,7 @@ import java.util.Collection;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 public class SessionRepository {
@@ -308,8 +309,8 @@ public class SessionRepository {
                         }
                         ((ProgressOption) chartItem).setUserNames(userNames);
                         int numCount = userAnswers.size();
-                        double proportion = studentCount == 0 ? 0 : Math.round((double) numCount / studentCount);
-                        chartItem.setPercentage(Double.parseDouble(String.format("%.4f", proportion)));
+                        double proportion = studentCount == 0 ? 0 : (double) numCount / studentCount;
+                        chartItem.setPercentage(Double.parseDouble(String.format(Locale.US, "%.4f", proportion)));
                         // The ratio text is answering students over the session's student count,
                         // for example "3/20".
                         chartItem.setProgress(String.format("%1$s/%2$s", numCount, studentCount));
@@ -357,8 +358,8 @@ public class SessionRepository {
                         chartItem.setOption(String.valueOf(rightNum));
                         chartItem.setText(String.valueOf(numCount));
                         chartItem.setProgress(String.format("%1$s/%2$s", rightNum, questionBlanks.size()));
-                        proportion = studentAnswers.size() == 0 ? 0 : Math.round((double) numCount / studentAnswers.size());
-                        chartItem.setPercentage(Double.parseDouble(String.format("%.4f", proportion)));
+                        proportion = studentAnswers.size() == 0 ? 0 : (double) numCount / studentAnswers.size();
+                        chartItem.setPercentage(Double.parseDouble(String.format(Locale.US, "%.4f", proportion)));
                         contentResult.getOptions().add(chartItem);
                     }
                 } else if (questionType == EnumQuestionType.OpenEnded.value) {
@@ -390,8 +391,8 @@ public class SessionRepository {
                         || questionType == EnumQuestionType.FillBlank.value || questionType == EnumQuestionType.PaintIn.value
                         || questionType == EnumQuestionType.PaintOut.value || questionType == EnumQuestionType.OpenEnded.value) {
                     // Set completion rate
-                    double proportion = studentCount == 0 ? 0 : Math.round((double) answers / studentCount);
-                    contentResult.setPercentage(Double.parseDouble(String.format("%.4f", proportion)));
+                    double proportion = studentCount == 0 ? 0 : (double) answers / studentCount;
+                    contentResult.setPercentage(Double.parseDouble(String.format(Locale.US, "%.4f", proportion)));
                     // The completion ratio text is answers over students, for example "12/30".
                     contentResult.setProgress(String.format("%1$s/%2$s", answers, studentCount));
                 }
@@ -743,10 +744,12 @@ public class SessionRepository {
             return answerResults;
 
         Question questionObj = sessionObj.GetContent(questionId);
+        if (questionObj == null) return answerResults;
         List<AnswerBase> sessionAnswers = Question.getAnswerLatestList(sessionId, questionObj.getId());
         List<AnswerBase> questionAnswers = questionObj.GetAnswers(sessionAnswers, sessionId);
         for (AnswerBase questionAnswer : questionAnswers) {
             QuestionAnswer answerResult = DtoConverter.toAnswerCorrectnessResponse(questionAnswer, questionObj);
+            if (answerResult == null) continue;
             answerResult.setAllowEditAfterSubmit(sessionObj.isAllowEditAfterSubmit());
             answerResults.add(answerResult);
         }
