@@ -201,7 +201,7 @@ public class SessionStudentDao {
 		List<String> studentIds = new ArrayList<String>();
 		if (sessionId != null) {
 			String sql = "select studentId from SessionStudent where studentId in (select studentId from SessionStudent where sessionId = '%1$s') group by studentId having count(*) = 1";
-			sql = String.format(sql, Utils.escapeSql(sessionId));
+			sql = String.format(sql, Utils.escapeSql(sessionId.toLowerCase()));
 			try {
 				List<String[]> list = sessionStudentBaseDao
 						.queryRaw(sql).getResults();
