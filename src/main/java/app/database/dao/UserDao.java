@@ -406,10 +406,14 @@ public class UserDao {
 			List<String> userIdForRoles = userRoleDao.findUserIdsByRole(role);
 			if(userIdForRoles.size() > 0) {
 				for (UsersBase foundUser : comparedUsers) {
+					// Password is not correct
+					if(!TextUtils.equals(foundUser.getPasswordHash(), password))
+						continue;
+					
 					// If the user does not contain role
 					String userRole = userIdForRoles.contains(foundUser.getId().toLowerCase()) ? role : "";
 					if(!Utils.isLoginMatch(foundUser.getUserName(), foundUser.getConfirmedEmailData(), foundUser.getSchoolId(), 
-							userRole, username, password, role))
+							userRole, username, "", role))
 						continue;
 					
 					// Found a matched (username + password)
