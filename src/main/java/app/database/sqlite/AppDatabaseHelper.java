@@ -580,6 +580,7 @@ public class AppDatabaseHelper extends OrmLiteSqliteOpenHelper {
         // Only rebuilds when the Session table text contains "IsAllowClickMenuItems"; otherwise
         // the table is left unchanged and only a log line is written.
         if (oldVersion < 21) {
+            boolean renamed = false;
             try {
                 android.util.Log.d("databasetest", "database rename begin check");
                 // Rebuild the Session table from SessionBase and copy the old rows into it
@@ -589,6 +590,7 @@ public class AppDatabaseHelper extends OrmLiteSqliteOpenHelper {
                     // actually creates a fresh table instead of finding the old one and doing
                     // nothing.
                     sqLiteDatabase.execSQL("ALTER TABLE Session RENAME TO SessionOld;");
+                    renamed = true;
                     TableUtils.createTableIfNotExists(connectionSource, SessionBase.class);
                     // Columns are matched by position, not by name: the Nth name in the INSERT
                     // list takes the Nth value of the SELECT list, so the two lists must stay in
@@ -684,7 +686,7 @@ public class AppDatabaseHelper extends OrmLiteSqliteOpenHelper {
                             "IsAllowClickMenuItems " +
                             "FROM SessionOld;");
                     // Runs only after the copy succeeded; if the INSERT throws, control jumps to
-                    // the catch and SessionOld is left in place next to the new Session table.
+                    // the catch, which copies the columns that both tables hold.
                     sqLiteDatabase.execSQL("DROP TABLE SessionOld;");
                     android.util.Log.d("databasetest", "database rename success");
                 }
@@ -694,6 +696,23 @@ public class AppDatabaseHelper extends OrmLiteSqliteOpenHelper {
             }
             catch (Exception ex) {
                 ex.printStackTrace();
+                if (renamed) {
+                    try {
+                        // The columns both tables hold are copied by name instead.
+                        Cursor oldColumns = sqLiteDatabase.rawQuery("SELECT * FROM SessionOld LIMIT 0", null);
+                        Cursor newColumns = sqLiteDatabase.rawQuery("SELECT * FROM Session LIMIT 0", null);
+                        java.util.List<String> shared = new java.util.ArrayList<>(java.util.Arrays.asList(oldColumns.getColumnNames()));
+                        shared.retainAll(java.util.Arrays.asList(newColumns.getColumnNames()));
+                        oldColumns.close();
+                        newColumns.close();
+                        String columns = android.text.TextUtils.join(", ", shared);
+                        sqLiteDatabase.execSQL("INSERT INTO Session(" + columns + ") SELECT " + columns + " FROM SessionOld;");
+                        sqLiteDatabase.execSQL("DROP TABLE SessionOld;");
+                    }
+                    catch (Exception copyEx) {
+                        copyEx.printStackTrace();
+                    }
+                }
             }
         }
 
