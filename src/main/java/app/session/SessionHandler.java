@@ -88,7 +88,7 @@ public class SessionHandler {
 
     public void redoQuestion(String questionId, String question, String sessionId, String studentId) {
         //send student = studentId
-        String connectionId = this.connectionStore.getConnectionId(studentId, sessionId);
+        String connectionId = this.connectionStore.getConnectionId(sessionId, studentId);
         MainHttpServer.getUserList().Notify(connectionId,
                 new Notification(EnumType.NotificationCode.RedoQuestion,
                         new String[]{questionId, question, studentId}));
@@ -119,7 +119,7 @@ public class SessionHandler {
     }
 
     public void sendQuestionToStudent(String question, String sessionId, String studentId) {
-        String connectionId = this.connectionStore.getConnectionId(studentId, sessionId);
+        String connectionId = this.connectionStore.getConnectionId(sessionId, studentId);
         MainHttpServer.getUserList().Notify(connectionId,
                 new Notification(EnumType.NotificationCode.SendQuestionToStudent,
                         new String[]{question, studentId}));

@@ -142,6 +142,11 @@ public class HubAndDiscoveryTest {
         assertEquals("{\"id\":\"question-1\"}", question.getJSONArray("Params").getString(0));
         assertEquals(ServerFixture.SESSION, question.getJSONArray("Params").getString(1));
 
+        // A question sent to this student alone reaches the student's connection.
+        student.notifications.clear();
+        teacher.call("SendQuestionToStudent", "{\"id\":\"question-2\"}", ServerFixture.SESSION, ServerFixture.STUDENT);
+        assertEquals(ServerFixture.STUDENT, student.awaitCode("SendQuestionToStudent").getJSONArray("Params").getString(1));
+
         student.closeBlocking();
         teacher.closeBlocking();
     }
