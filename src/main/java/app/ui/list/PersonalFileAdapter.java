@@ -61,8 +61,9 @@ public class PersonalFileAdapter extends RecyclerView.Adapter<PersonalFileAdapte
         }
         // The adapter keeps its own list object, but a list passed to the constructor is the same
         // object as the caller's, so clearing it also empties the caller's list.
+        List<CloudFile> newFiles = new ArrayList<CloudFile>(list);
         personalFiles.clear();
-        personalFiles.addAll(list);
+        personalFiles.addAll(newFiles);
         notifyDataSetChanged();
     }
 
