@@ -85,11 +85,14 @@ public class SessionAdapter extends BaseAdapter {
         holder.title.setText(this.sessions.get(i).getTitle());
 
         String desc = this.sessions.get(i).getDescription();
-        // Visibility is set only when a description exists; a reused row keeps whatever visibility
-        // and text it had before.
+        // An empty description clears and hides the text, so a reused row shows no earlier
+        // description.
         if (!desc.isEmpty()) {
             holder.description.setText(desc);
             holder.description.setVisibility(View.VISIBLE);
+        } else {
+            holder.description.setText("");
+            holder.description.setVisibility(View.GONE);
         }
 
         return vi;
