@@ -27,6 +27,7 @@ public class StudentAdapter extends BaseAdapter implements Filterable {
 	private LayoutInflater inflater=null;
     private List<UserProfile2> displayedStudents = new ArrayList<UserProfile2>();
     private List<UserProfile2> allStudents = new ArrayList<UserProfile2>();
+    private final Object studentsLock = new Object();
     
     StudentFilter filter ;
     ImageLoader imageLoader;
@@ -42,7 +43,9 @@ public class StudentAdapter extends BaseAdapter implements Filterable {
 	 */
 	public void clear() {
 		displayedStudents.clear();
-		allStudents.clear();
+		synchronized (studentsLock) {
+			allStudents.clear();
+		}
 		notifyDataSetChanged();
 	}
 
@@ -51,7 +54,9 @@ public class StudentAdapter extends BaseAdapter implements Filterable {
 	 * when the filter runs again.
 	 */
 	public void setData(List<UserProfile2> students) {
-		allStudents = students;
+		synchronized (studentsLock) {
+			allStudents = students;
+		}
 		displayedStudents = new ArrayList<UserProfile2>(students);
 		notifyDataSetChanged();
 	}
@@ -62,7 +67,9 @@ public class StudentAdapter extends BaseAdapter implements Filterable {
 	 */
 	public void addStudents(List<UserProfile2> students) {
 		 displayedStudents.addAll(students);
-		 allStudents.addAll(students);
+		 synchronized (studentsLock) {
+			 allStudents.addAll(students);
+		 }
 		 notifyDataSetChanged();
 	}
 		 
@@ -130,8 +137,12 @@ public class StudentAdapter extends BaseAdapter implements Filterable {
             String keyword = constraint == null ? "" : constraint.toString().toLowerCase();
             List<UserProfile2> filteredItems = new ArrayList<UserProfile2>();
                         
-			for (int i = 0; i < allStudents.size(); i++) {
-				UserProfile2 student = allStudents.get(i);
+			List<UserProfile2> source;
+			synchronized (studentsLock) {
+				source = new ArrayList<UserProfile2>(allStudents);
+			}
+			for (int i = 0; i < source.size(); i++) {
+				UserProfile2 student = source.get(i);
 				String fullName = student.getFullName();
 				// Missing names count as empty strings. They can then only match an empty keyword,
 				// and contains() never sees null.
