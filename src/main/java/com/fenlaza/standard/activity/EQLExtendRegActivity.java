@@ -385,7 +385,7 @@ public class EQLExtendRegActivity extends BaseActivity {
 
             @Override
             public void onFailure(int statusCode, int errorCode, String err, int origErrorCode) {
-                churchesLoaded(false, "", regRequest);
+                churchesLoaded(false, err, regRequest);
             }
         }, false);
     }
@@ -401,7 +401,12 @@ public class EQLExtendRegActivity extends BaseActivity {
                 e.printStackTrace();
             }
         }
-        if (churches == null || churches.isEmpty()) {
+        if (!flag || churches == null) {
+            EQLHelper.dismissProgress(EQLExtendRegActivity.this);
+            EQLHelper.showAlertDialog(this, getString(R.string.dialog_sorry), !flag && !TextUtils.isEmpty(data) ? data : getString(R.string.eql_extend_reg_failed));
+            return;
+        }
+        if (churches.isEmpty()) {
             doReg(regRequest);
             return;
         }
