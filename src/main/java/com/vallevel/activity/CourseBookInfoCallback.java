@@ -21,6 +21,7 @@ class CourseBookInfoCallback implements ResponseCallback {
     @Override
     public void onFailure(final int statusCode, final Header[] headers, final byte[] responseBody,final Throwable error) throws JSONException {
         activity.getBaseHelper().onRequestFinished();
+        activity.dismissLoading();
         if(callback != null)
             callback.onComplete(false);
     }
