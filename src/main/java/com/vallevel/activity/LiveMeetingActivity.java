@@ -255,10 +255,10 @@ public class LiveMeetingActivity extends MeetingActivity {
     }
 
     void showActivePanel() {
-        // Labels are reset on every panel change, which also overwrites the teacher label set in
+        // Labels are reset on every panel change; a teacher keeps the end-meeting label set in
         // setupUi.
         sessionTypeView.setText(CoreUtils.getString(R.string.live_session_type, this));
-        leaveButton.setText(CoreUtils.getString(R.string.live_session_leave, this));
+        leaveButton.setText(isTeacher ? CoreUtils.getString(R.string.zm_bo_btn_end_meeting, this) : CoreUtils.getString(R.string.live_session_leave, this));
 
         // All panels are hidden first so at most one is visible after the switch.
         descLayout.setVisibility(View.GONE);
