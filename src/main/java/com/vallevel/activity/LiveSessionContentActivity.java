@@ -112,7 +112,8 @@ public class LiveSessionContentActivity extends BaseActivity {
         public void onPageFinished(WebView view, String url) {
             if (url.equals(view.getUrl())) {
                 if (!isBlankUrl(url)) {
-                    markFailed();
+                    loading = false;
+                    resetTimer(false);
                 }
             }
             super.onPageFinished(view, url);
