@@ -475,6 +475,7 @@ public class CertificateListActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        scheduler.shutdownNow();
         getConnectionMonitor().unregisterCertificateData();
     }
 

@@ -329,6 +329,7 @@ public class PersonalFileListActivity extends BaseActivity {
    @Override
    protected void onDestroy() {
       super.onDestroy();
+      this.scheduler.shutdownNow();
 
       // Temp files are removed on exit; errors are ignored so destroying never fails.
       try {
