@@ -375,6 +375,12 @@ public class StudentListActivity_v2 extends BaseActivity {
     }
 
     @Override
+    protected void onDestroy() {
+        scheduler.shutdownNow();
+        super.onDestroy();
+    }
+
+    @Override
     public void offlineStatusChange() {
         super.offlineStatusChange();
 
