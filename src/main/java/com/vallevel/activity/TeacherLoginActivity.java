@@ -60,7 +60,7 @@ public class TeacherLoginActivity
             settings.setMediaPlaybackRequiresUserGesture(false);
         }
         if (Build.VERSION.SDK_INT >= 21) {
-            settings.setMixedContentMode(0);
+            settings.setMixedContentMode(WebSettings.MIXED_CONTENT_NEVER_ALLOW);
         }
         int sdkInt = Build.VERSION.SDK_INT;
         loginWebView.clearCache(false);
