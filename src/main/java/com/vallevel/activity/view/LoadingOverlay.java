@@ -3,6 +3,7 @@ package com.vallevel.activity.view;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
@@ -96,6 +97,13 @@ public class LoadingOverlay extends AlertDialog implements MediaPlayer.OnComplet
                 CoreUtils.clearNotFocusable(taskWindow);
                 current.setCancelable(true);
                 current.setCanceledOnTouchOutside(true);
+                current.setOnCancelListener(new DialogInterface.OnCancelListener() {
+                    @Override
+                    public void onCancel(DialogInterface dialog) {
+                        if (current == dialog)
+                            current.cancelAndNotify();
+                    }
+                });
                 current.setContentView(R.layout.session_answer_result_dialog);
                 final View mLoadingLayout = taskWindow.findViewById(R.id.mLoadingLayout);
                 mLoadingLayout.setOnClickListener(new DismissClickListener(dismisscallback));
