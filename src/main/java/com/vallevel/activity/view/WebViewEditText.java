@@ -13,7 +13,7 @@ import android.widget.EditText;
 
 /**
  * EditText that turns a one-character backspace from the keyboard into key events, and removes the
- * last character itself.
+ * character before the cursor, or the selection, itself.
  */
 public class WebViewEditText extends EditText {
 
@@ -59,21 +59,25 @@ public class WebViewEditText extends EditText {
 
         @Override
         public boolean sendKeyEvent(KeyEvent event) {
-            // Always deletes the last character and moves the cursor to the end, whatever the
-            // current cursor position or selection.
+            // Deletes the selection, or the character before the cursor, and leaves the cursor
+            // where the deleted text was.
             if (event.getAction() == KeyEvent.ACTION_DOWN && event.getKeyCode() == KeyEvent.KEYCODE_DEL) {
                 EditText editText = WebViewEditText.this;
-                String s = editText.getText().toString();
+                int start = Math.min(editText.getSelectionStart(), editText.getSelectionEnd());
+                int end = Math.max(editText.getSelectionStart(), editText.getSelectionEnd());
+                if (start < 0) {
+                    start = end = editText.length();
+                }
 
                 // backspace detected
-                if (s.length() > 0) {
-                    s = s.substring(0, s.length() - 1);
-                    editText.setText(s);
-                    Selection.setSelection(editText.getText(), s.length());
+                if (start == end && start > 0) {
+                    start--;
                 }
-                // Returns false even though the text changed, and the DEL event is not passed to
-                // the wrapped connection.
-                return false;
+                if (start < end) {
+                    editText.getText().delete(start, end);
+                }
+                // The DEL event is handled here and not passed to the wrapped connection.
+                return true;
             }
             return super.sendKeyEvent(event);
         }
