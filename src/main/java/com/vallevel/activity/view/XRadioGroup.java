@@ -97,6 +97,9 @@ public class XRadioGroup extends LinearLayout {
         if (v instanceof RadioButton) {
             RadioButton rb = (RadioButton)v;
             if (rb.isChecked()) {
+                if (rb.getId() == View.NO_ID) {
+                    rb.setId(rb.hashCode());
+                }
                 checkingInternally = true;
                 // The flag makes the button listener ignore the uncheck that this triggers.
                 if (checkedId != -1) setButtonChecked(checkedId, false);
@@ -233,13 +236,18 @@ public class XRadioGroup extends LinearLayout {
             // If the internal flag is set, we are the ones who just did that, and we have nothing to do
             if (checkingInternally) return;
 
+            if (!isChecked) {
+                if (buttonView.getId() == checkedId) {
+                    setCheckedId(-1);
+                }
+                return;
+            }
+
             // Let's notify that we are doing something internally: this prevents from reentrance
             checkingInternally = true;
             // If any RadioButtons had already checked set it to unchecked
             if (checkedId != -1) {
-                // This also runs when a button is unchecked. In that case the button being
-                // unchecked is looked up by checkedId, and checkedId is then set to that button's
-                // id anyway.
+                // Unchecks were handled above, so only a newly checked button reaches this point.
                 setButtonChecked(checkedId, false);
             }
             // Let's unnotify that we are done with our processing
