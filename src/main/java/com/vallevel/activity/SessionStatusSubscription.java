@@ -15,7 +15,7 @@ class SessionStatusSubscription implements SubscriptionHandler1<Integer> {
     @Override
     public void run(Integer status) {
         // A status of 2 marks the session as blocked.
-        this.activity.blocked = status.intValue() == 2;
+        this.activity.blocked = status != null && status.intValue() == 2;
         // View changes must happen on the UI thread, so layout is posted, not applied here.
         this.activity.runOnUiThread(new SessionStatusRunnable(this));
     }

@@ -11,7 +11,7 @@ class IntegerSubscriptionHandler implements SubscriptionHandler1<Integer> {
     @Override
     public void run(Integer value) {
         // The flag is set before the UI runnable is posted, which reads it.
-        activity.audioPlaying = value == 2;
+        activity.audioPlaying = value != null && value == 2;
         activity.runOnUiThread(new ActivityLayoutRunnable(this));
     }
 
