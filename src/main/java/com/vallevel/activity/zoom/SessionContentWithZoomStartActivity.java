@@ -113,9 +113,10 @@ public class SessionContentWithZoomStartActivity extends ZoomStartBaseActivity
 			needLogout = zoomSDK.isLoggedIn();
 		// With a logout pending, finish is left to onZoomSDKLogoutResult, because loggingOut is
 		// false there.
-		if (needLogout)
+		if (needLogout) {
+			zoomSDK.addAuthenticationListener(this);
 			zoomSDK.logoutZoom();
-		else
+		} else
 			finish();
 	}
 
