@@ -175,7 +175,7 @@ public abstract class StartServiceBaseActivity extends BaseActivity {
      * Synchronized so the readiness check and the status change run as one step.
      */
     synchronized void serviceGoSync() {
-        if (canCheckOfflineService()) {
+        if (canCheckOfflineService() && !isServiceStartFinished()) {
             dismissProgressInfoWithNoUI();
             serviceStartStatus = Service_Start_Status_Started;
             serviceGoImpl();
