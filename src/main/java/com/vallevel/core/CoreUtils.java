@@ -594,6 +594,7 @@ public class CoreUtils {
     public static String getTempFilePath(Context context, Uri uri) {
         DocumentFile document = DocumentFile.fromSingleUri(context, uri);
         String name = document != null && document.getName() != null ? document.getName() : String.valueOf(System.currentTimeMillis());
+        name = new File(name).getName();
         String target = getTempDir(context) + File.separator + name;
         return copyUriToFile(context, uri, target) ? target : null;
     }
