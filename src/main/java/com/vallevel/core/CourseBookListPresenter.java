@@ -260,6 +260,10 @@ public class CourseBookListPresenter {
                 displayedCourseBooks.remove(i);
             }
         }
+        CourseBookSimpleResponse gone;
+        while (downloadedCourseBooks != null && (gone = find(downloadedCourseBooks, courseBookId)) != null) {
+            downloadedCourseBooks.remove(gone);
+        }
         updateFilterTags(displayedCourseBooks);
         postUiUpdate();
     }
