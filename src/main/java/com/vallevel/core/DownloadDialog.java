@@ -123,6 +123,7 @@ public class DownloadDialog {
 
             if (CoreUtils.useMediaStore()) {
                 uri = DownloadFileHelper.obtainDownloadUri(activity, file.getPath(), CoreUtils.getSharedFolder(), true);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 if (Build.VERSION.SDK_INT >= 24) {
                     uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);

@@ -228,6 +228,8 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
             Uri uri;
             if (Utils.isScopedStorage()) {
                 uri = MediaStoreDownloads.openDownloadUri(this, file.getPath(), Utils.getDownloadPath(), true);
+                // FLAG_GRANT_READ_URI_PERMISSION
+                intent.addFlags(1);
             } else if (Build.VERSION.SDK_INT >= 24) {
                 uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
                 // FLAG_GRANT_READ_URI_PERMISSION
