@@ -12,6 +12,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Uri;
 import android.net.wifi.WifiManager;
+import android.os.Build;
 import android.text.TextUtils;
 import android.util.Log;
 
@@ -192,14 +193,16 @@ public class EQLApplication
             Cursor cursor = downloadManager.query(query);
             String fileName = null;
             if (cursor != null && cursor.moveToFirst()) {
-                fileName = cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_FILENAME));
+                fileName = Uri.parse(cursor.getString(cursor.getColumnIndex(DownloadManager.COLUMN_LOCAL_URI))).getPath();
             }
             cursor.close();
             if (fileName != null && new File(fileName).exists()) {
-                Uri uri = Uri.parse("file://" + fileName);
+                Uri uri = Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
+                        ? downloadManager.getUriForDownloadedFile(downloadId)
+                        : Uri.parse("file://" + fileName);
                 Intent intent = new Intent(Intent.ACTION_VIEW);
                 intent.setDataAndType(uri, "application/vnd.android.package-archive");
-                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(intent);
                 return started;
             }
