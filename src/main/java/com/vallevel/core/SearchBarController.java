@@ -25,6 +25,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.ScheduledThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 public class SearchBarController {
@@ -60,7 +61,14 @@ public class SearchBarController {
      * Ten worker threads, but scheduleSearch cancels the previous task first, so normally at most
      * one search is pending.
      */
-    private ScheduledExecutorService searchExecutor = Executors.newScheduledThreadPool(10);
+    private ScheduledExecutorService searchExecutor = createSearchExecutor();
+
+    private static ScheduledExecutorService createSearchExecutor() {
+        ScheduledThreadPoolExecutor executor = new ScheduledThreadPoolExecutor(10);
+        executor.setKeepAliveTime(1, TimeUnit.SECONDS);
+        executor.allowCoreThreadTimeOut(true);
+        return executor;
+    }
     boolean showCalendar;
     boolean searchEnabled = false;
     private InputMethodManager inputMethodManager;
