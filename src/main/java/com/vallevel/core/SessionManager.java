@@ -375,10 +375,9 @@ public class SessionManager {
 
     // Reschedules only when no timer time is set or the next time has changed
     public void updateTimer() {
-        Date nextTime = null;
+        Date nextTime = nextScheduledTime();
         boolean changed = true;
         if(scheduledTime != null) {
-            nextTime = nextScheduledTime();
             if(nextTime != null && scheduledTime.getTime() == nextTime.getTime()) {
                 changed = false;
             }
