@@ -461,7 +461,7 @@ public class Session2 {
 	 * Still to come or running: the meeting has not ended.
 	 */
 	public boolean isPending() {
-		if (!hasStartTime() && !hasEndTime())
+		if (isRepeating() || (!hasStartTime() && !hasEndTime()))
 			computeTimes(true);
 		return endTime != null && endTime.getTime() >= System.currentTimeMillis();
 	}
