@@ -54,7 +54,7 @@ public class HotspotFragment extends SettingBaseFragment implements DataHolder {
     List<Integer> finishedScans = new ArrayList<>();
 
     private void startScan() {
-        // Runs on the UI thread, so it may clear the lists after the searches below have started.
+        // Runs at once on the UI thread, so the lists are cleared before the searches below start.
         resetScan();
         for (int i = 0; i < this.scanCount; i++) {
             // Final copy of the loop index so each search reports its own index.
@@ -260,10 +260,12 @@ public class HotspotFragment extends SettingBaseFragment implements DataHolder {
         return new Data(this.mHost, "8886", this.selectedIndex);
     }
 
-    @UiThread
+    @UiThread(propagation = UiThread.Propagation.REUSE)
     void resetScan() {
-        this.hosts.clear();
-        this.finishedScans.clear();
+        synchronized (this.finishedScans) {
+            this.hosts.clear();
+            this.finishedScans.clear();
+        }
         showProgress("", CoreUtils.getString(R.string.action_waiting, getActivity()));
     }
 

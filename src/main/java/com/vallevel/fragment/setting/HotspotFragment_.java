@@ -1,6 +1,7 @@
 package com.vallevel.fragment.setting;
 
 import android.os.Bundle;
+import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,8 +60,11 @@ public final class HotspotFragment_ extends HotspotFragment implements HasViews,
 
     @Override
     void resetScan() {
-        // Posted, so the lists are cleared later, possibly after a fast search has already
-        // reported.
+        // Runs at once on the UI thread, and is posted there from any other thread.
+        if (Thread.currentThread() == Looper.getMainLooper().getThread()) {
+            HotspotFragment_.super.resetScan();
+            return;
+        }
         UiThreadExecutor.runTask("", new Runnable() {
             @Override
             public void run() {
