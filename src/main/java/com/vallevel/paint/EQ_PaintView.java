@@ -131,6 +131,8 @@ public class EQ_PaintView extends SurfaceView implements SurfaceHolder.Callback 
 	
 	public EQ_PaintView(Context context) {
 		super(context);
+		actions = new ArrayList<Stroke>();
+		undoneActions = new ArrayList<Stroke>();
 	}
 
 	private boolean ready = true;
@@ -473,6 +475,9 @@ public class EQ_PaintView extends SurfaceView implements SurfaceHolder.Callback 
 					JSONObject jo = new JSONObject(stream);
 					if (jo.has("action")) {// 有该信息的活，就赋值给 actions与undoActions,无的活，不理
 						actions = new ArrayList<Stroke>();
+						if (strokeCanvas != null) {
+							clearCanvas(strokeCanvas);
+						}
 						// true draws the restored strokes onto strokeCanvas; undone strokes are
 						// only listed, not drawn.
 						List<Stroke> savedActions = parseActions(jo.getString("action"), true);
