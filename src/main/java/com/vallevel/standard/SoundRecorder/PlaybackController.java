@@ -12,7 +12,7 @@ public class PlaybackController {
 	private long maxBytes;
 	private long lastTimeFree;
 	private long lastFreeBlocks;
-	private long lastTimeFile;
+	private long lastTimeFile = -1;
 	private long lastFileLength;
 	private int bytesPerSecond;
 
