@@ -191,6 +191,7 @@ public class RecorderController implements MediaPlayer.OnCompletionListener, Med
 	public boolean play(String url, String path, int duration){
 		if(url != null && (url.startsWith("http://") || url.startsWith("https://"))){
 			this.url = url;
+			audioFile = null;
 		}else {
 			audioFile = new File(getDirectoryPath() + "/" + path);
 			if (!audioFile.exists() || audioFile.length() <= 0) {
