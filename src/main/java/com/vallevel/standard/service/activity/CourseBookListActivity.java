@@ -526,6 +526,12 @@ public class CourseBookListActivity extends BaseActivity {
         return pendingTask;
     }
 
+    @Override
+    protected void onDestroy() {
+        executor.shutdownNow();
+        super.onDestroy();
+    }
+
     void showDefaultHeader() {
         imageLoader.displayImage("", navigateCollectionsBg);
         currentCollectionTitle.setText(Utils.getString(R.string.course_book_collection_tag_info_all_full_title, this));
