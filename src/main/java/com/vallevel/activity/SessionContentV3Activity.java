@@ -4811,6 +4811,7 @@ void uploadImageFile(File file, int nextCount) {
             Uri uri;
             if (CoreUtils.useFileUriHelper()) {
                 uri = com.vallevel.core.FileUriHelper.getUri(this, path, CoreUtils.getFileUriHelperOption(), false);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else if (Build.VERSION.SDK_INT >= 24) {
                 uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
@@ -7679,6 +7680,7 @@ void uploadImageFile(File file, int nextCount) {
         // API 24, then a plain file URI.
         if (CoreUtils.useFileUriHelper()) {
           uri = com.vallevel.core.FileUriHelper.getUri(this, path, CoreUtils.getFileUriHelperOption(), true);
+          intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else if (Build.VERSION.SDK_INT >= 24) {
           uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
           // Without this grant the receiving app could not read the content URI that FileProvider

@@ -5190,6 +5190,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
         if (CoreUtils.useMediaStore()) {
             data = DownloadFileHelper.obtainDownloadUri(this, path, CoreUtils.getSharedFolder(), false);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {//使之兼容安卓7.0及以上app的file为private的问题
             data = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
             intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);

@@ -61,6 +61,7 @@ class OpenWithWpsClickListener implements DialogInterface.OnClickListener {
         // FileProvider uri from Android N on, and a plain file uri before that.
         if (Utils.isScopedStorage()) {
             uri = MediaStoreDownloads.openDownloadUri(activity, filePath, Utils.getDownloadPath(), true);
+            intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             uri = FileProvider.getUriForFile(activity, activity.getPackageName() + ".fileprovider", file);
             // The receiving app needs this grant to read the content uri.
