@@ -50,8 +50,8 @@ class RetryFileDownloadHandler extends FileDownloadHandler {
 
         String s = "";
         // Status 0 means no HTTP response, such as a cancel. It is not counted as processed or
-        // failed.
-        if(statusCode != 0)
+        // failed when the task was aborted.
+        if(statusCode != 0 || !owner.aborted)
         {
             owner.processedFiles++;
             // A 404 is counted separately as not found. Other statuses count as failed.
