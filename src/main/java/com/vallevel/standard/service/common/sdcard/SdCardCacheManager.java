@@ -1219,6 +1219,10 @@ public class SdCardCacheManager {
             }
         }
 
+        if (matchedBook == null) {
+            return null;
+        }
+
         CourseBookDetail detail = CourseBookDetail.copyFrom(matchedBook);
         detail.setId(matchedBook.getId());
         detail.setTitle(matchedBook.getTitle());
@@ -1547,8 +1551,9 @@ public class SdCardCacheManager {
 
                         if (testAbsoFile.exists() && testAbsoFile.canRead()) {
                             sdCardDir = dir;
-                            ZipTool.deleteDocument(testFile);
                         }
+
+                        ZipTool.deleteDocument(testFile);
                     }
                 }
             }
