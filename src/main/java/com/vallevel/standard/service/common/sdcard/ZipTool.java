@@ -15,6 +15,7 @@ import com.vallevel.standard.service.database.contract.ContentProgress;
 import com.vallevel.standard.service.database.contract.FileSource;
 
 import java.io.BufferedReader;
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -157,15 +158,15 @@ public class ZipTool {
             byte[] buf = new byte[4096];
             int bufferSize;
 
-            StringBuffer readData = new StringBuffer();
+            ByteArrayOutputStream readData = new ByteArrayOutputStream();
 
             while ((bufferSize = inputStream.read(buf)) != -1) {
-                readData.append(new String(buf, 0, bufferSize));
+                readData.write(buf, 0, bufferSize);
             }
 
             // Lines are split only on CRLF, matching what writeLines emits. A file with bare LF
             // line endings comes back as one line. Empty lines are dropped.
-            String[] items = readData.toString().split("\r\n");
+            String[] items = new String(readData.toByteArray()).split("\r\n");
             for (String item : items) {
                 if (!TextUtils.isEmpty(item)) {
                     data.add(item);
@@ -253,13 +254,13 @@ public class ZipTool {
                             try {
                                 byte[] buf = new byte[4096];
                                 int bufferSize;
-                                StringBuffer readData = new StringBuffer();
+                                ByteArrayOutputStream readData = new ByteArrayOutputStream();
 
                                 while ((bufferSize = zipInputStream.read(buf)) != -1) {
-                                    readData.append(new String(buf, 0, bufferSize));
+                                    readData.write(buf, 0, bufferSize);
                                 }
 
-                                contents.add(readData.toString());
+                                contents.add(new String(readData.toByteArray()));
                                 status = UnZipStatus.Success;
                             } catch (Exception e) {
                                 status = UnZipStatus.Failed;
@@ -769,7 +770,7 @@ public class ZipTool {
     }
 
     public static String readEncryptedText(InputStream inputStream, String password) {
-        StringBuffer readData = new StringBuffer();
+        ByteArrayOutputStream readData = new ByteArrayOutputStream();
         try {
             byte[] buf = new byte[4096];
             long offset = 0;
@@ -781,10 +782,9 @@ public class ZipTool {
                 // bytes of the result are kept.
                 byte[] data = Utils.decryptBlock(buf, offset, password);
                 offset += bufferSize;
-                // Each chunk is turned into a String on its own with the platform charset. A
-                // multi-byte character split across a 4096-byte boundary would decode differently
-                // than if the whole text were decoded at once.
-                readData.append(new String(data, 0, bufferSize));
+                // The decrypted bytes are collected first and turned into a String once with the
+                // platform charset, so a multi-byte character split across chunks decodes whole.
+                readData.write(data, 0, bufferSize);
             }
         } catch (Exception ex) {
         } finally {
@@ -796,7 +796,7 @@ public class ZipTool {
             }
         }
 
-        return readData.toString();
+        return new String(readData.toByteArray());
     }
 
     public static void deleteDocument(DocumentFile document) {
@@ -1086,7 +1086,7 @@ public class ZipTool {
                             int bufferSize;
 
                             inputStream = context.getContentResolver().openInputStream(mediaFile.getUri());
-                            StringBuffer readData = new StringBuffer();
+                            ByteArrayOutputStream readData = new ByteArrayOutputStream();
                             long offset = 0;
                             while ((bufferSize = inputStream.read(buf)) != -1) {
 
@@ -1094,10 +1094,10 @@ public class ZipTool {
                                 // offset starting at 0, so decrypting uses the same offsets.
                                 byte[] data = Utils.decryptBlockDefault(buf, offset);
                                 offset += bufferSize;
-                                readData.append(new String(data, 0, bufferSize));
+                                readData.write(data, 0, bufferSize);
                             }
 
-                            contents.add(readData.toString());
+                            contents.add(new String(readData.toByteArray()));
                             status = UnZipStatus.Success;
                         } catch (Exception e) {
                             status = UnZipStatus.Failed;
@@ -1745,8 +1745,13 @@ public class ZipTool {
                                 // temporary step, unlike the zip paths. An interrupted copy is
                                 // removed by the catch below.
                                 outputStream = new FileOutputStream(backupFile);
+                                long offset = 0;
                                 while ((bufferSize = inputStream.read(buf)) != -1) {
-                                    outputStream.write(buf, 0, bufferSize); //write the bytes read
+                                    // Cached copies were encrypted with the default key and a
+                                    // per-file offset starting at 0.
+                                    byte[] data = Utils.decryptBlockDefault(buf, offset);
+                                    offset += bufferSize;
+                                    outputStream.write(data, 0, bufferSize); //write the bytes read
                                 }
                                 status = UnZipStatus.Success;
                             }
