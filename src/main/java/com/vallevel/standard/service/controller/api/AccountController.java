@@ -178,7 +178,7 @@ public class AccountController extends Controller {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                resultStr[0] = new String(responseBody);
+                resultStr[0] = responseBody == null ? "" : new String(responseBody);
                 isSuccess[0] = false;
             }
         });
@@ -390,7 +390,7 @@ public class AccountController extends Controller {
 
                 @Override
                 public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                    String message = new String(responseBody);
+                    String message = responseBody == null ? "" : new String(responseBody);
                     Log.i("androidBox_eql_login", message);
                     respondObjs[0] = new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, message);
                 }
@@ -476,6 +476,9 @@ public class AccountController extends Controller {
                 response.header = "EQ_Cookie=" + token;
                 respondObjs[0] = response;
             } else {
+                if (respondObjs[0] == null) {
+                    return new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage("Server Invalid"));
+                }
                 return respondObjs[0];
             }
 
