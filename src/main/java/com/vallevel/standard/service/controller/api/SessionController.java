@@ -620,7 +620,7 @@ public class SessionController extends Controller {
 
             @Override
             public void onFailure(int statusCode, Header[] headers, byte[] responseBody, Throwable error) {
-                Log.i("androidBox_paging", new String(responseBody));
+                Log.i("androidBox_paging", responseBody != null ? new String(responseBody) : "Server invalid");
                 respondObj[0] = new ApiResponse(NanoHTTPD.Response.Status.BAD_REQUEST, Utils.jsonMessage("Server invalid."));
             }
         });
