@@ -51,7 +51,7 @@ public class BootBroadcastReceiver extends BroadcastReceiver {
         String action = intent.getAction();
         boolean apStateChanged = action.equals("android.net.wifi.WIFI_AP_STATE_CHANGED");
         int wifiState = apStateChanged ? intent.getIntExtra("wifi_state", 0) : 0;
-        String token = pollUntilReady(apStateChanged ? (wifiState == 12 ? 6 : 1) : 1);
+        String token = pollUntilReady(apStateChanged ? (wifiState == 13 ? 6 : 1) : 1);
 
         if (token == null)
             return;
