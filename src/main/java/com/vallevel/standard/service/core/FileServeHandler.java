@@ -78,7 +78,10 @@ public class FileServeHandler extends NanoHTTPD {
         try {
             String relative = URLDecoder.decode(path, "UTF-8");
             File file = Utils.resolveFile(new File(rootDir, relative), false).getCanonicalFile();
-            if (!file.getPath().startsWith(rootDir.getCanonicalPath()) || !file.isFile())
+            String root = rootDir.getCanonicalPath();
+            if (!root.endsWith(File.separator))
+                root += File.separator;
+            if (!file.getPath().startsWith(root) || !file.isFile())
                 return newFixedLengthResponse(Response.Status.NOT_FOUND, MIME_PLAINTEXT, "Not Found");
             String name = file.getName();
             String mimeType = mimeTypes.get(name.substring(name.lastIndexOf('.') + 1).toLowerCase());
