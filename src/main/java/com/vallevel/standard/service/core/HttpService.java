@@ -221,6 +221,8 @@ public class HttpService extends Service {
 			broadcastHostStatus(isStarted);
 			return;
 		}
+		if(socketServer!=null)
+			socketServer.stop();
 		socketServer = new MainHttpServer(localAddress,Utils.getSocketPort());
 
 		try {
@@ -234,6 +236,8 @@ public class HttpService extends Service {
             Log.w("VallevelService","The socket server could not start."+ioe.getMessage());
 		}
 
+		if(httpServer!=null)
+			httpServer.stop();
 		httpServer = new RouterServer(localAddress,Utils.getHttpPort());
 		try {
 			httpServer.setAsyncRunner(new BoundRunner(Executors
