@@ -256,7 +256,7 @@ public class DtoConverter {
         b.setAllowEditAfterSubmit(courseBook.isAllowEditAfterSubmit());
 
         b.setDateAdded(new Date());
-        b.setDateAdded(courseBook.getDateUpdated());
+        b.setDateUpdated(courseBook.getDateUpdated());
         b.setAddedBy("00000000-0000-0000-0000-000000000000");
         b.setUpdatedBy("00000000-0000-0000-0000-000000000000");
         b.setActiveFlag(true);
@@ -346,7 +346,7 @@ public class DtoConverter {
      */
     public static GroupBase toGroupBase(GroupResponse src) {
         GroupBase d = new GroupBase();
-        d.setTitle(d.getTitle());
+        d.setTitle(src.getTitle());
         d.setClassId(src.getClassId());
         d.setTeacherId(src.getTeacherId());
         d.setDateAdded(src.getDateAdded());
@@ -1050,8 +1050,8 @@ public class DtoConverter {
         schoolInfo.setDateUpdated(school.getDateUpdated());
         schoolInfo.setSchoolName(school.getSchoolName());
         schoolInfo.setLogo(school.getLogo());
-        schoolInfo.setPublicAccountName(schoolInfo.getPublicAccountName());
-        schoolInfo.setPublicAccountPassword(schoolInfo.getPublicAccountPassword());
+        schoolInfo.setPublicAccountName(school.getPublicAccountName());
+        schoolInfo.setPublicAccountPassword(school.getPublicAccountPassword());
         schoolInfo.setPublisherActFlag(school.isPublisherActFlag());
         String pageType = school.getHomePageType();
         String pageData = school.getHomePageData();

@@ -77,6 +77,10 @@ public class GroupResponse extends ResponseBase {
         return classId;
     }
 
+    public String getTitle() {
+        return title;
+    }
+
     public void setTitle(String title) {
         this.title = title;
     }
