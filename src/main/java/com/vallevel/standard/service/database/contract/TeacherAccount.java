@@ -2,6 +2,8 @@ package com.vallevel.standard.service.database.contract;
 
 import com.google.gson.annotations.Expose;
 
+import java.math.BigInteger;
+import java.security.SecureRandom;
 import java.util.Date;
 
 /**
@@ -40,8 +42,8 @@ public class TeacherAccount extends UserProfile2{
         monitor.setSessionId(null);
         monitor.setEnabled(true);
         monitor.setUserId(id);
-        // Every teacher made here gets the same fixed password, so it is not unique per account.
-        monitor.setPassword("123456");
+        // Every teacher made here gets its own random password.
+        monitor.setPassword(new BigInteger(130, new SecureRandom()).toString(32));
         return  monitor;
     }
 
