@@ -2,6 +2,7 @@ package com.vallevel.activity;
 
 import android.graphics.Point;
 import android.text.TextUtils;
+import android.view.View;
 import android.widget.ImageButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -40,9 +41,8 @@ public class CertificateEarnImgActivity extends BaseActivity {
 
    @Override
    public void InitImpl() {
-      // 0 is View.VISIBLE, so the progress indicator shows until the image loader callback hides
-      // it.
-      this.progressBar.setVisibility(0);
+      // The progress indicator shows until the image loader callback hides it.
+      this.progressBar.setVisibility(View.VISIBLE);
       if(!TextUtils.isEmpty(this.imageUrl)) {
          // drop any existing query before requesting a screen-sized image
          if(this.imageUrl.lastIndexOf("?") >= 0) {
@@ -68,7 +68,6 @@ public class CertificateEarnImgActivity extends BaseActivity {
 
    @UiThread
    void hideProgress() {
-      // 8 is View.GONE.
-      this.progressBar.setVisibility(8);
+      this.progressBar.setVisibility(View.GONE);
    }
 }

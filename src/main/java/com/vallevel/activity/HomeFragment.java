@@ -2,6 +2,7 @@ package com.vallevel.activity;
 
 import android.graphics.Bitmap;
 import android.os.Build;
+import android.view.View;
 import android.webkit.CookieManager;
 import android.webkit.JavascriptInterface;
 import android.webkit.WebSettings;
@@ -106,10 +107,9 @@ public class HomeFragment extends BaseFragment {
         try {
             if (progress >= 100) {
                 progressBar.setProgress(100);
-                // 8 and 0 are View.GONE and View.VISIBLE.
-                progressBar.setVisibility(8);
+                progressBar.setVisibility(View.GONE);
             } else {
-                progressBar.setVisibility(0);
+                progressBar.setVisibility(View.VISIBLE);
                 progressBar.setProgress(progress);
             }
         } catch (Exception exception) {
@@ -148,14 +148,13 @@ public class HomeFragment extends BaseFragment {
             WebView.setWebContentsDebuggingEnabled(CoreUtils.isDebuggable(this.getActivity()));
         }
         this.contentView.getSettings().setJavaScriptEnabled(true);
-        // -1 is WebSettings.LOAD_DEFAULT.
-        this.contentView.getSettings().setCacheMode(-1);
+        this.contentView.getSettings().setCacheMode(WebSettings.LOAD_DEFAULT);
         this.contentView.getSettings().setRenderPriority(WebSettings.RenderPriority.HIGH);
         this.contentView.getSettings().setDomStorageEnabled(true);
         this.contentView.getSettings().setTextZoom(100);
         if (Build.VERSION.SDK_INT >= 21) {
-            // 0 is MIXED_CONTENT_ALWAYS_ALLOW, so http resources still load in https pages.
-            this.contentView.getSettings().setMixedContentMode(0);
+            // Mixed content is allowed, so http resources still load in https pages.
+            this.contentView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
         }
         PageWebViewClient pageWebViewClient = new PageWebViewClient(this.contentView);
         this.contentView.setWebViewClient(pageWebViewClient);

@@ -994,9 +994,8 @@ public class SessionContentV3Activity extends SessionBaseActivity implements com
 		// Fixed at 100 so the system font size setting does not rescale the content.
 		targetWebView.getSettings().setTextZoom(100);
 		if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-			// Mode 0 is WebSettings.MIXED_CONTENT_ALWAYS_ALLOW, which lets http resources load
-			// inside https pages.
-			targetWebView.getSettings().setMixedContentMode(0);
+			// Lets http resources load inside https pages.
+			targetWebView.getSettings().setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
 		}
 		targetWebView.setTag(R.id.tag_touch, false);
 		final ContentWebViewClient clientWebView = new ContentWebViewClient(targetWebView, parentView);

@@ -45,7 +45,7 @@ public class TeacherLoginActivity
         WebSettings settings = loginWebView.getSettings();
         settings.setJavaScriptEnabled(true);
         settings.setTextZoom(100);
-        settings.setCacheMode(2);
+        settings.setCacheMode(WebSettings.LOAD_NO_CACHE);
         settings.setRenderPriority(WebSettings.RenderPriority.HIGH);
         settings.setJavaScriptCanOpenWindowsAutomatically(true);
         settings.setAllowFileAccess(true);

@@ -2365,7 +2365,7 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
     void setupWebViews() {
         // 16777216 is WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, set on the window
         // before any web view content loads.
-        getWindow().setFlags(16777216, 16777216);
+        getWindow().setFlags(WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED, WindowManager.LayoutParams.FLAG_HARDWARE_ACCELERATED);
 
         mainWebView.setTag(R.id.tag_color, 0);
         mainWebView.setTag(R.id.tag_status, true);
@@ -3235,9 +3235,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             ImageView closeView = (ImageView) item.findViewById(R.id.fileClose);
             TextView bodyView = (TextView) item.findViewById(R.id.fileBody);
             ImageView localView = (ImageView) item.findViewById(R.id.fileLocal);
-            localView.setVisibility(4);
-            closeView.setVisibility(4);
-            bodyView.setVisibility(0);
+            localView.setVisibility(View.INVISIBLE);
+            closeView.setVisibility(View.INVISIBLE);
+            bodyView.setVisibility(View.VISIBLE);
             // The slots after the file list are cleared and count as empty. They are hidden when
             // uploads cannot be edited.
             if (index < files.size()) {
@@ -3253,17 +3253,17 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                 // submit available. A remote file shows the close button only when uploads are
                 // editable.
                 if (isEmptyQuestion(file)) {
-                    localView.setVisibility(0);
-                    closeView.setVisibility(0);
+                    localView.setVisibility(View.VISIBLE);
+                    closeView.setVisibility(View.VISIBLE);
                     hasLocalFile = true;
                 } else if (editable) {
-                    closeView.setVisibility(0);
+                    closeView.setVisibility(View.VISIBLE);
                 }
             } else {
                 item.setTag(null);
                 bodyView.setText("");
                 if (!editable) {
-                    bodyView.setVisibility(4);
+                    bodyView.setVisibility(View.INVISIBLE);
                 }
                 hasEmptySlot = true;
             }
@@ -3312,9 +3312,9 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
             ImageView closeView = (ImageView) item.findViewById(R.id.imgClose);
             ImageView bodyView = (ImageView) item.findViewById(R.id.imgBody);
             ImageView localView = (ImageView) item.findViewById(R.id.imgLocal);
-            localView.setVisibility(4);
-            closeView.setVisibility(4);
-            bodyView.setVisibility(0);
+            localView.setVisibility(View.INVISIBLE);
+            closeView.setVisibility(View.INVISIBLE);
+            bodyView.setVisibility(View.VISIBLE);
             if (index < files.size()) {
                 Recording file = files.get(index);
                 Recording tag = (Recording) item.getTag();
@@ -3323,17 +3323,17 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
                     displayQuestionImage(file, bodyView, size, R.drawable.shape_rectangle_dash, null);
                 }
                 if (isEmptyQuestion(file)) {
-                    localView.setVisibility(0);
-                    closeView.setVisibility(0);
+                    localView.setVisibility(View.VISIBLE);
+                    closeView.setVisibility(View.VISIBLE);
                     hasLocalFile = true;
                 } else if (editable) {
-                    closeView.setVisibility(0);
+                    closeView.setVisibility(View.VISIBLE);
                 }
             } else {
                 item.setTag(null);
                 displayQuestionImage(null, bodyView, size, R.drawable.shape_rectangle_dash, null);
                 if (!editable) {
-                    bodyView.setVisibility(4);
+                    bodyView.setVisibility(View.INVISIBLE);
                 }
                 hasEmptySlot = true;
             }
@@ -6914,19 +6914,19 @@ public class SessionContentV3Activity extends SessionZoomBaseActivity implements
 
         // Each tag mirrors the visibility it is set with (4 is INVISIBLE, 0 is VISIBLE), so the
         // state can be read back from the tag.
-        paintLayout.getChildAt(1).setVisibility(4);
+        paintLayout.getChildAt(1).setVisibility(View.INVISIBLE);
         paintLayout.getChildAt(1).setTag(4);
 
         View prevArrow = ((ViewGroup) contentLayout.getChildAt(0)).getChildAt(1);
         View nextArrow = ((ViewGroup) contentLayout.getChildAt(0)).getChildAt(2);
 
         if (!willChangeQuestion) {
-            contentLayout.getChildAt(1).setVisibility(4);
+            contentLayout.getChildAt(1).setVisibility(View.INVISIBLE);
             contentLayout.getChildAt(1).setTag(4);
             prevArrow.setVisibility(targetVisibleExpr != 0 ? View.VISIBLE : View.GONE);
             nextArrow.setVisibility(targetVisibleExpr != 0 ? View.VISIBLE : View.GONE);
         } else {
-            contentLayout.getChildAt(1).setVisibility(0);
+            contentLayout.getChildAt(1).setVisibility(View.VISIBLE);
             contentLayout.getChildAt(1).setTag(0);
             prevArrow.setVisibility(View.GONE);
             nextArrow.setVisibility(View.GONE);

@@ -96,7 +96,7 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
     }
 
     private void setupAdvancedPanel() {
-        findViewById(R.id.advancedExport).setVisibility(8);
+        findViewById(R.id.advancedExport).setVisibility(View.GONE);
         findViewById(R.id.advancedTitle).setTag(Integer.valueOf(0));
         findViewById(R.id.advancedTitle).setOnClickListener(new AdvancedExportUnlockListener(this));
         ((Button) findViewById(R.id.advancedRestart)).setOnClickListener(new RestartClickListener(this));
@@ -135,7 +135,7 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
         contentViews.put(R.id.radio_update, (LinearLayout) findViewById(R.id.content_update));
         contentViews.put(R.id.radio_device_info, (LinearLayout) findViewById(R.id.content_device_info));
         advancedContent = findViewById(R.id.content_advanced);
-        advancedContent.setVisibility(8);
+        advancedContent.setVisibility(View.GONE);
         contentRadioGroup = (RadioGroup) findViewById(R.id.radio_group);
         contentRadioGroup.setOnCheckedChangeListener(this);
         updateContentVisibility();
@@ -144,7 +144,7 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
     private void setupUpdateSection() {
         currentVersionText = (TextView) findViewById(R.id.advancedUpdateCurVersion);
         checkUpdateButton = (Button) findViewById(R.id.advancedUpdateBtnCheck);
-        checkUpdateButton.setVisibility(8);
+        checkUpdateButton.setVisibility(View.GONE);
         checkUpdateButton.setOnClickListener(this);
         newVersionText = (TextView) findViewById(R.id.advancedUpdateNewVersion);
         updateButton = (Button) findViewById(R.id.advancedUpdateBtnUpdate);
@@ -158,9 +158,9 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
         }
 
         currentVersionText.setText("Current Version : V " + version);
-        newVersionText.setVisibility(8);
+        newVersionText.setVisibility(View.GONE);
         newVersionText.setText("");
-        updateButton.setVisibility(8);
+        updateButton.setVisibility(View.GONE);
     }
 
     private void requestConnectionStatus() {
@@ -222,18 +222,15 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
         File file = getUpdateApkFile();
         if (file != null) {
             Intent intent = new Intent();
-            // FLAG_ACTIVITY_NEW_TASK
-            intent.addFlags(268435456);
-            intent.setAction("android.intent.action.VIEW");
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent.setAction(Intent.ACTION_VIEW);
             Uri uri;
             if (Utils.isScopedStorage()) {
                 uri = MediaStoreDownloads.openDownloadUri(this, file.getPath(), Utils.getDownloadPath(), true);
-                // FLAG_GRANT_READ_URI_PERMISSION
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else if (Build.VERSION.SDK_INT >= 24) {
                 uri = FileProvider.getUriForFile(this, getPackageName() + ".fileprovider", file);
-                // FLAG_GRANT_READ_URI_PERMISSION
-                intent.addFlags(1);
+                intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             } else {
                 uri = Uri.fromFile(file);
             }
@@ -259,8 +256,8 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
     void checkForUpdate() {
         showProgressDialog("", "Waiting...");
         newVersionText.setText("");
-        newVersionText.setVisibility(8);
-        updateButton.setVisibility(8);
+        newVersionText.setVisibility(View.GONE);
+        updateButton.setVisibility(View.GONE);
         updateButton.setTag(null);
         newVersionText.setTag(null);
         String url = Utils.getServerUrl() + "/api/profile/AndroidServiceVersion";
@@ -761,10 +758,10 @@ public class LoginWebActivity extends WebPageActivity implements RadioGroup.OnCh
 
     void pingServer() {
         if (checkUpdateButton != null) {
-            checkUpdateButton.setVisibility(8);
+            checkUpdateButton.setVisibility(View.GONE);
             newVersionText.setText("");
-            newVersionText.setVisibility(8);
-            updateButton.setVisibility(8);
+            newVersionText.setVisibility(View.GONE);
+            updateButton.setVisibility(View.GONE);
             updateButton.setTag(null);
             newVersionText.setTag(null);
         }

@@ -53,7 +53,7 @@ class OpenWithWpsClickListener implements DialogInterface.OnClickListener {
 
         // A new task is needed because the viewer starts in another app.
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-        intent.setAction("android.intent.action.VIEW");
+        intent.setAction(Intent.ACTION_VIEW);
         intent.setClassName("cn.wps.moffice_eng", "cn.wps.moffice.documentmanager.PreStartActivity2");
 
         Uri uri = null;
