@@ -37,7 +37,7 @@ class SessionContentFilePickCallback implements FilePicker.OnFilesPickedListener
         // An empty uri list, or no free slots, skips the loop and refreshes with an empty list.
         for (int i = 0; i < uris.size() && available > 0; i++) {
             Uri fileUri = uris.get(i);
-            if (this.activity.containsItemWithId(items, fileUri.toString())) {
+            if (this.activity.lacksItemWithUrl(items, fileUri.toString())) {
                 DocumentFile df = CoreUtils.getDocumentFile(this.activity, fileUri, false);
                 // A file whose DocumentFile cannot be resolved is skipped silently and uses no
                 // slot.

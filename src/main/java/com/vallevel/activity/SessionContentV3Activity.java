@@ -4509,7 +4509,7 @@ void uploadImageFile(File file, int nextCount) {
         return same;
     }
 
-    public boolean containsItemWithId(List<Recording> items, String url) {
+    public boolean lacksItemWithUrl(List<Recording> items, String url) {
         if (items != null) {
             for (Recording item : items) {
                 if (url.equals(item.getUrl())) {
