@@ -243,7 +243,7 @@ public class CourseBookInfoActivity extends BaseActivity {
             zoomSession.setmSessionAnim(session2.getAnimation());
             zoomSession.setmSessionIsPortrait(session2.isPortrait());
             zoomSession.setBusiness(EQLApplication.getInstance().isLoggedIn());
-            zoomSession.setSchoolLogo(EQLApplication.getInstance().getSessionToken());
+            zoomSession.setSchoolLogo(EQLApplication.getInstance().getSchoolLogo());
             zoomSession.setCourseBookLogoUrl(courseBookInfo
                     .getLogoMark());
 

@@ -1067,7 +1067,7 @@ public class SessionListNewFragment extends BaseFragment {
 			zoomSession.setmSessionAnim(sessionAnim);
 			zoomSession.setmSessionIsPortrait(sessionIsPortrait);
 			zoomSession.setBusiness(EQLApplication.getInstance().isLoggedIn());
-			zoomSession.setSchoolLogo(EQLApplication.getInstance().getSessionToken());
+			zoomSession.setSchoolLogo(EQLApplication.getInstance().getSchoolLogo());
 			zoomSession.setCourseBookLogoUrl("");
 			zoomSession.setSessionExtend(sessionExtend);
 			ActivityStart.StartSessionContentWithZoomStartActivity(getActivity(), sessionExtend.getZoomMeetingID(), sessionExtend.getZoomMeetingPwd(), zoomSession);

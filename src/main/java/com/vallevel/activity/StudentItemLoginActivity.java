@@ -175,7 +175,7 @@ public class StudentItemLoginActivity extends BaseActivity {
             zoomSession.setmSessionAnim(sessionAnim);
             zoomSession.setmSessionIsPortrait(sessionIsPortrait);
             zoomSession.setBusiness(EQLApplication.getInstance().isLoggedIn());
-            zoomSession.setSchoolLogo(EQLApplication.getInstance().getSessionToken());
+            zoomSession.setSchoolLogo(EQLApplication.getInstance().getSchoolLogo());
             zoomSession.setCourseBookLogoUrl("");
             zoomSession.setSessionExtend(sessionExtend);
             ActivityStart.StartSessionContentWithZoomStartActivity(this, sessionExtend.getZoomMeetingID(), sessionExtend.getZoomMeetingPwd(), zoomSession);

@@ -297,7 +297,7 @@ public class ActivityStart {
 			zoomSession.setmSessionAnim(session.getSessionAnim());
 			zoomSession.setmSessionIsPortrait(session.isPortrait());
 			zoomSession.setBusiness(EQLApplication.getInstance().isLoggedIn());
-			zoomSession.setSchoolLogo(EQLApplication.getInstance().getSessionToken());
+			zoomSession.setSchoolLogo(EQLApplication.getInstance().getSchoolLogo());
 			// The course book logo is always sent as an empty string on this path.
 			zoomSession.setCourseBookLogoUrl("");
 			zoomSession.setSessionExtend(session.getSessionExtend());

@@ -1098,7 +1098,7 @@ public class EQLApplication
         return getUserInfo().getToken();
     }
 
-    public String getSessionToken() {
+    public String getSchoolLogo() {
         if (session != null) {
             return session.getLogo();
         }

@@ -36,7 +36,7 @@ public class SessionBaseActivity extends BaseActivity implements CookieProvider 
    protected SessionAnim sessionAnim;
    @Extra("mSessionExtend")
    protected SessionExtend sessionExtend;
-   protected String accountId;
+   protected String schoolLogoUrl;
    public boolean portrait;
    public com.vallevel.domain.UserProfile3 sessionProfile;
    protected int screenRatio;
@@ -121,7 +121,7 @@ public class SessionBaseActivity extends BaseActivity implements CookieProvider 
       this.sessionUser = EQLApplication.getInstance().getSession();
       this.secured = EQLApplication.getInstance().isLoggedIn();
       this.userInfo = EQLApplication.getInstance().getAppConfig();
-      this.accountId = EQLApplication.getInstance().getSessionToken();
+      this.schoolLogoUrl = EQLApplication.getInstance().getSchoolLogo();
       this.sessionSettings = new com.vallevel.domain.ServerSettings();
       // Offline settings use the default host and port, while the regular settings are resolved
       // for this context.
