@@ -1,8 +1,10 @@
 package com.vallevel.activity.zoom;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import com.fenlaza.standard.AppStart;
@@ -12,6 +14,7 @@ import com.vallevel.activity.LiveMeetingStartActivity;
 import com.vallevel.activity.LoginByUserActivity_v3_;
 import com.vallevel.core.EQLApplication;
 import com.vallevel.core.HorizontalListView;
+import com.vallevel.domain.SchoolSettings;
 import com.vallevel.domain.UserProfile2;
 import com.vallevel.service.AIDLService;
 import com.vallevel.service.SessionContentAIDLService;
@@ -26,6 +29,7 @@ import org.robolectric.annotation.Config;
 import us.zoom.sdk.MeetingService;
 import us.zoom.sdk.MeetingStatus;
 import us.zoom.sdk.ZoomSDK;
+import us.zoom.sdk.ZoomSDKInitializeListener;
 
 /**
  * A student joins a session held on Zoom by its code: the Zoom lesson (the lesson shown inside the
@@ -50,6 +54,11 @@ public class ZoomJobsTest {
 
     /** From the login screen's session-code screen: the code, the student, her password; the screen that opens. */
     private Activity join(String code) throws Exception {
+        return app.open(joining(code));
+    }
+
+    /** The same way in, up to the intent of the screen that opens. */
+    private Intent joining(String code) throws Exception {
         Activity login = app.start();
         login.findViewById(R.id.qrCodeLayout).performClick();
         Activity screen = app.next(login);
@@ -65,7 +74,7 @@ public class ZoomJobsTest {
         Activity item = app.next(list);
         app.type(item, R.id.student_item_input_password, "Ortiz#2024");
         item.findViewById(R.id.btn_sgin_in).performClick();
-        return app.next(item);
+        return app.started(item);
     }
 
     @Test
@@ -104,5 +113,26 @@ public class ZoomJobsTest {
         app.await("the meeting to close", () -> meeting.isFinishing() && start.isFinishing());
         assertEquals(MeetingStatus.MEETING_STATUS_IDLE, meetings.getMeetingStatus());
         app.leave(start);
+    }
+
+    @Test
+    public void leavingWithTheSdkStillLoggedInFromAnEarlierScreenClosesTheScreen() throws Exception {
+        ZoomSDK zoom = ZoomSDK.getInstance();
+        zoom.initialize(app.app, "riverside-sdk-key", "riverside-sdk-secret", "zoom.us", new ZoomSDKInitializeListener() {
+            public void onZoomSDKInitializeResult(int errorCode, int internalErrorCode) { }
+            public void onZoomAuthIdentityExpired() { }
+        });
+        zoom.loginWithZoom("teacher.lee", "Lee#2024");
+        try {
+            Intent start = joining("ZOOM-1");
+            // the school's settings without the SDK key and secret: the screen leaves at once, logging out first
+            EQLApplication.getInstance().setSession(SchoolSettings.createDefault());
+            Activity screen = app.open(start);
+            app.await("the start screen to close after the logout", screen::isFinishing);
+            assertFalse(zoom.isLoggedIn());
+        } finally {
+            if (zoom.isLoggedIn())
+                zoom.logoutZoom();
+        }
     }
 }
