@@ -6,10 +6,17 @@ import static org.junit.Assert.assertTrue;
 import android.app.Application;
 
 import com.vallevel.standard.service.ServerFixture;
+import com.vallevel.standard.service.common.Utils;
+import com.vallevel.standard.service.database.bean.QuestionBase;
+import com.vallevel.standard.service.database.bean.StudentBase;
 import com.vallevel.standard.service.database.contract.Answer2;
 import com.vallevel.standard.service.database.contract.ContentResult;
+import com.vallevel.standard.service.database.contract.DtoConverter;
+import com.vallevel.standard.service.database.contract.StudentAnswer;
+import com.vallevel.standard.service.database.enums.EnumType.EnumQuestionType;
 import com.vallevel.standard.service.database.bean.Session;
 
+import org.json.JSONObject;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -80,5 +87,34 @@ public class SessionRepositoryTest {
             assertTrue(answers.get(i - 1).getSequence() < answers.get(i).getSequence());
             assertTrue(contents.get(i - 1).getSequence() < contents.get(i).getSequence());
         }
+    }
+
+    /** The teacher's per-question summary shows the share of students: one of two chose A. */
+    @Test
+    public void choiceAndCompletionSharesAreFractionsOfTheStudents() throws Exception {
+        Application context = RuntimeEnvironment.getApplication();
+        ServerFixture.seedClassroom(context);
+        new SessionStudentDao(context).joinSession(ServerFixture.SESSION, "student-2");
+        for (String id : new String[]{ServerFixture.STUDENT, "student-2"}) { // counted only with a Student row
+            StudentBase student = new StudentBase();
+            student.setId(id);
+            student.setUserId(id);
+            new StudentDao(context).replaceStudent(student);
+        }
+        QuestionBase question = new QuestionBase();
+        question.setId("question-1");
+        question.setTitle("Question");
+        question.setQuestionTypeId(EnumQuestionType.SingleChoice.value);
+        question.setIsDetail(true);
+        question.setBody("[{\"option\":\"A\",\"text\":\"One\"},{\"option\":\"B\",\"text\":\"Two\"}]");
+        new QuestionDao(context).replace(question);
+        new SessionContentDao(context).replaceSessionContent(DtoConverter.newSessionContent(ServerFixture.SESSION, question.getId()));
+        new AnswerDao(context).saveAnswer(Utils.fromJson("{\"studentId\":\"" + ServerFixture.STUDENT + "\",\"sessionId\":\""
+                + ServerFixture.SESSION + "\",\"questionId\":\"" + question.getId() + "\",\"answerContent\":\"A\"}", StudentAnswer.class));
+
+        List<ContentResult> stats = new SessionRepository(context).getSessionQuestionStats(ServerFixture.SESSION);
+        JSONObject content = new JSONObject(Utils.toJson(stats.get(0)));
+        assertEquals(0.5, content.getJSONArray("options").getJSONObject(0).getDouble("percentage"), 1e-9);
+        assertEquals(0.5, content.getDouble("percentage"), 1e-9);
     }
 }
