@@ -7,6 +7,7 @@ import app.database.sqlite.AppDatabaseHelper;
 
 import com.vallevel.standard.service.database.bean.CourseBookLessonBase;
 import com.j256.ormlite.dao.Dao;
+import com.vallevel.standard.service.common.Utils;
 import com.j256.ormlite.stmt.DeleteBuilder;
 
 import java.sql.SQLException;
@@ -56,12 +57,8 @@ public class CourseBookLessonStore {
 
         boolean result = false;
 
-        if (lessonBase.getCourseBookId() != null) {
-            lessonBase.setCourseBookId(lessonBase.getCourseBookId().toLowerCase());
-        }
-        if (lessonBase.getLessonId() != null) {
-            lessonBase.setLessonId(lessonBase.getLessonId().toLowerCase());
-        }
+        lessonBase.setCourseBookId(Utils.normalizeId(lessonBase.getCourseBookId()));
+        lessonBase.setLessonId(Utils.normalizeId(lessonBase.getLessonId()));
 
         try {
             DeleteBuilder<CourseBookLessonBase, Integer> deleteBuilder = lessonDao.deleteBuilder();

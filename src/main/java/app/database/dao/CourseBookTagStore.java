@@ -7,6 +7,7 @@ import app.database.sqlite.AppDatabaseHelper;
 
 import com.vallevel.standard.service.database.bean.CourseBookTagBase;
 import com.j256.ormlite.dao.Dao;
+import com.vallevel.standard.service.common.Utils;
 import com.j256.ormlite.stmt.DeleteBuilder;
 
 import java.sql.SQLException;
@@ -40,12 +41,8 @@ public class CourseBookTagStore {
 
         boolean result = false;
 
-        if (tagBase.getCourseBookId() != null) {
-            tagBase.setCourseBookId(tagBase.getCourseBookId().toLowerCase());
-        }
-        if (tagBase.getTagId() != null) {
-            tagBase.setTagId(tagBase.getTagId().toLowerCase());
-        }
+        tagBase.setCourseBookId(Utils.normalizeId(tagBase.getCourseBookId()));
+        tagBase.setTagId(Utils.normalizeId(tagBase.getTagId()));
 
         try {
             DeleteBuilder<CourseBookTagBase, Integer> deleteBuilder = tagDao.deleteBuilder();

@@ -59,12 +59,8 @@ public class CourseBookTeacherStore {
 
         boolean result = false;
 
-        if (tagBase.getCourseBookId() != null) {
-            tagBase.setCourseBookId(tagBase.getCourseBookId().toLowerCase());
-        }
-        if (tagBase.getTeacherId() != null) {
-            tagBase.setTeacherId(tagBase.getTeacherId().toLowerCase());
-        }
+        tagBase.setCourseBookId(Utils.normalizeId(tagBase.getCourseBookId()));
+        tagBase.setTeacherId(Utils.normalizeId(tagBase.getTeacherId()));
 
         try {
             DeleteBuilder<CourseBookTeacherBase, Integer> deleteBuilder = teacherDao.deleteBuilder();

@@ -59,8 +59,8 @@ public class PersonalFileAdapter extends RecyclerView.Adapter<PersonalFileAdapte
         if (personalFiles == null) {
             personalFiles = new ArrayList<CloudFile>();
         }
-        // The adapter keeps its own list object, but a list passed to the constructor is the same
-        // object as the caller's, so clearing it also empties the caller's list.
+        // A list passed to the constructor is the same object as the caller's, so the new files
+        // are copied before it is cleared.
         List<CloudFile> newFiles = new ArrayList<CloudFile>(list);
         personalFiles.clear();
         personalFiles.addAll(newFiles);

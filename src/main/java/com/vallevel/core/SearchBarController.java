@@ -22,7 +22,6 @@ import com.vallevel.domain.SchoolSettings;
 import com.vallevel.standard.activity.sdk.R;
 import com.nostra13.universalimageloader.core.ImageLoader;
 
-import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
 import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.ScheduledThreadPoolExecutor;

@@ -3,7 +3,6 @@ package com.vallevel.activity.view;
 import android.annotation.TargetApi;
 import android.content.Context;
 import android.os.Build;
-import android.text.Selection;
 import android.util.AttributeSet;
 import android.view.KeyEvent;
 import android.view.inputmethod.EditorInfo;
