@@ -187,10 +187,10 @@ public class CoreUtils {
     public static int getScreenOrientation(Activity activity) {
         int rotation = activity.getWindowManager().getDefaultDisplay().getRotation();
         if (activity.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE) {
-            return rotation == android.view.Surface.ROTATION_270 ? ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
+            return rotation == android.view.Surface.ROTATION_180 || rotation == android.view.Surface.ROTATION_270 ? ActivityInfo.SCREEN_ORIENTATION_REVERSE_LANDSCAPE
                     : ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE;
         }
-        return rotation == android.view.Surface.ROTATION_180 ? ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
+        return rotation == android.view.Surface.ROTATION_180 || rotation == android.view.Surface.ROTATION_270 ? ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT
                 : ActivityInfo.SCREEN_ORIENTATION_PORTRAIT;
     }
 

@@ -25,9 +25,9 @@ final class DateComparator implements Comparator<CourseBookSimpleResponse> {
         }
 
         if (secondTime > firstTime) {
-            return (!ascending) ? -1 : 1;
-        } else if (secondTime < firstTime) {
             return (ascending) ? -1 : 1;
+        } else if (secondTime < firstTime) {
+            return (!ascending) ? -1 : 1;
         }
 
         return 0;

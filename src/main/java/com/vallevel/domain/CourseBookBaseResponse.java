@@ -84,13 +84,13 @@ public class CourseBookBaseResponse implements Serializable {
 		setBackground(imageView, size, bgColor, imgUrl, isUseCache, false);
 	}
 	/**
-	 * Color.parseColor throws IllegalArgumentException on a null or unparseable color, so bgColor
-	 * must be a valid color string.
+	 * A book with no color gets a white background; Color.parseColor throws
+	 * IllegalArgumentException on an unparseable color.
 	 */
 	static public void setBackground(ImageView imageView, int size, String bgColor, String imgUrl, boolean isUseCache, boolean hasTransparent) {
 		if (imageView != null) {
 			// Apply background 
-			imageView.setBackgroundColor(Color.parseColor(bgColor));
+			imageView.setBackgroundColor(bgColor == null ? Color.WHITE : Color.parseColor(bgColor));
             // Loads the empty URI into the view before the real image, so the view does not keep a
             // previously loaded image.
             EQLApplication.getInstance().getImageLoaderInstance().displayImage("", imageView);

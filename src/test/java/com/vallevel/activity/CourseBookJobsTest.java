@@ -9,6 +9,8 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
@@ -105,6 +107,14 @@ public class CourseBookJobsTest {
         CourseBookListFragment fragment = (CourseBookListFragment) main.getSupportFragmentManager().findFragmentByTag("courseBook");
         fragment.operationPopup.getContentView().findViewById(R.id.courseBookDelete).performClick();
         app.await("the book gone from the embedded server's database", () -> database.getCourseBookResponse("cb-physics") == null);
+    }
+
+    @Test
+    public void aBookWithNoColourIsShownOnWhite() throws Exception {
+        CourseBookListFragment fragment = (CourseBookListFragment) main.getSupportFragmentManager().findFragmentByTag("courseBook");
+        fragment.bookAdapter.getShownBooks().get(0).setColor(null);
+        fragment.bookAdapter.notifyDataSetChanged();
+        app.await("the book drawn on white", () -> ((ColorDrawable) Views.find(books, R.id.courseBookListGridItemBg).getBackground()).getColor() == Color.WHITE);
     }
 
     private void confirm(String message) throws Exception {

@@ -7,7 +7,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.pm.ActivityInfo;
 import android.content.SharedPreferences;
+import android.os.Looper;
+import android.view.Surface;
 import android.widget.TextView;
 
 import androidx.fragment.app.FragmentActivity;
@@ -27,6 +32,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDisplay;
 import org.robolectric.shadows.ShadowToast;
 
 import java.net.InetAddress;
@@ -120,5 +127,18 @@ public class LessonSourceJobsTest {
         assertEquals(0, saved().getInt("SystemSetting_Model", -1));
         assertEquals("80", saved().getString("SystemSetting_Port", ""));
         assertEquals(EQLApplication.getHostForRegion(EQLApplication.getRegionNames().get(0)), saved().getString("SystemSetting_Host", ""));
+    }
+
+    @Test
+    public void aCacheClearHoldsAScreenInReversePortraitAsItIs() throws Exception {
+        shadowOf(ShadowDisplay.getDefaultDisplay()).setRotation(Surface.ROTATION_270);
+        login.findViewById(R.id.settingLayout).performClick();
+        Activity settings = app.next(login);
+        settings.findViewById(R.id.clearUnZipSdCardCacheBtn).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        // only the confirm runs, which shows the progress; the clear's end would unlock the screen
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_REVERSE_PORTRAIT, settings.getRequestedOrientation());
     }
 }

@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import android.content.DialogInterface;
 
 /**
- * Clears the saved last lesson with empty strings before resetting the pages.
+ * Shows the progress dialog with an empty title and message before resetting the pages.
  */
 class ExitDialogOkListener implements DialogInterface.OnClickListener {
     final SessionContentV3Activity activity;

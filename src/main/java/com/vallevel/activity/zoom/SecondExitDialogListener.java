@@ -3,7 +3,7 @@ package com.vallevel.activity.zoom;
 import android.content.DialogInterface;
 
 /**
- * Clears the saved last lesson, then resets to page zero instead of resetting all pages.
+ * Shows the progress dialog, then compresses and submits the images from the first one.
  */
 class SecondExitDialogListener implements DialogInterface.OnClickListener {
     final SessionContentV3Activity activity;

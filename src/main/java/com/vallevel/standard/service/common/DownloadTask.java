@@ -1320,8 +1320,8 @@ public class DownloadTask {
 
             for (SessionBase x : sessions) {
                 if (!uids.contains(x.getId())) {
-                    b = sessionDao.saveSessionBase(x);
                     x.setSourceType(ResponseBase.SourceType.Web.value);
+                    b = sessionDao.saveSessionBase(x);
 
                     uids.add(x.getId());
                     detail = progressWriter.createDetail(

@@ -870,7 +870,7 @@ public class Utils {
         boolean landscape = ctx.getResources().getConfiguration().orientation == android.content.res.Configuration.ORIENTATION_LANDSCAPE;
         if (landscape)
             return rotation == android.view.Surface.ROTATION_0 || rotation == android.view.Surface.ROTATION_90 ? 0 : 8;
-        return rotation == android.view.Surface.ROTATION_0 || rotation == android.view.Surface.ROTATION_270 ? 1 : 9;
+        return rotation == android.view.Surface.ROTATION_0 || rotation == android.view.Surface.ROTATION_90 ? 1 : 9;
     }
 
     public static String getString(int resId, Context ctx) {

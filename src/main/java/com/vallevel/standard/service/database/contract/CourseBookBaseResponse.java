@@ -190,11 +190,11 @@ public class CourseBookBaseResponse implements Serializable {
     }
 
     /**
-     * Unlike getParseColor, color is parsed with no fallback, so a null or bad colour throws.
+     * A null colour gets white, as in getParseColor, but a bad colour throws.
      */
     public static void setBackground(Context context, ImageView imageView, String accessKey, int width, String color, String image, boolean isTransparent) {
         if (imageView != null) {
-            imageView.setBackgroundColor(Color.parseColor(color));
+            imageView.setBackgroundColor(color == null ? Color.WHITE : Color.parseColor(color));
             ImageLoader imageLoader = Utils.getImageLoader(context);
             // Displaying an empty URI first clears the image still shown or loading in a reused
             // view.
